@@ -1,0 +1,222 @@
+package com.fz.healtharrive.bean.homepagerecommendation;
+
+import java.io.Serializable;
+
+/**
+ * Serializable with no declared serialVersionUID. Any change to the field set changes the computed
+ * ID and breaks loading of older serialized instances.
+ */
+public class JNSXBean implements Serializable {
+    private String id;
+    private String name;
+    private String cover_url;
+    private String description;
+    private int sales;
+    private int course_type_id;
+    private int course_num;
+    private String price;
+    private String class_start_time;
+    private int apply_num;
+    private int study_num_total;
+    private boolean is_buy;
+    private String end_time;
+
+    /**
+     * A subclass can override this to refuse equality with plain JNSXBean instances. equals calls
+     * it on the other object, which keeps the comparison symmetric.
+     */
+    protected boolean canEqual(Object other) {
+        return other instanceof JNSXBean;
+    }
+
+    /**
+     * All thirteen fields take part, including apply_num and study_num_total as separate counters.
+     * A change to either count makes otherwise identical entries unequal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof JNSXBean)) return false;
+        final JNSXBean other = (JNSXBean) o;
+        if (!other.canEqual((Object) this)) return false;
+        final Object this$id = this.getId();
+        final Object other$id = other.getId();
+        if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;
+        final Object this$name = this.getName();
+        final Object other$name = other.getName();
+        if (this$name == null ? other$name != null : !this$name.equals(other$name)) return false;
+        final Object this$cover_url = this.getCover_url();
+        final Object other$cover_url = other.getCover_url();
+        if (this$cover_url == null ? other$cover_url != null : !this$cover_url.equals(other$cover_url))
+            return false;
+        final Object this$description = this.getDescription();
+        final Object other$description = other.getDescription();
+        if (this$description == null ? other$description != null : !this$description.equals(other$description))
+            return false;
+        if (this.getSales() != other.getSales()) return false;
+        if (this.getCourse_type_id() != other.getCourse_type_id()) return false;
+        if (this.getCourse_num() != other.getCourse_num()) return false;
+        final Object this$price = this.getPrice();
+        final Object other$price = other.getPrice();
+        if (this$price == null ? other$price != null : !this$price.equals(other$price)) return false;
+        // Start and end times are strings compared textually. The same moment written in two
+        // formats counts as different.
+        final Object this$class_start_time = this.getClass_start_time();
+        final Object other$class_start_time = other.getClass_start_time();
+        if (this$class_start_time == null ? other$class_start_time != null : !this$class_start_time.equals(other$class_start_time))
+            return false;
+        if (this.getApply_num() != other.getApply_num()) return false;
+        if (this.getStudy_num_total() != other.getStudy_num_total()) return false;
+        if (this.is_buy() != other.is_buy()) return false;
+        final Object this$end_time = this.getEnd_time();
+        final Object other$end_time = other.getEnd_time();
+        if (this$end_time == null ? other$end_time != null : !this$end_time.equals(other$end_time))
+            return false;
+        return true;
+    }
+
+    /**
+     * Must stay in step with equals: a field added to one and not the other breaks hash-based
+     * collections. With id, name and cover_url null, the running value goes 1, 102, 6061, 357642
+     * (6061*59+43). Overflow wraps silently.
+     */
+    @Override
+    public int hashCode() {
+        final int PRIME = 59;
+        int result = 1;
+        final Object $id = this.getId();
+        result = result * PRIME + ($id == null ? 43 : $id.hashCode());
+        final Object $name = this.getName();
+        result = result * PRIME + ($name == null ? 43 : $name.hashCode());
+        final Object $cover_url = this.getCover_url();
+        result = result * PRIME + ($cover_url == null ? 43 : $cover_url.hashCode());
+        final Object $description = this.getDescription();
+        result = result * PRIME + ($description == null ? 43 : $description.hashCode());
+        result = result * PRIME + this.getSales();
+        result = result * PRIME + this.getCourse_type_id();
+        result = result * PRIME + this.getCourse_num();
+        final Object $price = this.getPrice();
+        result = result * PRIME + ($price == null ? 43 : $price.hashCode());
+        final Object $class_start_time = this.getClass_start_time();
+        result = result * PRIME + ($class_start_time == null ? 43 : $class_start_time.hashCode());
+        result = result * PRIME + this.getApply_num();
+        result = result * PRIME + this.getStudy_num_total();
+        // true adds 79 and false adds 97, so the flag always shifts the hash.
+        result = result * PRIME + (this.is_buy() ? 79 : 97);
+        final Object $end_time = this.getEnd_time();
+        result = result * PRIME + ($end_time == null ? 43 : $end_time.hashCode());
+        return result;
+    }
+
+    public void setApply_num(int apply_num) {
+        this.apply_num = apply_num;
+    }
+
+    public void setClass_start_time(String class_start_time) {
+        this.class_start_time = class_start_time;
+    }
+
+    public void setCourse_num(int course_num) {
+        this.course_num = course_num;
+    }
+
+    public void setCourse_type_id(int course_type_id) {
+        this.course_type_id = course_type_id;
+    }
+
+    public void setCover_url(String cover_url) {
+        this.cover_url = cover_url;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setEnd_time(String end_time) {
+        this.end_time = end_time;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setSales(int sales) {
+        this.sales = sales;
+    }
+
+    public void setStudy_num_total(int study_num_total) {
+        this.study_num_total = study_num_total;
+    }
+
+    /**
+     * Setter and getter pair for the flag are set_buy and is_buy. Every setter mutates a field
+     * that hashCode reads, so mutate only while the bean is outside hash sets and map keys.
+     */
+    public void set_buy(boolean is_buy) {
+        this.is_buy = is_buy;
+    }
+
+    public String toString() {
+        return "JNSXBean(id=" + this.getId() + ", name=" + this.getName() + ", cover_url=" + this.getCover_url() + ", description=" + this.getDescription() + ", sales=" + this.getSales() + ", course_type_id=" + this.getCourse_type_id() + ", course_num=" + this.getCourse_num() + ", price=" + this.getPrice() + ", class_start_time=" + this.getClass_start_time() + ", apply_num=" + this.getApply_num() + ", study_num_total=" + this.getStudy_num_total() + ", is_buy=" + this.is_buy() + ", end_time=" + this.getEnd_time() + ")";
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getCover_url() {
+        return this.cover_url;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public int getSales() {
+        return this.sales;
+    }
+
+    public int getCourse_type_id() {
+        return this.course_type_id;
+    }
+
+    public int getCourse_num() {
+        return this.course_num;
+    }
+
+    public String getPrice() {
+        return this.price;
+    }
+
+    public String getClass_start_time() {
+        return this.class_start_time;
+    }
+
+    public int getApply_num() {
+        return this.apply_num;
+    }
+
+    public int getStudy_num_total() {
+        return this.study_num_total;
+    }
+
+    public boolean is_buy() {
+        return this.is_buy;
+    }
+
+    public String getEnd_time() {
+        return this.end_time;
+    }
+}

@@ -1,0 +1,154 @@
+package com.fz.healtharrive.fragment_frag;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fz.healtharrive.R;
+import com.fz.healtharrive.adapter.RecyclerOptimizationAdapter4;
+import com.fz.healtharrive.base.BaseFragment;
+import com.fz.healtharrive.bean.CommonData;
+import com.fz.healtharrive.bean.EventDialogBean;
+import com.fz.healtharrive.bean.courselist.CourseListBean;
+import com.fz.healtharrive.bean.courselist.CourseListData;
+import com.fz.healtharrive.mvp.contract.CourseListContract;
+import com.fz.healtharrive.mvp.presenter.CourseListPresenter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Lists courses for one status in pages of per_Page items; refreshMode decides whether a response
+ * replaces the list or is appended to it.
+ */
+public class StudyFragment_Frag4 extends BaseFragment<CourseListPresenter> implements CourseListContract.View {
+    private RecyclerView recyclerAuthentication;
+    private SmartRefreshLayout smartAuthentication;
+    private LinearLayout linearAuthenticationNoDate;
+    private int status;
+    /**
+     * Starts at 1; a refresh resets it and each load-more adds one, so after two load-mores page
+     * is 3.
+     */
+    private int page = 1;
+    private int per_Page = 10;
+    // 3: refresh (replace the list), 2: load more (append)
+    private int refreshMode = 3;
+    private RecyclerOptimizationAdapter4 recyclerOptimizationAdapter4;
+
+    /**
+     * initData reads the status back from the "status" argument; passing -1 skips the first
+     * request.
+     */
+    public static StudyFragment_Frag4 newInstance(int status) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("status", status);
+        StudyFragment_Frag4 studyFragment = new StudyFragment_Frag4();
+        studyFragment.setArguments(bundle);
+        return studyFragment;
+    }
+
+    @Override
+    public void initView() {
+        linearAuthenticationNoDate = view.findViewById(R.id.linearAuthenticationNoDate);
+        smartAuthentication = view.findViewById(R.id.smartAuthentication);
+        recyclerAuthentication = view.findViewById(R.id.recyclerAuthentication);
+        recyclerAuthentication.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerAuthentication.setLayoutManager(manager);
+    }
+
+    @Override
+    public void initListener() {
+        smartAuthentication.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // Set before the request so its response is appended through loadMore; with 10 per
+                // page, page 2 asks for the second block of ten.
+                refreshMode = 2;
+                page = page + 1;
+                presenter.getCourseList(status, page, per_Page);
+                smartAuthentication.finishLoadMore();
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                refreshMode = 3;
+                page = 1;
+                presenter.getCourseList(status, page, per_Page);
+                smartAuthentication.finishRefresh();
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        Bundle bundle = getArguments();
+        if (null != bundle) {
+            // getInt gives 0 when the key is absent, so a missing status still requests status 0.
+            status = bundle.getInt("status");
+            if (-1 != status) {
+                presenter.getCourseList(status, page, per_Page);
+            }
+        }
+    }
+
+    @Override
+    public CourseListPresenter initPresenter() {
+        return new CourseListPresenter();
+    }
+
+    @Override
+    public int initLayout() {
+        return R.layout.fragment_frag_study4;
+    }
+
+
+    @Override
+    public void onCourseListSuccess(CommonData data) {
+        if (200 == data.getCode()) {
+            CourseListBean courseListBean = (CourseListBean) data.getObject(CourseListBean.class);
+            List<CourseListData> courseListDataList = courseListBean.getData();
+            // A null or empty page shows the no-data view only on a refresh; on a load-more the
+            // rows already shown stay.
+            if (null != courseListDataList && 0 != courseListDataList.size()) {
+                linearAuthenticationNoDate.setVisibility(View.GONE);
+                if (3 == refreshMode) {
+                    recyclerOptimizationAdapter4 = new RecyclerOptimizationAdapter4(getActivity(), courseListDataList, status);
+                    recyclerAuthentication.setAdapter(recyclerOptimizationAdapter4);
+                } else {
+                    recyclerOptimizationAdapter4.loadMore(courseListDataList);
+                }
+            } else {
+                if (3 == refreshMode) {
+                    linearAuthenticationNoDate.setVisibility(View.VISIBLE);
+                }
+            }
+        } else {
+            // Any non-200 code shows the no-data view in either mode.
+            linearAuthenticationNoDate.setVisibility(View.VISIBLE);
+        }
+        // Sent sticky with code 200 after every response, the error path included, so a subscriber
+        // that registers later still receives it.
+        EventDialogBean event = new EventDialogBean();
+        event.setCode(200);
+        EventBus.getDefault().postSticky(event);
+    }
+
+    @Override
+    public void onCourseListError(String error) {
+        EventDialogBean event = new EventDialogBean();
+        event.setCode(200);
+        EventBus.getDefault().postSticky(event);
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+import com.fz.healtharrive.bean.findprovince.FindProvince;
+
+/**
+ * Covers three requests: saving an address, listing provinces under a parent id, and fetching one
+ * address by id.
+ */
+public interface AddShippingAddressContract {
+    interface View extends IBaseView {
+        void onAddShippingAddressSuccess(CommonData commonData);
+
+        void onAddShippingAddressError(String msg);
+
+        void onFindProvinceSuccess(FindProvince findProvince);
+
+        void onFindProvinceError(String msg);
+
+        /**
+         * Receives FindProvince, the same type as the province lookup, not CommonData.
+         */
+        void onGetAddressSuccess(FindProvince findProvince);
+
+        void onGetAddressError(String msg);
+    }
+
+    interface Presenter {
+        void getAddShippingAddress(String id, String customerName, String mobile, String customerAddress);
+
+        void getFindProvince(String parentId);
+
+        void getAddress(String id);
+    }
+
+    interface Model {
+        /**
+         * Takes the presenter's parameters in the same order, with the callback appended last.
+         */
+        void getAddShippingAddress(String id, String customerName, String mobile,
+                                   String customerAddress, AddShippingAddressCallBack callBack);
+
+        interface AddShippingAddressCallBack {
+            void onAddShippingAddressSuccess(CommonData commonData);
+
+            void onAddShippingAddressError(String msg);
+        }
+
+        void getFindProvince(String parentId, FindProvinceCallBack callBack);
+
+        interface FindProvinceCallBack {
+            void onFindProvinceSuccess(FindProvince findProvince);
+
+            void onFindProvinceError(String msg);
+        }
+
+        /**
+         * Returns through its own callback type even though the payload type matches
+         * FindProvinceCallBack.
+         */
+        void getAddress(String id, GetAddressCallBack callBack);
+
+        interface GetAddressCallBack {
+            void onGetAddressSuccess(FindProvince findProvince);
+
+            void onGetAddressError(String msg);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+
+/**
+ * Same shape as BuyExaminationApplyContract. Its callbacks are separate nested types, though, so
+ * the implementations cannot be swapped.
+ */
+public interface BuyExaminationApplyNeedContract {
+    interface View extends IBaseView {
+        void onBuyExaminationNeedSuccess(CommonData commonData);
+
+        void onBuyExaminationNeedError(String msg);
+
+        void onWhetherExistPwdSuccess(CommonData commonData);
+
+        void onWhetherExistPwdError(String msg);
+
+        void onCheckPwdSuccess(CommonData commonData);
+
+        void onCheckPwdError(String msg);
+
+        void onNewAddressSuccess(CommonData commonData);
+
+        void onNewAddressError(String msg);
+
+        void onUserInfoSuccess(CommonData commonData);
+
+        void onUserInfoError(String msg);
+    }
+
+    interface Presenter {
+        /**
+         * Differs from the plain examination purchase only by needId, which sits between
+         * isExistPassword and mobile. Keep that position in both the presenter and the model.
+         */
+        void getBuyExaminationNeed(String address, int sex, String addressId, String birthday, String cardNo, String city, String content,
+                                   Float bmi, Float height, Float weight, String email, String guardian, String guardianMobile,
+                                   int totalCount, String majors, String middle, int isExistPassword, int needId,
+                                   String mobile, String nation, String receive, String studentName, String university);
+
+        void getWhetherExistPwd();
+
+        void getCheckPwd(String password);
+
+        void getNewAddress();
+
+        void getUserInfo();
+    }
+
+    interface Model {
+        /**
+         * Any change here must be repeated in the presenter method above, or the two will stop
+         * lining up.
+         */
+        void getBuyExaminationNeed(String address, int sex, String addressId, String birthday, String cardNo, String city, String content,
+                                   Float bmi, Float height, Float weight, String email, String guardian, String guardianMobile,
+                                   int totalCount, String majors, String middle, int isExistPassword, int needId,
+                                   String mobile, String nation, String receive, String studentName, String university, BuyExaminationNeedCallBack callBack);
+
+        interface BuyExaminationNeedCallBack {
+            void onBuyExaminationNeedSuccess(CommonData commonData);
+
+            void onBuyExaminationNeedError(String msg);
+        }
+
+        void getWhetherExistPwd(WhetherExistPwdCallBack callBack);
+
+        interface WhetherExistPwdCallBack {
+            void onWhetherExistPwdSuccess(CommonData commonData);
+
+            void onWhetherExistPwdError(String msg);
+        }
+
+        void getCheckPwd(String password, CheckPwdCallBack callBack);
+
+        interface CheckPwdCallBack {
+            void onCheckPwdSuccess(CommonData commonData);
+
+            void onCheckPwdError(String msg);
+        }
+
+        void getNewAddress(NewAddressCallBack callBack);
+
+        interface NewAddressCallBack {
+            void onNewAddressSuccess(CommonData commonData);
+
+            void onNewAddressError(String msg);
+        }
+
+        void getUserInfo(UserInfoCallBack callBack);
+
+        interface UserInfoCallBack {
+            void onUserInfoSuccess(CommonData commonData);
+
+            void onUserInfoError(String msg);
+        }
+    }
+}

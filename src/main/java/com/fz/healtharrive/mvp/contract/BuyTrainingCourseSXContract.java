@@ -1,0 +1,148 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+
+import okhttp3.RequestBody;
+
+/**
+ * The largest contract here: eight requests covering coupons, two payment paths, order creation,
+ * passwords, address and user info.
+ */
+public interface BuyTrainingCourseSXContract {
+    interface View extends IBaseView {
+        void onBuyCourseMyCouponSuccess(CommonData commonData);
+
+        void onBuyCourseMyCouponError(String msg);
+
+        void onSXCoursePaySuccess(CommonData commonData);
+
+        void onSXCoursePayError(String msg);
+
+        void onOfflineOrderPaySuccess(CommonData commonData);
+
+        void onOfflineOrderPayError(String msg);
+
+        void onCourseOrderSuccess(CommonData commonData);
+
+        void onCourseOrderError(String msg);
+
+        void onCheckPwdSuccess(CommonData commonData);
+
+        void onCheckPwdError(String msg);
+
+        void onWhetherExistPwdSuccess(CommonData commonData);
+
+        void onWhetherExistPwdError(String msg);
+
+        void onNewAddressSuccess(CommonData commonData);
+
+        void onNewAddressError(String msg);
+
+        void onUserInfoSuccess(CommonData commonData);
+
+        void onUserInfoError(String msg);
+    }
+
+    interface Presenter {
+        void getBuyCourseMyCoupon(int discountBoolean, String paymentSetting
+                , String total, String userCouponId, int couponBoolean, int buyCourse);
+
+        /**
+         * Takes a ready RequestBody, while getCourseOrder takes separate fields, so the two build
+         * their payloads in different places.
+         */
+        void getSXCoursePay(RequestBody requestBody);
+
+        void getOfflineOrderPay(String id);
+
+        /**
+         * Here isExistPassword is a String, but it is an int in the examination contracts, so
+         * convert at the call site. userCouponIds is a single string, not a list.
+         */
+        void getCourseOrder(String address, String courseChargeId, String paymentSetting,
+                            String receive, Float discountPrice, Float needPayPrice,
+                            Float ywCoin, String remark, String userCouponIds, String isExistPassword);
+
+        void getCheckPwd(String password);
+
+        void getWhetherExistPwd();
+
+        void getNewAddress();
+
+        void getUserInfo();
+    }
+
+    interface Model {
+        void getBuyCourseMyCoupon(int discountBoolean, String paymentSetting
+                , String total, String userCouponId, int couponBoolean, int buyCourse, BuyCourseMyCouponCallBack callBack);
+
+        interface BuyCourseMyCouponCallBack {
+            void onBuyCourseMyCouponSuccess(CommonData commonData);
+
+            void onBuyCourseMyCouponError(String msg);
+        }
+
+        void getSXCoursePay(RequestBody requestBody, SXCoursePayCallBack callBack);
+
+        interface SXCoursePayCallBack {
+            void onSXCoursePaySuccess(CommonData commonData);
+
+            void onSXCoursePayError(String msg);
+        }
+
+        void getOfflineOrderPay(String id, OfflineOrderPayCallBack callBack);
+
+        interface OfflineOrderPayCallBack {
+            void onOfflineOrderPaySuccess(CommonData commonData);
+
+            void onOfflineOrderPayError(String msg);
+        }
+
+        /**
+         * Parameter order matches the presenter. The two trailing strings and the callback follow
+         * the Float amounts.
+         */
+        void getCourseOrder(String address, String courseChargeId, String paymentSetting,
+                            String receive, Float discountPrice, Float needPayPrice,
+                            Float ywCoin, String remark, String userCouponIds, String isExistPassword, CourseOrderCallBack callBack);
+
+        interface CourseOrderCallBack {
+            void onCourseOrderSuccess(CommonData commonData);
+
+            void onCourseOrderError(String msg);
+        }
+
+        void getCheckPwd(String password, CheckPwdCallBack callBack);
+
+        interface CheckPwdCallBack {
+            void onCheckPwdSuccess(CommonData commonData);
+
+            void onCheckPwdError(String msg);
+        }
+
+        void getWhetherExistPwd(WhetherExistPwdCallBack callBack);
+
+        interface WhetherExistPwdCallBack {
+            void onWhetherExistPwdSuccess(CommonData commonData);
+
+            void onWhetherExistPwdError(String msg);
+        }
+
+        void getNewAddress(NewAddressCallBack callBack);
+
+        interface NewAddressCallBack {
+            void onNewAddressSuccess(CommonData commonData);
+
+            void onNewAddressError(String msg);
+        }
+
+        void getUserInfo(UserInfoCallBack callBack);
+
+        interface UserInfoCallBack {
+            void onUserInfoSuccess(CommonData commonData);
+
+            void onUserInfoError(String msg);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+
+public interface CheckCourseSXContract {
+    interface View extends IBaseView {
+        void onCheckCourseSXSuccess(CommonData commonData);
+
+        void onCheckCourseSXError(String msg);
+    }
+
+    interface Presenter {
+        /**
+         * The idCard string is the only input, and the result comes back as generic CommonData.
+         */
+        void getCheckCourseSX(String idCard);
+    }
+
+    interface Model {
+        void getCheckCourseSX(String idCard, CheckCourseSXCallBack callBack);
+
+        interface CheckCourseSXCallBack {
+            void onCheckCourseSXSuccess(CommonData commonData);
+
+            void onCheckCourseSXError(String msg);
+        }
+    }
+}

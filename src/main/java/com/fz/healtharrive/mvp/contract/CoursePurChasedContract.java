@@ -1,0 +1,46 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+
+/**
+ * 功能：我课购买课程列表
+ */
+
+public interface CoursePurChasedContract {
+    /**
+     * These two methods match CoursePurChasedCallBack by name and type.
+     */
+    public interface View extends IBaseView {
+
+        //我课购买课程列表
+        void onCoursePurChasedSuccess(CommonData data);
+        void onCoursePurChasedError(String msg);
+
+    }
+
+    /**
+     * Paged by page and pageSize only; no user id is passed, unlike the order cancel call.
+     */
+    public interface Presenter {
+
+        //我课购买课程列表
+        void getCoursePurChased(int page, int pageSize);
+
+    }
+
+    public interface Model  {
+
+        //我课购买课程列表
+        void getCoursePurChased(int page, int pageSize, CoursePurChasedCallBack coursePurChasedCallBack);
+
+        //我课购买课程列表接口回调
+        interface CoursePurChasedCallBack{
+            void onCoursePurChasedSuccess(CommonData data);
+            void onCoursePurChasedError(String msg);
+        }
+
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+
+/**
+ * 功能：课程老师微信活码
+ */
+
+public interface CourseTeacherQRCodeContract {
+    /**
+     * These two methods match CourseTeacherQRCodeCallBack by name and type.
+     */
+    public interface View extends IBaseView {
+
+        //课程老师微信活码
+        void onCourseTeacherQRCodeSuccess(CommonData data);
+        void onCourseTeacherQRCodeError(String msg);
+
+    }
+
+    /**
+     * classifyId is a String while free is an int; the search contract passes the same kind of
+     * flag as an int named isFree.
+     */
+    public interface Presenter {
+
+        //课程老师微信活码
+        void getCourseTeacherQRCode(String classifyId, int free);
+
+    }
+
+    public interface Model  {
+
+        //课程老师微信活码
+        void getCourseTeacherQRCode(String classifyId, int free,CourseTeacherQRCodeCallBack courseTeacherQRCodeCallBack);
+
+        //课程老师微信活码接口回调
+        interface CourseTeacherQRCodeCallBack{
+            void onCourseTeacherQRCodeSuccess(CommonData data);
+            void onCourseTeacherQRCodeError(String msg);
+        }
+
+
+    }
+
+}

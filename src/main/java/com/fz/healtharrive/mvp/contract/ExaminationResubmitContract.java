@@ -1,0 +1,56 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+import com.fz.healtharrive.bean.qiniuyuntoken.QiNiuYunTokenBean;
+
+/**
+ * 功能：重新提交考核资料
+ */
+
+public interface ExaminationResubmitContract {
+    /**
+     * The upload token arrives as QiNiuYunTokenBean, not CommonData, unlike every other success
+     * result in these contracts.
+     */
+    public interface View extends IBaseView {
+        //七牛云文件token
+        void onQiNiuFileTokenSuccess(QiNiuYunTokenBean data);
+        void onQiNiuFileTokenError(String msg);
+        //重新提交考核资料
+        void onResubmitExaminationSuccess(CommonData data);
+        void onResubmitExaminationError(String msg);
+    }
+
+    /**
+     * The qualifications file is passed as a String, not as file content, alongside the
+     * examination id.
+     */
+    public interface Presenter {
+        //七牛云文件token
+        void getQiNiuFileToken();
+        //重新提交考核资料
+        void getResubmitExamination(String qualificationsFile, String examinationId);
+    }
+
+    public interface Model  {
+        //七牛云文件token
+        void getQiNiuFileToken(QiNiuFileTokenCallBack qiNiuFileTokenCallBack);
+        //重新提交考核资料
+        void getResubmitExamination(String qualificationsFile, String examinationId,ResubmitExaminationCallBack resubmitExaminationCallBack);
+
+        //七牛云文件token接口回调
+        interface QiNiuFileTokenCallBack{
+            /**
+             * Typed to QiNiuYunTokenBean to match the View's token success method.
+             */
+            void onQiNiuFileTokenSuccess(QiNiuYunTokenBean data);
+            void onQiNiuFileTokenError(String msg);
+        }
+        //重新提交考核资料接口回调
+        interface ResubmitExaminationCallBack{
+            void onResubmitExaminationSuccess(CommonData data);
+            void onResubmitExaminationError(String msg);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+
+/**
+ * 功能：商品下单
+ */
+
+public interface GoodsBuyContract {
+    /**
+     * The address, user info, pay password and coupon methods repeat CourseOrderContract's, but
+     * they are declared separately, so changing one file leaves the other as it is.
+     */
+    public interface View extends IBaseView {
+        //新增地址
+        void onNewAddressSuccess(CommonData data);
+        void onNewAddressError(String msg);
+        //个人信息
+        void onUserInfoSuccess(CommonData data);
+        void onUserInfoError(String msg);
+        //支付密码是否已存在
+        void onWhetherExistPwdSuccess(CommonData data);
+        void onWhetherExistPwdError(String msg);
+        //支付密码校验
+        void onCheckPwdSuccess(CommonData data);
+        void onCheckPwdError(String msg);
+        //商品下单
+        void onBuyGoodsOrderSuccess(CommonData data);
+        void onBuyGoodsOrderError(String msg);
+        //活动规则适用商品的个人可用优惠券信息
+        void onBuyCourseMyCouponSuccess(CommonData data);
+        void onBuyCourseMyCouponError(String msg);
+
+    }
+
+    /**
+     * count is an int, while needPayAmount, totalAmount and freightAmount are boxed Float, so the
+     * amounts may be null and keep only about seven significant digits.
+     */
+    public interface Presenter {
+        //新增地址
+        void getNewAddress();
+        //个人信息
+        void getUserInfo();
+        //支付密码是否已存在
+        void getWhetherExistPwd();
+        //支付密码校验
+        void getCheckPwd(String payPwd);
+        //商品下单
+        void getBuyGoodsOrder(String id, String addressId, String orderId, int count, String couponId, String orderSign, Float needPayAmount, Float totalAmount, Float freightAmount, String payPassword);
+        //活动规则适用商品的个人可用优惠券信息
+        void getBuyCourseMyCoupon(int type, String specId, String userId, String goodsId, int page, int pageSize);
+    }
+
+    /**
+     * Parameters follow the Presenter's order exactly; couponId comes after count, not next to
+     * orderId.
+     */
+    public interface Model  {
+        //新增地址
+        void getNewAddress(NewAddressCallBack newAddressCallBack);
+        //个人信息
+        void getUserInfo(UserInfoCallBack userInfoCallBack);
+        //支付密码是否已存在
+        void getWhetherExistPwd(WhetherExistPwdCallBack whetherExistPwdCallBack);
+        //支付密码校验
+        void getCheckPwd(String payPwd, CheckPwdCallBack checkPwdCallBack);
+        //商品下单
+        void getBuyGoodsOrder(String id, String addressId, String orderId, int count,String couponId, String orderSign, Float needPayAmount, Float totalAmount, Float freightAmount, String payPassword, BuyGoodsOrderCallBack buyGoodsOrderCallBack);
+        //活动规则适用商品的个人可用优惠券信息
+        void getBuyCourseMyCoupon(int type, String specId, String userId, String goodsId, int page, int pageSize, BuyCourseMyCouponCallBack buyCourseMyCouponCallBack);
+        //新增地址接口回调
+        interface NewAddressCallBack{
+            void onNewAddressSuccess(CommonData data);
+            void onNewAddressError(String msg);
+        }
+        //个人信息接口回调
+        interface UserInfoCallBack{
+            void onUserInfoSuccess(CommonData data);
+            void onUserInfoError(String msg);
+        }
+        //支付密码是否已存在接口回调
+        interface WhetherExistPwdCallBack{
+            void onWhetherExistPwdSuccess(CommonData data);
+            void onWhetherExistPwdError(String msg);
+        }
+        //支付密码校验接口回调
+        interface CheckPwdCallBack{
+            void onCheckPwdSuccess(CommonData data);
+            void onCheckPwdError(String msg);
+        }
+        //商品下单接口回调
+        interface BuyGoodsOrderCallBack{
+            /**
+             * On error only a message string comes back, not CommonData.
+             */
+            void onBuyGoodsOrderSuccess(CommonData data);
+            void onBuyGoodsOrderError(String msg);
+        }
+        //活动规则适用商品的个人可用优惠券信息接口回调
+        interface BuyCourseMyCouponCallBack{
+            void onBuyCourseMyCouponSuccess(CommonData data);
+            void onBuyCourseMyCouponError(String msg);
+        }
+
+    }
+}

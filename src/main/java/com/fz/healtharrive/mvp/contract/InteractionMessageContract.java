@@ -1,0 +1,32 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+
+/**
+ * Interaction messages are requested with two plain int arguments, a source type and a target
+ * type. The Model and the Presenter take them in the same order.
+ */
+public interface InteractionMessageContract {
+    interface Model {
+
+        void getInteractionMessage(int sourceType, int targetType, InteractionMessageCallBack recommendGoodsListCallBack);
+
+        interface InteractionMessageCallBack {
+            void onInteractionMessageSuccess(CommonData commonData);
+
+            void onInteractionMessageError(String msg);
+        }
+    }
+    interface View extends IBaseView {
+        void onInteractionMessageSuccess(CommonData commonData);
+
+        void onInteractionMessageError(String msg);
+    }
+
+    interface Presenter {
+
+        void getInteractionMessage(int sourceType, int targetType);
+
+    }
+}

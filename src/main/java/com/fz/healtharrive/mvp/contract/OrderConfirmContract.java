@@ -1,0 +1,32 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+
+public interface OrderConfirmContract {
+    interface Model {
+
+        /**
+         * All four values, including totalAmount, are Strings, so number formatting is left to the
+         * caller.
+         */
+        void getOrderConfirm(String info,String totalAmount,String couponId,String type,OrderConfirmCallBack orderConfirmCallBack);
+
+        interface OrderConfirmCallBack {
+            void onOrderConfirmSuccess(CommonData commonData);
+
+            void onOrderConfirmError(String msg);
+        }
+    }
+    interface View extends IBaseView {
+        void onOrderConfirmSuccess(CommonData commonData);
+
+        void onOrderConfirmError(String msg);
+    }
+
+    interface Presenter {
+
+        void getOrderConfirm(String info,String totalAmount,String couponId,String type);
+
+    }
+}

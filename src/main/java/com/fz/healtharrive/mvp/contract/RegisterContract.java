@@ -1,0 +1,36 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+
+import okhttp3.RequestBody;
+
+/**
+ * 注册
+ */
+
+public interface RegisterContract {
+    interface Model {
+        interface RegisterCallBack {
+            // 获取数据成功
+            void onRegisterSuccess(CommonData data);
+            // 获取数据失败
+            void onRegisterError(String string);
+        }
+
+        void getRegisterCallBack(RequestBody registerBean, RegisterCallBack registerCallBack);
+    }
+
+    interface View extends IBaseView {
+        void onRegisterSuccess(CommonData data);
+        void onRegisterError(String errorText);
+    }
+
+    interface  Presenter {
+        /**
+         * This parameter is named map here but registerBean in the Model. Java ties them by
+         * position only, so the names carry no meaning.
+         */
+        void getRegisterCallBack(RequestBody map);
+    }
+}

@@ -1,0 +1,52 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+
+/**
+ * 售后服务
+ */
+
+public interface SxCourseOrderReturnContract {
+    interface Model {
+        interface SxCourseOrderReturnCallBack {
+            // 获取数据成功
+            void onSxCourseOrderReturnSuccess(CommonData data);
+            // 获取数据失败
+            void onSxCourseOrderReturnError(String string);
+        }
+
+        interface CourseTeacherQRCodeCallBack {
+            // 获取数据成功
+            void onCourseTeacherQRCodeSuccess(CommonData data);
+            // 获取数据失败
+            void onCourseTeacherQRCodeError(String string);
+        }
+
+        /**
+         * unreadAmount is a boxed Float, so it may be null, unlike the int parameters elsewhere in
+         * these contracts.
+         */
+        void getSxCourseOrderReturn(String id, String courseId, String reason, String remark, Float unreadAmount, SxCourseOrderReturnCallBack sxCourseOrderReturnCallBack);
+        /**
+         * page is passed without a pageSize.
+         */
+        void getCourseTeacherQRCode(String courseId, int page, CourseTeacherQRCodeCallBack courseTeacherQRCodeCallBack);
+    }
+
+    interface View extends IBaseView {
+        void onSxCourseOrderReturnSuccess(CommonData data);
+        void onSxCourseOrderReturnError(String errorText);
+        void onCourseTeacherQRCodeSuccess(CommonData data);
+        void onCourseTeacherQRCodeError(String errorText);
+    }
+
+    interface  Presenter {
+        /**
+         * These are named orderId and amount here but id and unreadAmount in the Model. Only
+         * position links them.
+         */
+        void getSxCourseOrderReturn(String orderId, String courseId, String reason, String remark, Float amount);
+        void getCourseTeacherQRCode(String courseId, int page);
+    }
+}

@@ -1,0 +1,77 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+
+/**
+ * Explain：升级为个人合作商
+ */
+public interface UpBusinessUpgradeContract {
+
+    interface Model {
+        interface UserInfoCallBack {
+            void onUserInfoSuccess(CommonData data);
+            void onUserInfoError(String desc);
+        }
+        void getUserInfo(UserInfoCallBack callBack);
+        interface BuyRenewServiceCallBack {
+            void onBuyRenewServiceSuccess(CommonData data);
+            void onBuyRenewServiceError(String desc);
+        }
+        /**
+         * price, amount and postage are boxed Float, so null gets past the signature. Unboxing a
+         * null throws NullPointerException.
+         */
+        void getBuyRenewService(String userId, String token, String courseId, String courseTitle, Float price, Float amount, Float postage, String userAddressId, BuyRenewServiceCallBack courseCallBack );
+        interface BuyCourseMyCouponCallBack {
+            void onBuyCourseMyCouponSuccess(CommonData data);
+            void onBuyCourseMyCouponError(String desc);
+        }
+        /**
+         * The argument order has pageNum before pageSize. Swapping two of the ints or two of the
+         * Strings still compiles.
+         */
+        void getBuyCourseMyCoupon(int couponsState, String couponsCode, String openId, String userId,
+                                  int pageNum, int pageSize, BuyCourseMyCouponCallBack courseCallBack);
+        interface CheckPwdCallBack {
+            void onCheckPwdSuccess(CommonData data);
+
+            void onCheckPwdError(String desc);
+        }
+
+        void getCheckPwd(String userId, CheckPwdCallBack checkPwdCallBack);
+
+        interface WhetherExistPwdCallBack {
+            void onWhetherExistPwdSuccess(CommonData data);
+
+            void onWhetherExistPwdError(String desc);
+        }
+
+        /**
+         * Takes no user id, unlike getCheckPwd.
+         */
+        void getWhetherExistPwd(WhetherExistPwdCallBack whetherExistPwdCallBack);
+    }
+
+    interface View extends IBaseView {
+        void onUserInfoSuccess(CommonData data);
+        void onUserInfoError(String desc);
+        void onBuyRenewServiceSuccess(CommonData data);
+        void onBuyRenewServiceError(String desc);
+        void onBuyCourseMyCouponSuccess(CommonData data);
+        void onBuyCourseMyCouponError(String desc);
+        void onCheckPwdSuccess(CommonData data);
+        void onCheckPwdError(String desc);
+        void onWhetherExistPwdSuccess(CommonData data);
+        void onWhetherExistPwdError(String desc);
+    }
+
+    interface Presenter {
+        void getUserInfo();
+        void getBuyRenewService(String userId, String token, String courseId, String courseTitle, Float price, Float amount, Float postage, String userAddressId);
+        void getBuyCourseMyCoupon(int couponsState, String couponsCode, String openId, String userId, int pageNum, int pageSize);
+        void getCheckPwd(String userId);
+
+        void getWhetherExistPwd();
+    }
+}

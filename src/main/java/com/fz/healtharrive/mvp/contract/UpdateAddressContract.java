@@ -1,0 +1,40 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+import com.fz.healtharrive.bean.findprovince.FindProvince;
+
+/**
+ * Explain：修改收货地址
+ */
+public interface UpdateAddressContract {
+
+    interface Model {
+        interface FindProvinceCallBack {
+            void onFindProvinceSuccess(FindProvince findProvince);
+            void onFindProvinceError(String desc);
+        }
+        void getFindProvince(String access_token, FindProvinceCallBack findProvinceCallBack);
+        interface UpdateAddressCallBack {
+            void onUpdateAddressSuccess(CommonData data);
+            void onUpdateAddressError(String desc);
+        }
+        /**
+         * Five String parameters sit in a row, so a swapped argument still compiles. Keep callers
+         * in this order.
+         */
+        void getUpdateAddress(String userId, String username, String contact, String address, String userAddressId, UpdateAddressCallBack updateAddressCallBack);
+    }
+
+    interface View extends IBaseView {
+        void onFindProvinceSuccess(FindProvince findProvince);
+        void onFindProvinceError(String desc);
+        void onUpdateAddressSuccess(CommonData data);
+        void onUpdateAddressError(String desc);
+    }
+
+    interface Presenter {
+        void getFindProvince(String access_token);
+        void getUpdateAddress(String userId, String username, String contact, String address, String userAddressId);
+    }
+}

@@ -1,0 +1,86 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+import com.fz.healtharrive.bean.systemconfiginfo.SystemConfigInfoBean;
+
+/**
+ * Explain：提现
+ */
+public interface WithdrawDepositContract {
+
+    interface Model {
+        interface SystemConfigInfoCallBack {
+            void onSystemConfigInfoSuccess(SystemConfigInfoBean data);
+
+            void onSystemConfigInfoError(String desc);
+        }
+
+        /**
+         * superUserId is an int, while the other user ids in these contracts are Strings.
+         */
+        void getSystemConfigInfo(int superUserId, String access_token, SystemConfigInfoCallBack systemConfigInfoCallBack);
+
+        interface WithdrawDepositCallBack {
+            void onWithdrawDepositSuccess(CommonData data);
+
+            void onWithdrawDepositError(String desc);
+        }
+
+        /**
+         * balance is an int, so a fractional amount cannot pass through this signature.
+         */
+        void getWithdrawDeposit(String userId, int balance, String tixianCardId, String tixianCardToken, WithdrawDepositCallBack depositCallBack);
+
+        interface SetWithdrawDepositPwdCallBack {
+            void onSetWithdrawDepositPwdSuccess(CommonData data);
+
+            void onSetWithdrawDepositPwdError(String desc);
+        }
+
+        /**
+         * Takes only tixianCardToken, with no user id.
+         */
+        void getSetWithdrawDepositPwd(String tixianCardToken, SetWithdrawDepositPwdCallBack setWithdrawDepositPwdCallBack);
+
+        interface WhetherExistPwdCallBack {
+            void onWhetherExistPwdSuccess(CommonData data);
+
+            void onWhetherExistPwdError(String desc);
+        }
+
+        /**
+         * Same shape as getWhetherExistPwd in UpBusinessUpgradeContract, but the callback types
+         * are distinct and not interchangeable.
+         */
+        void getWhetherExistPwd(WhetherExistPwdCallBack whetherExistPwdCallBack);
+    }
+
+    interface View extends IBaseView {
+        void onSystemConfigInfoSuccess(SystemConfigInfoBean data);
+
+        void onSystemConfigInfoError(String desc);
+
+        void onWithdrawDepositSuccess(CommonData data);
+
+        void onWithdrawDepositError(String desc);
+
+        void onSetWithdrawDepositPwdSuccess(CommonData data);
+
+        void onSetWithdrawDepositPwdError(String desc);
+
+        void onWhetherExistPwdSuccess(CommonData data);
+
+        void onWhetherExistPwdError(String desc);
+    }
+
+    interface Presenter {
+        void getSystemConfigInfo(int superUserId, String access_token);
+
+        void getWithdrawDeposit(String userId, int balance, String tixianCardId, String tixianCardToken);
+
+        void getSetWithdrawDepositPwd(String tixianCardToken);
+
+        void getWhetherExistPwd();
+    }
+}

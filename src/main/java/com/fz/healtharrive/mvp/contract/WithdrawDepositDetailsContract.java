@@ -1,0 +1,34 @@
+package com.fz.healtharrive.mvp.contract;
+
+import com.fz.healtharrive.base.IBaseView;
+import com.fz.healtharrive.bean.CommonData;
+
+/**
+ * Explain：提现明细
+ */
+public interface WithdrawDepositDetailsContract {
+
+    interface Model {
+        interface WithdrawDepositDetailsCallBack {
+            void onWithdrawDepositDetailsSuccess(CommonData data);
+
+            void onWithdrawDepositDetailsError(String desc);
+        }
+
+        /**
+         * pageSize comes before pageNum here, the reverse of the coupon list calls. Both are ints,
+         * so a swap still compiles.
+         */
+        void getWithdrawDepositDetails(int pageSize, int pageNum, int tradeType, WithdrawDepositDetailsCallBack withdrawDepositDetailsCallBack);
+    }
+
+    interface View extends IBaseView {
+        void onWithdrawDepositDetailsSuccess(CommonData data);
+
+        void onWithdrawDepositDetailsError(String desc);
+    }
+
+    interface Presenter {
+        void getWithdrawDepositDetails(int pageSize, int pageNum, int tradeType);
+    }
+}

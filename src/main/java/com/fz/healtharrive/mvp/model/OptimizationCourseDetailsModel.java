@@ -1,0 +1,80 @@
+package com.fz.healtharrive.mvp.model;
+
+import android.widget.Toast;
+
+import com.fz.healtharrive.bean.CommonData;
+import com.fz.healtharrive.mvp.contract.OptimizationCourseDetailsContract;
+import com.fz.healtharrive.net.App;
+import com.fz.healtharrive.net.RetrofitUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import lombok.SneakyThrows;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.HttpException;
+
+/**
+ * Loads a page of course items. Unlike the other models, errors are reported with the message text
+ * from the server's response body.
+ */
+public class OptimizationCourseDetailsModel implements OptimizationCourseDetailsContract.Model {
+    @Override
+    public void getCourseYXKCDYKC(String courseId, int page, int pageSize, int type, CourseYXKCDYKCCallBack courseYXKCDYKCCallBack) {
+        RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
+        if (retrofitUtil.net()) {
+            // courseId, page, pageSize and type go to the service unchanged.
+            Observable<CommonData> courseYXKCDYKC = retrofitUtil.createService().getCourseYXKCDYKC(courseId,page,pageSize,type);
+            courseYXKCDYKC.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<CommonData>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void onNext(CommonData commonData) {
+                            courseYXKCDYKCCallBack.onCourseYXKCDYKCSuccess(commonData);
+                        }
+
+                        // Reports the "message" field of the HTTP error body
+                        @SneakyThrows
+                        @Override
+                        public void onError(Throwable e) {
+                            // Only HTTP errors reach the callback. Network failures and other
+                            // exceptions end here without any callback.
+                            if (e instanceof HttpException) {
+                                ResponseBody body = ((HttpException) e).response().errorBody();
+                                // An empty error body also ends without any callback.
+                                if (body != null) {
+                                    // string() reads and consumes the body, so it can be read only
+                                    // once.
+                                    String s = body.string();
+                                    JSONObject jsonObject = new JSONObject(s);
+                                    // A missing "message" key throws JSONException, and a
+                                    // non-string value fails the cast. @SneakyThrows lets such
+                                    // exceptions leave onError without being declared.
+                                    Object message = jsonObject.get("message");
+                                    courseYXKCDYKCCallBack.onCourseYXKCDYKCError((String)message);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+        } else {
+            Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.fz.healtharrive.mvp.model;
+
+import android.widget.Toast;
+
+import com.fz.healtharrive.bean.CommonData;
+import com.fz.healtharrive.bean.findprovince.FindProvince;
+import com.fz.healtharrive.mvp.contract.UpdateAddressContract;
+import com.fz.healtharrive.net.App;
+import com.fz.healtharrive.net.RetrofitUtil;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Loads one saved address and saves edits to it, and both report on the main thread.
+ */
+public class UpdateAddressModel implements UpdateAddressContract.Model {
+    @Override
+    public void getFindProvince(String id, final FindProvinceCallBack callBack) {
+        RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
+        if (retrofitUtil.net()) {
+            // The address to edit is read through getGetShipping(id). It arrives as a typed
+            // FindProvince rather than CommonData.
+            retrofitUtil.createService().getGetShipping(id)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<FindProvince>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void onNext(FindProvince findProvince) {
+                            callBack.onFindProvinceSuccess(findProvince);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            callBack.onFindProvinceError(e.getMessage());
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+        } else {
+            Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void getUpdateAddress(String id,
+                                 String address2Name,
+                                 String address2Phone,
+                                 String address2Province,
+                                 String address2Detailed,
+                                 final UpdateAddressCallBack callBack) {
+        RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
+        if (retrofitUtil.net()) {
+            // The four address2 strings go in order and must match the service declaration,
+            // because swapping any two still compiles.
+            retrofitUtil.createService().getUpdateAddress(id,
+                    address2Name,
+                    address2Phone,
+                    address2Province,
+                    address2Detailed)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<CommonData>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+
+                        }
+
+                        @Override
+                        public void onNext(CommonData updateAddress) {
+                            callBack.onUpdateAddressSuccess(updateAddress);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            callBack.onUpdateAddressError(e.getMessage());
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+                    });
+        } else {
+            // When offline the update is not sent and the callback never runs, so the caller gets
+            // no signal to retry.
+            Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.fz.healtharrive.mvp.presenter;
+
+import com.fz.healtharrive.base.BasePresenter;
+import com.fz.healtharrive.bean.CommonData;
+import com.fz.healtharrive.mvp.contract.MeAssistContract;
+import com.fz.healtharrive.mvp.model.MeAssistModel;
+
+/**
+ * 助学
+ */
+public class MeAssistPresenter extends BasePresenter<MeAssistContract.View> implements MeAssistContract.Presenter {
+
+    private MeAssistModel meAssistModel;
+
+    @Override
+    public void initModel() {
+        // Must run before getMeAssist, because meAssistModel is null until assigned here.
+        meAssistModel = new MeAssistModel();
+    }
+
+    @Override
+    public void getMeAssist() {
+        // The callbacks call iBaseView without a null check, so the view must be attached when the
+        // model responds.
+        this.meAssistModel.getMeAssist(new MeAssistContract.Model.MeAssistCallBack() {
+            @Override
+            public void onMeAssistSuccess(CommonData o) {
+                iBaseView.onMeAssistSuccess(o);
+            }
+
+            @Override
+            public void onMeAssistError(String s) {
+                iBaseView.onMeAssistError(s);
+            }
+        });
+    }
+}

@@ -1,0 +1,68 @@
+package com.fz.healtharrive.mvp.presenter;
+
+import com.fz.healtharrive.base.BasePresenter;
+import com.fz.healtharrive.bean.CommonData;
+import com.fz.healtharrive.mvp.contract.OrderOfflineListContract;
+import com.fz.healtharrive.mvp.model.OrderOfflineListModel;
+
+/**
+ * Presenter for the offline order list, with a status-filtered query and an "All" query without
+ * status.
+ */
+public class OrderOfflineListPresenter extends BasePresenter<OrderOfflineListContract.View> implements OrderOfflineListContract.Presenter {
+
+    private OrderOfflineListModel orderOfflineListModel;
+
+    /**
+     * Must run before either query, since both read the model field set here.
+     */
+    @Override
+    public void initModel() {
+        orderOfflineListModel = new OrderOfflineListModel();
+    }
+
+    /**
+     * orderby, besttype and status are forwarded with no checks.
+     */
+    @Override
+    public void getOrderOfflineList(int orderby, int besttype, int status) {
+        orderOfflineListModel.getOrderOfflineList(orderby, besttype, status, new OrderOfflineListContract.Model.OrderOfflineListCallBack() {
+            @Override
+            public void onOrderOfflineListSuccess(CommonData commonData) {
+                // The null check drops the result once the view is detached.
+                if (iBaseView != null) {
+                    iBaseView.onOrderOfflineListSuccess(commonData);
+                }
+            }
+
+            @Override
+            public void onOrderOfflineListError(String msg) {
+                if (iBaseView != null) {
+                    iBaseView.onOrderOfflineListError(msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses its own callback type, so its results never land in the filtered list's view methods.
+     */
+    @Override
+    public void getOrderOfflineListAll(int orderby, int besttype) {
+        orderOfflineListModel.getOrderOfflineListAll(orderby, besttype, new OrderOfflineListContract.Model.OrderOfflineListAllCallBack() {
+            @Override
+            public void onOrderOfflineListAllSuccess(CommonData commonData) {
+                if (iBaseView != null) {
+                    iBaseView.onOrderOfflineListAllSuccess(commonData);
+                }
+            }
+
+            @Override
+            public void onOrderOfflineListAllError(String msg) {
+                if (iBaseView != null) {
+                    iBaseView.onOrderOfflineListAllError(msg);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.fz.healtharrive.service;
+
+/**
+ * Binder contract exposing one call into the owning service.
+ */
+public interface IMyBinder {
+    public void invokeMethodInMyService();
+}
