@@ -97,7 +97,7 @@ public class RecyclerOptimizationAdapter2 extends RecyclerView.Adapter<RecyclerO
             if (end_term != null && !"".equals(end_term)) {
                 //计算截止时间还剩多少时间
                 long overTimeLong = StringToLong.stringToLong(end_term, "yyyy-MM-dd HH:mm:ss");
-                String systemTimeLong2 = CalendarUtil.getSystemTimeLong2();
+                long systemTimeLong2 = CalendarUtil.getSystemTimeLong2();
                 String datePoor = TimePoor.getDatePoor(overTimeLong, systemTimeLong2);
                 String[] dayHourMinuteTime = datePoor.split("天");
                 dayCount = dayHourMinuteTime[0];

@@ -79,7 +79,7 @@ public class RecyclerOptimizationAdapter3 extends RecyclerView.Adapter<RecyclerO
         holder.tvBodyOptimization3.setText(description);
         String price = courseData.getPrice();
         holder.tvMoneyOptimization3.setText(price + "");
-        String sales = courseData.getSales();
+        String sales = courseData.getSales() + "";
         String studyCount = FormatBigNum.formatBigNum(courseData.getStudy_num_total() + "");
         holder.tvDoingOptimization3.setText(studyCount + "人加入学习");
 

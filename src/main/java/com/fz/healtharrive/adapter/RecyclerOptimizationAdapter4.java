@@ -77,7 +77,7 @@ public class RecyclerOptimizationAdapter4 extends RecyclerView.Adapter<RecyclerO
         holder.tvBodyOptimization4.setText(description);
         String price = courseData.getPrice();
         holder.tvMoneyOptimization4.setText(price + "");
-        String sales = courseData.getSales();
+        String sales = courseData.getSales() + "";
         String studyCount = FormatBigNum.formatBigNum(courseData.getStudy_num_total() + "");
         holder.tvDoingOptimization4.setText(studyCount + "人加入学习");
 

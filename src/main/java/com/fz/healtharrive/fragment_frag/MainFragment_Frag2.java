@@ -135,7 +135,7 @@ public class MainFragment_Frag2 extends BaseFragment<HomeLivePresenter> implemen
                         tvMainLiveNoStart.setVisibility(View.GONE);
                         tvMainLiveTime.setVisibility(View.GONE);
                     }
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }else {

@@ -50,7 +50,7 @@ public class CourseRZClassAdapter extends RecyclerView.Adapter<CourseRZClassAdap
         final CourseRZDataBean courseRZDataBean = data.get(position);
 
         //分类id
-        String id = courseRZDataBean.getId();
+        String id = courseRZDataBean.getId() + "";
 
         //分类名称
         String name = courseRZDataBean.getName();

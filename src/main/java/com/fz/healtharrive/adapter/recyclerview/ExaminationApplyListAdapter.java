@@ -186,7 +186,7 @@ public class ExaminationApplyListAdapter extends RecyclerView.Adapter<Examinatio
                         if (examinationBean.getApply_status() == 2){
                             String order_id2 = examinationBean.getOrder_id();
                             String remark = examinationBean.getRemark();
-                            String template = examinationBean.getTemplate();
+                            String template = examinationBean.getTemplate() + "";
 
                             Intent intent2 = new Intent(context, ExaminationResubmitActivity.class);
                             Bundle bundle2 = new Bundle();

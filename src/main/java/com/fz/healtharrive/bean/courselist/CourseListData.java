@@ -18,7 +18,7 @@ public class CourseListData implements Serializable {
      * The int fields default to 0 when never set, so a real 0 cannot be told apart from a missing
      * value.
      */
-    private int validity;
+    private String validity;
     /**
      * The price is kept as text, so any arithmetic on it needs an explicit parse first.
      */
@@ -75,7 +75,7 @@ public class CourseListData implements Serializable {
         this.study_num_total = study_num_total;
     }
 
-    public void setValidity(int validity) {
+    public void setValidity(String validity) {
         this.validity = validity;
     }
 
@@ -99,7 +99,7 @@ public class CourseListData implements Serializable {
         return cover_url;
     }
 
-    public int getValidity() {
+    public String getValidity() {
         return validity;
     }
 

@@ -27,7 +27,7 @@ public class GetVideoThumbnail {
             // Release runs in finally so the retriever is freed even after a failed read.
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

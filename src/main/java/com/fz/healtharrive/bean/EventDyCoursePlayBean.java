@@ -1,0 +1,33 @@
+package com.fz.healtharrive.bean;
+
+import java.io.Serializable;
+
+public class EventDyCoursePlayBean implements Serializable {
+    private int code;
+    private int aCode;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getaCode() {
+        return aCode;
+    }
+
+    public void setaCode(int aCode) {
+        this.aCode = aCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,42 @@
+package com.fz.healtharrive.bean;
+
+import java.io.Serializable;
+
+public class EventServiceBean implements Serializable {
+    private int code;
+    private int aCode;
+    private String message;
+    private String secondMessage;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getaCode() {
+        return aCode;
+    }
+
+    public void setaCode(int aCode) {
+        this.aCode = aCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getSecondMessage() {
+        return secondMessage;
+    }
+
+    public void setSecondMessage(String secondMessage) {
+        this.secondMessage = secondMessage;
+    }
+}

@@ -1,0 +1,17 @@
+package com.fz.healtharrive.bean.authenticationbean;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class AuthenticationDYCourseDetailsBean implements Serializable {
+
+    private String status;
+    private int code;
+    private String message;
+    private AuthenticationDYCourseDetailsDataBean data;
+    private List<String> error;
+
+}
