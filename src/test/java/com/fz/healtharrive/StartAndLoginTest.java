@@ -53,7 +53,7 @@ public class StartAndLoginTest extends AppTest {
         assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
         type(login, R.id.etPhoneNum, "13900000009");
         tap(login, R.id.tvVerificationNum);
-        waitFor(() -> server.smsCode("13900000009") != null);
+        waitForToast("验证码获取成功");
         type(login, R.id.etVerificationNum, server.smsCode("13900000009"));
         tap(login, R.id.linearPhoneLoginAgreement);
         tap(login, R.id.tvPhoneLogin);

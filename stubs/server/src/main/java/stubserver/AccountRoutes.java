@@ -139,17 +139,19 @@ final class AccountRoutes {
             return Reply.ok("绑定成功", UserRoutes.info(user));
         });
 
-        // 问题反馈：JSON 原样存下（内容与图片地址由页面给出）
+        // 问题反馈，JSON {content, file_url: [图片地址]}
         router.post("/api/question/feedback", r -> {
             JsonObject user = r.user();
             if (user == null) {
                 return Reply.needLogin();
             }
-            JsonElement body = r.json();
-            if (body == null || !body.isJsonObject() || !hasText(body.getAsJsonObject())) {
+            if (!Pages.given(r.param("content"))) {
                 return Reply.error(422, "请填写反馈内容");
             }
-            JsonObject feedback = body.getAsJsonObject().deepCopy();
+            JsonObject body = r.json() != null && r.json().isJsonObject() ? r.json().getAsJsonObject() : new JsonObject();
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("content", r.param("content").trim());
+            feedback.add("file_url", OrderRoutes.array(body.get("file_url")).deepCopy());
             feedback.addProperty("id", String.valueOf(state.nextId("feedbacks")));
             feedback.addProperty("uid", user.get("id").getAsString());
             feedback.addProperty("created_at", state.time(System.currentTimeMillis()));
@@ -189,16 +191,6 @@ final class AccountRoutes {
             out.add(o);
         }
         return out;
-    }
-
-    private static boolean hasText(JsonObject body) {
-        for (java.util.Map.Entry<String, JsonElement> e : body.entrySet()) {
-            JsonElement v = e.getValue();
-            if (v.isJsonPrimitive() && !v.getAsString().trim().isEmpty()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

@@ -14,5 +14,20 @@ final class Areas {
         AuthRoutes.register(router, state);
         UserRoutes.register(router, state);
         ConfigRoutes.register(router, state);
+        AccountRoutes.register(router, state);
+        AddressRoutes.register(router, state);
+        ShopRoutes.register(router, state);
+        OrderRoutes.register(router, state);
+        MembershipRoutes.register(router, state);
+        WalletRoutes.register(router, state);
+        CommunityRoutes.register(router, state);
+        MessageRoutes.register(router, state);
+        WebPageRoutes.register(router, state);
+        HomeRoutes.register(router, state);
+        CourseRoutes.register(router, state);
+        TrainingRoutes.register(router, state);
+        PayRoutes.register(router, state);
+        ExamRoutes.register(router, state);
+        FileRoutes.register(router, state);
     }
 }

@@ -30,8 +30,8 @@ import java.util.List;
  * cover_url, details, audio_url, video_url, audio_cover, audio_duration, video_duration, view_num,
  * sort_order, is_see (1: open as a trial), created_at}; "chapters" {id, course_base_id, name,
  * sort_order} group the units of the 考证, 技能实训 and 补贴 packages.</li>
- * <li>"course_orders": the course orders (PayRoutes); a paid one (paid 1, status 3) is a purchase
- * until its end_term.</li>
+ * <li>the course orders, kind "course" in OrderRoutes' "orders" (made by PayRoutes): a paid one
+ * (paid 1, status 3) is a purchase until its end_term.</li>
  * <li>"study_records" {id, uid, course_id (a lesson or unit id), type (0 lesson, 1 unit), status (0
  * studying, 1 learned), audio_curve, video_curve, created_at, updated_at}.</li>
  * </ul>
@@ -95,9 +95,10 @@ final class Courses {
         }
         JsonObject found = null;
         long now = System.currentTimeMillis();
-        for (JsonElement e : state.list("course_orders")) {
+        for (JsonElement e : state.list("orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (uid(user).equals(Pages.str(o, "uid")) && courseId.equals(Pages.str(o, "course_id"))
+            if ("course".equals(Pages.str(o, "kind")) && uid(user).equals(OrderRoutes.owner(o))
+                    && courseId.equals(Pages.str(o, "course_id"))
                     && Pages.num(o, "paid", 0) == 1 && Pages.num(o, "status", 0) == 3) {
                 String end = Pages.str(o, "end_term");
                 if (end != null && !end.isEmpty() && millis(end) < now) {
@@ -212,7 +213,7 @@ final class Courses {
 
     /**
      * A unit with the user's study state: status and study_status 1 once studied, is_last_study 1
-     * for the one studied last among lastOf.
+     * when it is lastId (the one studied last in its list).
      */
     static JsonObject unitRow(State state, JsonObject user, JsonObject u, String lastId) {
         JsonObject o = new JsonObject();

@@ -19,7 +19,7 @@ import java.util.List;
  * "calendar_days" {id, title, img_url, calendar_time, sort_order} with "calendar" {goods_id} (the
  * calendar sold in the shop), "search_hot" {keywords, count} and "search_history" {id, uid,
  * keywords, created_at}. Searches look through the courses (Courses), the shop's "goods" and the
- * community's "posts".
+ * community's "community_posts"; the student shares are the community's 学员分享 posts.
  */
 final class HomeRoutes {
 
@@ -154,16 +154,26 @@ final class HomeRoutes {
             return Reply.ok("获取成功", data);
         });
 
-        // 学员分享：社区里的最新动态（HomeStudentShare）
+        // 学员分享：社区“学员分享”分类的最新动态（HomeStudentShare）
         router.get("/api/student/sharing", r -> {
+            JsonObject sharing = null;
+            for (JsonElement e : state.list("community_classifications")) {
+                if ("学员分享".equals(text(e.getAsJsonObject(), "title"))) {
+                    sharing = e.getAsJsonObject();
+                }
+            }
+            String kind = sharing == null ? null : Pages.str(sharing, "id");
             List<JsonObject> posts = new ArrayList<>();
-            for (JsonElement e : state.list("posts")) {
-                posts.add(e.getAsJsonObject());
+            for (JsonElement e : state.list("community_posts")) {
+                JsonObject p = e.getAsJsonObject();
+                if (kind == null || kind.equals(Pages.str(p, "classification_id"))) {
+                    posts.add(p);
+                }
             }
             posts.sort(Comparator.comparing((JsonObject p) -> text(p, "created_at")).reversed());
             JsonArray data = new JsonArray();
             for (JsonObject p : posts.subList(0, Math.min(6, posts.size()))) {
-                JsonObject author = state.find("users", "id", Pages.str(p, "uid"));
+                JsonObject author = state.find("users", "id", Pages.str(p, "create_by"));
                 JsonObject o = new JsonObject();
                 o.add("id", Pages.copy(p, "id"));
                 o.addProperty("name", author == null ? "" : text(author, "name"));
@@ -171,10 +181,19 @@ final class HomeRoutes {
                 o.addProperty("level_id", author == null ? 0 : Pages.num(author, "level", 0));
                 o.addProperty("content", text(p, "content"));
                 o.addProperty("created_at", text(p, "created_at"));
-                o.add("file_url", p.has("file_url") && p.get("file_url").isJsonArray() ? p.get("file_url").deepCopy() : new JsonArray());
-                o.add("conversation_id", topics(state, p));
-                o.addProperty("comment_num", Pages.num(p, "comment_num", 0));
-                o.addProperty("likenum", Pages.num(p, "likenum", 0));
+                o.add("file_url", OrderRoutes.array(p.get("file_url")).deepCopy());
+                JsonArray topics = new JsonArray();
+                for (JsonElement id : OrderRoutes.array(p.get("conversation_id"))) {
+                    JsonObject topic = state.find("community_conversations", "id", id.getAsString());
+                    if (topic != null) {
+                        JsonObject t = new JsonObject();
+                        t.add("title", Pages.copy(topic, "title"));
+                        topics.add(t);
+                    }
+                }
+                o.add("conversation_id", topics);
+                o.addProperty("comment_num", comments(state, Pages.str(p, "id")));
+                o.addProperty("likenum", OrderRoutes.array(p.get("likes")).size());
                 data.add(o);
             }
             return Reply.ok("获取成功", data);
@@ -189,10 +208,8 @@ final class HomeRoutes {
             JsonObject calendar = state.object("calendar");
             String goodsId = calendar == null ? "" : Pages.str(calendar, "goods_id");
             boolean bought = false;
-            for (JsonElement e : state.list("goods_orders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (Courses.uid(user).equals(Pages.str(o, "uid")) && goodsId.equals(Pages.str(o, "goods_id"))
-                        && Pages.num(o, "paid", 0) == 1) {
+            for (JsonObject o : OrderRoutes.mine(state, user, "goods")) {
+                if (goodsId.equals(Pages.str(o, "goods_id")) && Pages.num(o, "paid", 0) == 1) {
                     bought = true;
                 }
             }
@@ -409,9 +426,15 @@ final class HomeRoutes {
     }
 
     /**
-     * Counts the word for the hot list and puts it first in the user's history (once).
+     * Counts the word for the hot list and puts it first in the user's history (once). The three
+     * result tabs each search the same word; a repeat of the user's last search is not counted
+     * again.
      */
     private static void remember(State state, JsonObject user, String word) {
+        List<JsonObject> mine = user == null ? new ArrayList<>() : history(state, user);
+        if (!mine.isEmpty() && text(mine.get(0), "keywords").equals(word)) {
+            return;
+        }
         JsonObject hot = state.find("search_hot", "keywords", word);
         if (hot == null) {
             hot = new JsonObject();
@@ -423,7 +446,7 @@ final class HomeRoutes {
         if (user == null) {
             return;
         }
-        for (JsonObject h : history(state, user)) {
+        for (JsonObject h : mine) {
             if (text(h, "keywords").equals(word)) {
                 state.list("search_history").remove(h);
             }
@@ -515,23 +538,27 @@ final class HomeRoutes {
             videos.add(video(v));
         }
         JsonArray posts = new JsonArray();
-        for (JsonElement e : state.list("posts")) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : state.list("community_posts")) {
             JsonObject p = e.getAsJsonObject();
-            if (!Courses.has(text(p, "content"), word) && !Courses.has(text(p, "title"), word)) {
-                continue;
+            if (Courses.has(text(p, "content"), word) || Courses.has(text(p, "title"), word)) {
+                found.add(p);
             }
-            JsonObject author = state.find("users", "id", Pages.str(p, "uid"));
+        }
+        found.sort(Comparator.comparing((JsonObject p) -> text(p, "created_at")).reversed());
+        for (JsonObject p : found) {
+            JsonObject author = state.find("users", "id", Pages.str(p, "create_by"));
             JsonObject o = new JsonObject();
             o.add("id", Pages.copy(p, "id"));
             o.addProperty("content", text(p, "content"));
-            o.add("file_url", p.has("file_url") && p.get("file_url").isJsonArray() ? p.get("file_url").deepCopy() : new JsonArray());
-            o.addProperty("create_by", text(p, "uid"));
+            o.add("file_url", OrderRoutes.array(p.get("file_url")).deepCopy());
+            o.addProperty("create_by", text(p, "create_by"));
             o.addProperty("created_at", text(p, "created_at"));
-            o.addProperty("comment_count", Pages.num(p, "comment_num", 0));
-            o.addProperty("like_count", Pages.num(p, "likenum", 0));
+            o.addProperty("comment_count", comments(state, Pages.str(p, "id")));
+            o.addProperty("like_count", OrderRoutes.array(p.get("likes")).size());
             o.addProperty("pic", author == null ? "" : text(author, "pic"));
             o.addProperty("name", author == null ? "" : text(author, "name"));
-            o.addProperty("level", author == null ? "" : text(author, "level"));
+            o.addProperty("level", author == null ? "" : CommunityRoutes.levelName(Pages.num(author, "level", 0)));
             posts.add(o);
         }
         JsonObject other = new JsonObject();
@@ -546,34 +573,16 @@ final class HomeRoutes {
     }
 
     /**
-     * A post's topics as [{title}] (HomeStudentShare.conversation_id).
+     * The comments on a community post.
      */
-    private static JsonArray topics(State state, JsonObject post) {
-        JsonArray out = new JsonArray();
-        JsonElement ids = post.get("conversation_id");
-        if (ids == null || ids.isJsonNull()) {
-            return out;
-        }
-        JsonArray list = ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray();
-        if (ids.isJsonPrimitive()) {
-            for (String id : ids.getAsString().split(",")) {
-                list.add(id.trim());
+    private static int comments(State state, String postId) {
+        int n = 0;
+        for (JsonElement e : state.list("community_comments")) {
+            if (postId.equals(Pages.str(e.getAsJsonObject(), "community_management_id"))) {
+                n++;
             }
         }
-        for (JsonElement id : list) {
-            JsonObject t = new JsonObject();
-            if (id.isJsonObject()) {
-                t.addProperty("title", text(id.getAsJsonObject(), "title"));
-            } else {
-                JsonObject topic = state.find("conversations", "id", id.getAsString());
-                if (topic == null) {
-                    continue;
-                }
-                t.addProperty("title", text(topic, "title"));
-            }
-            out.add(t);
-        }
-        return out;
+        return n;
     }
 
     /**

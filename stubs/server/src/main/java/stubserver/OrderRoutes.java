@@ -81,6 +81,10 @@ final class OrderRoutes {
                 }
                 BigDecimal price = Pages.amount(Pages.str(goods, "price"));
                 BigDecimal total = price.multiply(BigDecimal.valueOf(num)).add(Pages.amount(Pages.str(goods, "freight")));
+                String wrong = PayRoutes.couponCheck(state, user, r.param("coupon_id"), null, goods.get("id").getAsString(), null, total);
+                if (wrong != null) {
+                    return Reply.error(422, wrong);
+                }
                 order = newOrder(state, user, "goods", r.param("coupon_id"), price, total);
                 order.addProperty("goods_id", goods.get("id").getAsString());
                 order.addProperty("num", num);
@@ -141,6 +145,10 @@ final class OrderRoutes {
                     return Reply.error(422, "请先提交申请，审核通过后再开通");
                 }
                 BigDecimal price = Pages.amount(MembershipRoutes.firstPrice(membership));
+                String wrong = PayRoutes.couponCheck(state, user, r.param("coupon_id"), null, null, Pages.str(membership, "type_id"), price);
+                if (wrong != null) {
+                    return Reply.error(422, wrong);
+                }
                 order = newOrder(state, user, "other", r.param("coupon_id"), price, price);
                 order.addProperty("membership_id", membership.get("type_id").getAsString());
                 order.addProperty("name", Pages.str(membership, "name"));
@@ -231,6 +239,16 @@ final class OrderRoutes {
                     "pay_time", "status", "created_at", "apply_refund_time", "service_price", "tracking_num", "sx_info");
             course(state, o, d, "name", "description", "cover_url", "type_name", "course_type_id", "course_base_id",
                     "dykc_count", "study_count");
+            JsonObject k = state.find("sx_classes", "id", Pages.str(o, "sx_class_id"));
+            if (d.get("sx_info").isJsonNull() && k != null) {
+                // the class chosen with the order (实训)
+                JsonObject sx = copy(k, "province", "city", "address_detail", "class_start_time", "class_end_time");
+                sx.add("real_name", Pages.copy(user, "name"));
+                sx.add("phone", Pages.copy(user, "phone"));
+                sx.addProperty("card_id", "");
+                sx.add("pic", Pages.copy(user, "pic"));
+                d.add("sx_info", sx);
+            }
             return Reply.ok("获取成功", d);
         });
 
@@ -260,11 +278,17 @@ final class OrderRoutes {
             if (o == null) {
                 return Reply.error(404, "订单不存在");
             }
-            return Reply.ok("获取成功", copy(o, "id", "order_id", "coupon_price", "total_price", "pay_price", "paid",
+            JsonObject d = copy(o, "id", "order_id", "coupon_price", "total_price", "pay_price", "paid",
                     "pay_type", "pay_time", "status", "created_at", "sx_class_id", "updated_at", "apply_refund_time",
                     "refund_reason_time", "refund_status", "refund_reason_wap", "province", "city", "class_start_time",
                     "class_end_time", "address_detail", "course_base_id", "name", "cover_url", "price", "type_name",
-                    "service_price", "real_name", "pic", "phone", "card_id", "class_status"));
+                    "service_price", "real_name", "pic", "phone", "card_id", "class_status");
+            // price is the package's own price; the order's amounts are its service fee
+            JsonObject c = state.find("courses", "id", Pages.str(o, "course_base_id"));
+            if (c != null && Pages.str(c, "price") != null) {
+                d.add("price", Pages.copy(c, "price"));
+            }
+            return Reply.ok("获取成功", d);
         });
 
         // 其他（会员）订单：OrderElseListBean；page、perPage

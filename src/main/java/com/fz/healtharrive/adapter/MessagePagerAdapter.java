@@ -6,13 +6,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.fz.healtharrive.fragment.MessageFragment1;
 import com.fz.healtharrive.fragment.MessageFragment2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tabs of 消息: interaction messages.
+ * Tabs of 消息: system notifications, then interaction messages.
  */
 public class MessagePagerAdapter extends FragmentPagerAdapter {
 
@@ -21,6 +22,8 @@ public class MessagePagerAdapter extends FragmentPagerAdapter {
 
     public MessagePagerAdapter(@NonNull FragmentManager fm) {
         super(fm);
+        strings.add("系统通知");
+        fragments.add(new MessageFragment1());
         strings.add("互动消息");
         fragments.add(new MessageFragment2());
     }

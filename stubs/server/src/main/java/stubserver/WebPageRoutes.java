@@ -1,0 +1,66 @@
+package stubserver;
+
+/**
+ * Stand-in for the app's own backend (not the real one): the web pages the app opens in a
+ * WebView at http://203.0.113.10/{page}/index.html#/?accessToken=...&id=... . The token travels in
+ * the fragment, which a browser never sends, so each page reads it in the browser and asks the
+ * server's own API for whom it belongs to (and, for some pages, the thing it shows).
+ */
+final class WebPageRoutes {
+
+    private WebPageRoutes() {
+    }
+
+    static void register(Router router, State state) {
+        page(router, "myTeam", "我的团队", "show('邀请码：' + u.user_info.invite_code);");
+        page(router, "myStudents", "我的学员", "show('邀请码：' + u.user_info.invite_code);");
+        page(router, "addMember", "添加成员", "show('邀请码：' + u.user_info.invite_code);");
+        page(router, "myHealthBeans", "我的健康豆", "show('健康豆：' + u.bean);");
+        page(router, "balanceTransfer", "余额转账", "show('可用余额：' + u.money + ' 元');");
+        page(router, "goodOrderDetail", "订单详情",
+                "api('/api/goods/order?page=1&per_page=1000').then(function (p) {"
+                        + " p.data.data.forEach(function (o) { if (o.id === q.get('id')) {"
+                        + " show(o.name); show('订单号：' + o.order_id); show('实付：' + o.pay_price); } }); });");
+        page(router, "communityDetail", "帖子详情",
+                "api('/api/community/dynamic/detail/' + q.get('id')).then(function (p) {"
+                        + " show(p.data.name); show(p.data.content); });");
+        // 邀请注册页（二维码的内容）：验证码注册，带邀请码
+        router.get("/register/index.html", r -> new Reply(200, "text/html;charset=utf-8", REGISTER));
+    }
+
+    private static void page(Router router, String name, String title, String more) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + title + "</title></head>"
+                + "<body><h3>" + title + "</h3><div id=\"out\"></div><script>\n"
+                + "var q = new URLSearchParams(location.hash.replace(/^#\\/?\\??/, ''));\n"
+                + "var token = q.get('accessToken');\n"
+                + "function show(t) { var p = document.createElement('p'); p.textContent = t; document.getElementById('out').appendChild(p); }\n"
+                + "function api(path) { return fetch(path, {headers: {Authorization: 'Bearer ' + token}}).then(function (r) { return r.json(); }); }\n"
+                + "api('/api/user/info').then(function (p) {\n"
+                + "  if (p.code !== 200) { show(p.message); return; }\n"
+                + "  var u = p.data; show(u.name + '（' + u.phone + '）');\n"
+                + "  " + more + "\n"
+                + "});\n"
+                + "</script></body></html>";
+        router.get("/" + name + "/index.html", r -> new Reply(200, "text/html;charset=utf-8", html));
+    }
+
+    private static final String REGISTER = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>注册</title></head><body>"
+            + "<h3>注册</h3><p id=\"invite\"></p>"
+            + "<p><input id=\"phone\" placeholder=\"手机号\"> <button id=\"send\">获取验证码</button></p>"
+            + "<p><input id=\"code\" placeholder=\"验证码\"></p><p><button id=\"go\">注册</button></p><p id=\"out\"></p><script>\n"
+            + "var q = new URLSearchParams(location.hash.replace(/^#\\/?\\??/, ''));\n"
+            + "var invite = q.get('inviteCode') || ''; var key = '';\n"
+            + "document.getElementById('invite').textContent = '邀请码：' + invite;\n"
+            + "function post(path, form) { return fetch(path, {method: 'POST', body: new URLSearchParams(form)}).then(function (r) { return r.json(); }); }\n"
+            + "function out(t) { document.getElementById('out').textContent = t; }\n"
+            + "document.getElementById('send').onclick = function () {\n"
+            + "  post('/api/code', {phone: document.getElementById('phone').value}).then(function (p) { out(p.message); if (p.code === 200) key = p.data.key; });\n"
+            + "};\n"
+            + "document.getElementById('go').onclick = function () {\n"
+            + "  post('/api/auth/code', {phone: document.getElementById('phone').value, verification_code: document.getElementById('code').value,"
+            + " verification_key: key, invite_code: invite}).then(function (p) { out(p.code === 200 ? '注册成功，请下载 App 登录' : p.message); });\n"
+            + "};\n"
+            + "</script></body></html>";
+}
