@@ -21,6 +21,7 @@ import androidx.core.app.ActivityCompat;
 import com.fz.healtharrive.R;
 import com.fz.healtharrive.base.BaseActivity;
 import com.fz.healtharrive.base.BasePresenter;
+import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.web.WebCameraHelper;
 import com.fz.healtharrive.weight.MyTitleView;
@@ -170,7 +171,7 @@ public class AddMemberActivity extends BaseActivity {
         });
         String accessToken = SpUtil.getInstance().getSpString("access_token");
 
-        webViewAddMember.loadUrl("http://203.0.113.10/addMember/index.html#/?accessToken=" + accessToken);
+        webViewAddMember.loadUrl(NetUtil.url("http://203.0.113.10/addMember/index.html#/?accessToken=" + accessToken));
     }
     private WebViewClient webViewClient = new WebViewClient() {
         @Override

@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat;
 import com.fz.healtharrive.R;
 import com.fz.healtharrive.base.BaseActivity;
 import com.fz.healtharrive.base.BasePresenter;
+import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.web.WebCameraHelper;
 import com.fz.healtharrive.weight.MyTitleView;
@@ -154,7 +155,7 @@ public class BalanceTransferActivity extends BaseActivity {
         });
 
         String token = SpUtil.getInstance().getSpString("access_token");
-        webViewBalanceTransfer.loadUrl("http://203.0.113.10/balanceTransfer/index.html#/?accessToken=" + token);
+        webViewBalanceTransfer.loadUrl(NetUtil.url("http://203.0.113.10/balanceTransfer/index.html#/?accessToken=" + token));
 
     }
 

@@ -36,6 +36,7 @@ import com.fz.healtharrive.base.BaseActivity;
 import com.fz.healtharrive.bean.CommonData;
 import com.fz.healtharrive.mvp.contract.OrderConfirmContract;
 import com.fz.healtharrive.mvp.presenter.OrderConfirmPresenter;
+import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.web.WebCameraHelper;
 import com.fz.healtharrive.weight.MyTitleView;
@@ -152,7 +153,7 @@ public class BuyGoodsDetailsActivity extends BaseActivity<OrderConfirmPresenter>
         SpUtil spUtil = SpUtil.getInstance();
         String token = spUtil.getSpString("access_token");
         id = spUtil.getSpString("buyGoodsId");
-        webViewBuyGoodsDetails.loadUrl("http://203.0.113.10/goodOrderDetail/index.html#/?accessToken="+token+"&id="+id);
+        webViewBuyGoodsDetails.loadUrl(NetUtil.url("http://203.0.113.10/goodOrderDetail/index.html#/?accessToken="+token+"&id="+id));
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.fz.healtharrive.bean.qiniuyuntoken.QiNiuYunTokenData;
 import com.fz.healtharrive.mvp.contract.CommunityAddContract;
 import com.fz.healtharrive.mvp.presenter.CommunityAddPresenter;
 import com.fz.healtharrive.net.ImageUtil;
+import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.util.pictureadd.PictureUtil2;
 import com.fz.healtharrive.weight.MyDialog;
 import com.google.gson.Gson;
@@ -352,11 +353,11 @@ public class CommunityAddActivity extends BaseActivity<CommunityAddPresenter> im
                 //七牛云上传配置
                 Configuration conf = new Configuration.Builder()
                         .connectTimeout(10) //秒位单位
-                        .responseTimeout(60)
+                        .responseTimeout(60).zone(NetUtil.uploadZone()).useHttps(false)
                         .build();
 
                 if (uploadManager == null) {
-                    uploadManager = new UploadManager();
+                    uploadManager = new UploadManager(conf);
                 }
 
                 UploadOptions options = new UploadOptions(null, null, true, new UpProgressHandler() {

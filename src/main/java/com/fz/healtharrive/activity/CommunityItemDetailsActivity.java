@@ -29,6 +29,7 @@ import androidx.core.app.ActivityCompat;
 import com.fz.healtharrive.R;
 import com.fz.healtharrive.base.BaseActivity;
 import com.fz.healtharrive.base.BasePresenter;
+import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.util.share.ShareUniversalUtil;
 import com.fz.healtharrive.web.WebCameraHelper;
@@ -187,7 +188,7 @@ public class CommunityItemDetailsActivity extends BaseActivity {
         String communityId = spUtil.getSpString("communityId");
         shareContent = spUtil.getSpString("shareContent");
 
-        webViewCommunityItemDetails.loadUrl("http://203.0.113.10/communityDetail/index.html#/?accessToken=" + accessToken + "&id=" + communityId);
+        webViewCommunityItemDetails.loadUrl(NetUtil.url("http://203.0.113.10/communityDetail/index.html#/?accessToken=" + accessToken + "&id=" + communityId));
 
     }
 

@@ -26,6 +26,7 @@ import com.fz.healtharrive.bean.qiniuyuntoken.QiNiuYunTokenData;
 import com.fz.healtharrive.mvp.contract.ExaminationResubmitContract;
 import com.fz.healtharrive.mvp.presenter.ExaminationResubmitPresenter;
 import com.fz.healtharrive.util.downfile.DownLoadFile;
+import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.util.downfile.PickUtils;
 import com.fz.healtharrive.weight.MyDialog;
 import com.fz.healtharrive.weight.MyTitleView;
@@ -212,11 +213,11 @@ public class ExaminationResubmitActivity extends BaseActivity<ExaminationResubmi
                             //设置链接超时
                             .connectTimeout(10)
                             //设置等待响应超时
-                            .responseTimeout(60)
+                            .responseTimeout(60).zone(NetUtil.uploadZone()).useHttps(false)
                             .build();
                     // Created on first use and reused for later uploads.
                     if (uploadManager == null){
-                        uploadManager = new UploadManager();
+                        uploadManager = new UploadManager(config);
                     }
                     UploadOptions uploadOptions = new UploadOptions(null, null, true
                             , new UpProgressHandler() {

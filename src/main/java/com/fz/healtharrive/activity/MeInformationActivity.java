@@ -38,6 +38,7 @@ import com.fz.healtharrive.bean.wxbind.WXBindBean;
 import com.fz.healtharrive.mvp.contract.PersonPostPhotoContract;
 import com.fz.healtharrive.mvp.presenter.PersonPostPhotoPresenter;
 import com.fz.healtharrive.net.ImageUtil;
+import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.util.Check;
 import com.fz.healtharrive.util.pictureadd.PictureUtil2;
@@ -464,9 +465,9 @@ public class MeInformationActivity extends BaseActivity<PersonPostPhotoPresenter
                 return;
             }
             //获取照片完毕
-            Configuration config = new Configuration.Builder().connectTimeout(10).responseTimeout(60).build();
+            Configuration config = new Configuration.Builder().connectTimeout(10).responseTimeout(60).zone(NetUtil.uploadZone()).useHttps(false).build();
             if (uploadManager == null) {
-                uploadManager = new UploadManager();
+                uploadManager = new UploadManager(config);
             }
             UploadOptions uploadOptions = new UploadOptions(null, null, true, new UpProgressHandler() {
                 //上传进度

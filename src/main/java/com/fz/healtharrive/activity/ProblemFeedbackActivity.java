@@ -24,11 +24,13 @@ import com.fz.healtharrive.bean.qiniuyuntoken.QiNiuYunTokenData;
 import com.fz.healtharrive.mvp.contract.ProblemFeedbackContract;
 import com.fz.healtharrive.mvp.presenter.ProblemFeedbackPresenter;
 import com.fz.healtharrive.net.ImageUtil;
+import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.util.pictureadd.PictureUtil;
 import com.fz.healtharrive.weight.MyDialog;
 import com.fz.healtharrive.weight.MyTitleView;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
@@ -169,7 +171,8 @@ public class ProblemFeedbackActivity extends BaseActivity<ProblemFeedbackPresent
             MyDialog myDialog = MyDialog.showDialog(ProblemFeedbackActivity.this);
             myDialog.show();
             if (uploadManager == null) {
-                uploadManager = new UploadManager();
+                uploadManager = new UploadManager(new Configuration.Builder()
+                        .zone(NetUtil.uploadZone()).useHttps(false).build());
             }
             // The picker allows one picture, so only the first path is uploaded. A random key
             // keeps uploads from overwriting each other.

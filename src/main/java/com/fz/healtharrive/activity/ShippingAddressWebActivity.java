@@ -31,6 +31,7 @@ import androidx.core.app.ActivityCompat;
 import com.fz.healtharrive.R;
 import com.fz.healtharrive.base.BaseActivity;
 import com.fz.healtharrive.base.BasePresenter;
+import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.web.WebCameraHelper;
 
@@ -124,7 +125,7 @@ public class ShippingAddressWebActivity extends BaseActivity {
         });
 
         String string = SpUtil.getInstance().getSpString("access_token");
-        webViewShippingAddressWeb.loadUrl("http://203.0.113.10/myAddress/index.html#/?accessToken=" + string);
+        webViewShippingAddressWeb.loadUrl(NetUtil.url("http://203.0.113.10/myAddress/index.html#/?accessToken=" + string));
     }
 
     @Override

@@ -30,6 +30,7 @@ import androidx.core.app.ActivityCompat;
 import com.fz.healtharrive.R;
 import com.fz.healtharrive.base.BaseActivity;
 import com.fz.healtharrive.base.BasePresenter;
+import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.web.WebCameraHelper;
 
@@ -162,7 +163,7 @@ public class StudentActivity extends BaseActivity {
         });
         String access_token = SpUtil.getInstance().getSpString("access_token");
         String url = "http://203.0.113.10/myStudents/index.html#/?accessToken="+access_token;
-        webViewStudent.loadUrl(url);
+        webViewStudent.loadUrl(NetUtil.url(url));
     }
 
     @Override

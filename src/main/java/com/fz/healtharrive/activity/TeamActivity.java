@@ -30,6 +30,7 @@ import androidx.core.app.ActivityCompat;
 import com.fz.healtharrive.R;
 import com.fz.healtharrive.base.BaseActivity;
 import com.fz.healtharrive.base.BasePresenter;
+import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.web.WebCameraHelper;
 
@@ -132,7 +133,7 @@ public class TeamActivity extends BaseActivity {
         });
         String accessToken = SpUtil.getInstance().getSpString("access_token");
 
-        webViewTeam.loadUrl("http://203.0.113.10/myTeam/index.html#/?accessToken=" + accessToken);
+        webViewTeam.loadUrl(NetUtil.url("http://203.0.113.10/myTeam/index.html#/?accessToken=" + accessToken));
     }
 
     /**

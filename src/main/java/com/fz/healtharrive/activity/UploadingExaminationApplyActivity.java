@@ -354,11 +354,11 @@ public class UploadingExaminationApplyActivity extends BaseActivity<UploadingExa
                     // lastIndexOf -1, so the whole path is used.
                     final String name = path.substring(path.lastIndexOf("/") + 1, path.length());
                     Configuration config = new Configuration.Builder().connectTimeout(10)
-                            .responseTimeout(60)
+                            .responseTimeout(60).zone(NetUtil.uploadZone()).useHttps(false)
                             .build();
                     // One UploadManager is created lazily and reused for every later upload.
                     if (uploadManager == null)
-                        uploadManager = new UploadManager();
+                        uploadManager = new UploadManager(config);
                     // The progress handler only logs the percentage. The dialog is the only sign
                     // of progress the user sees.
                     UploadOptions optional = new UploadOptions(null, null, true, new UpProgressHandler() {

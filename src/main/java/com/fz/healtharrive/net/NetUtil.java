@@ -1,6 +1,8 @@
 package com.fz.healtharrive.net;
 
 import com.fz.healtharrive.R;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.Zone;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +58,14 @@ public class NetUtil {
     static HttpUrl toServer(HttpUrl url) {
         HttpUrl server = HttpUrl.get(server());
         return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+    }
+
+    /**
+     * 七牛上传地址：设置的服务器 (with Configuration.Builder.useHttps(false))
+     */
+    public static Zone uploadZone() {
+        HttpUrl server = HttpUrl.get(server());
+        return new FixedZone(new String[]{server.host() + ":" + server.port()});
     }
 
     /**
