@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +24,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the app's tests: one backend stand-in for the whole run, the app pointed at it, and the
- * steps a user takes (open a screen, type, tap, wait for the server's answer).
+ * Base of the app's tests: a fresh backend stand-in for each test (seeded from its data file), the
+ * app pointed at it, and the steps a user takes (open a screen, type, tap, wait for the server's
+ * answer).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -32,10 +36,13 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        if (server == null) {
-            server = StubServer.start(0);
-        }
+        server = StubServer.start(0);
         System.setProperty("healtharrive.server", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** Logs the seeded user in, as the login screens would leave it. */
@@ -104,6 +111,11 @@ public abstract class AppTest {
      * last tap, across tests too).
      */
     protected static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps a view that has no id of its own (a list row, a popup's button). */
+    protected static void tap(View view) {
         long wait = lastTap + 1000 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -113,9 +125,19 @@ public abstract class AppTest {
             }
         }
         lastTap = System.currentTimeMillis();
-        View view = activity.findViewById(id);
         assertTrue(view.performClick());
         idle();
+    }
+
+    /** The row at the position once the list has laid out what the server sent. */
+    protected static View item(RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " not laid out", holder != null);
+        return holder.itemView;
     }
 
     protected static String text(Activity activity, int id) {
