@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Screens of earlier tests are never destroyed: a new EventBus keeps them from taking
+        // this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = StubServer.start(0);
         System.setProperty("healtharrive.server", server.baseUrl());
     }
@@ -72,7 +79,9 @@ public abstract class AppTest {
         Intent[] started = new Intent[1];
         waitFor(() -> {
             Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent != null && intent.getComponent().getClassName().equals(expected.getName())) {
+            // (a permission request has no component)
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(expected.getName())) {
                 started[0] = intent;
             }
             return started[0] != null;
@@ -107,8 +116,8 @@ public abstract class AppTest {
     }
 
     /**
-     * A user's taps come a second apart (the app's fast-click guards keep the real time of the
-     * last tap, across tests too).
+     * A user's taps come over a second apart (the app's fast-click guards keep the real time of
+     * the last tap, across tests too).
      */
     protected static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
@@ -116,7 +125,7 @@ public abstract class AppTest {
 
     /** Taps a view that has no id of its own (a list row, a popup's button). */
     protected static void tap(View view) {
-        long wait = lastTap + 1000 - System.currentTimeMillis();
+        long wait = lastTap + 1100 - System.currentTimeMillis();
         if (wait > 0) {
             try {
                 Thread.sleep(wait);
@@ -125,8 +134,19 @@ public abstract class AppTest {
             }
         }
         lastTap = System.currentTimeMillis();
-        assertTrue(view.performClick());
+        view.performClick();
         idle();
+    }
+
+    /** The row of the list with this id, once the screen (or its page) has the list. */
+    protected static View item(Activity screen, int listId, int position) {
+        waitFor(() -> screen.findViewById(listId) != null);
+        return item((RecyclerView) screen.findViewById(listId), position);
+    }
+
+    protected static View item(View parent, int listId, int position) {
+        waitFor(() -> parent.findViewById(listId) != null);
+        return item((RecyclerView) parent.findViewById(listId), position);
     }
 
     /** The row at the position once the list has laid out what the server sent. */

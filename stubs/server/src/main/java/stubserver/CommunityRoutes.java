@@ -183,7 +183,7 @@ final class CommunityRoutes {
             c.addProperty("created_at", state.time(System.currentTimeMillis()));
             c.add("likes", new JsonArray());
             state.list("community_comments").add(c);
-            interaction(state, user, p, "评论了你的动态：" + details.trim());
+            interaction(state, user, p, "评论了你的动态：\"" + details.trim() + "\"");
             return Reply.ok("评论成功", null);
         });
 
@@ -199,7 +199,7 @@ final class CommunityRoutes {
             }
             boolean now = toggle(p, user);
             if (now) {
-                interaction(state, user, p, "赞了你的动态");
+                interaction(state, user, p, "赞了你的动态：\"" + Pages.str(p, "content") + "\"");
             }
             return Reply.ok(now ? "点赞成功" : "已取消点赞", likeData(p, now));
         });
@@ -322,7 +322,8 @@ final class CommunityRoutes {
         }
     }
 
-    // an interaction message (type 9) to the post's author, unless the author acted
+    // an interaction message (type 9) to the post's author, unless the author acted; the app shows
+    // the part before the double quote as what was done and the quoted part as the text
     private static void interaction(State state, JsonObject user, JsonObject post, String message) {
         String author = Pages.str(post, "create_by");
         if (author == null || author.equals(user.get("id").getAsString()) || state.find("users", "id", author) == null) {

@@ -61,7 +61,7 @@ final class ExamRoutes {
             return Reply.ok("获取成功", data);
         });
 
-        // 某科目的报名场次和我的报名状态（ExaminationApplyListBean；order_status 100 为未报名）
+        // 某科目的报名场次和我的报名状态（ExaminationApplyListBean；order_status 100 为未报名；one_category、two_category 随行带回）
         router.get("/api/rz/exam/regist/list", r -> {
             JsonObject user = r.user();
             if (user == null) {
@@ -77,7 +77,7 @@ final class ExamRoutes {
                 }
                 JsonObject o = new JsonObject();
                 for (String f : new String[]{"id", "title", "sigin_up", "name", "city_name", "price", "start_time", "end_time",
-                        "exam_time", "course_id", "test_course_id", "citys", "template", "city_arr"}) {
+                        "exam_time", "course_id", "test_course_id", "citys", "template", "city_arr", "one_category", "two_category"}) {
                     o.add(f, Pages.copy(s, f));
                 }
                 o.addProperty("province", Pages.num(s, "province", 0));

@@ -3,8 +3,6 @@ package stubserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -20,8 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
  * and the address files are read back from (qiniuUrl, which the app prefixes with "http://"). The
  * Qiniu SDK's form upload (POST / with token, key, file) checks the token and keeps the file in
  * "files" {key, hash, mime, size, created_at, data (base64)}; GET /files/{key} serves it.
- * qiniuUrl names this server as the system property healtharrive.server does (the tests and the
- * start command set it to the server's address).
+ * qiniuUrl names this server as the request reached it.
  */
 final class FileRoutes {
 
@@ -43,7 +40,7 @@ final class FileRoutes {
             String encoded = base64(policy.toString().getBytes(StandardCharsets.UTF_8));
             JsonObject data = new JsonObject();
             data.addProperty("token", Pages.str(qiniu, "access_key") + ":" + sign(qiniu, encoded) + ":" + encoded);
-            data.addProperty("qiniuUrl", filesHost());
+            data.addProperty("qiniuUrl", r.host() + "/files");
             return Reply.ok("获取成功", data);
         });
 
@@ -85,14 +82,6 @@ final class FileRoutes {
             }
             return bytes(Pages.str(f, "mime"), Base64.getDecoder().decode(Pages.str(f, "data")));
         });
-    }
-
-    /**
-     * "host:port/files" of this server, without the scheme.
-     */
-    private static String filesHost() {
-        URI server = URI.create(System.getProperty("healtharrive.server", "http://127.0.0.1:8080/"));
-        return server.getHost() + (server.getPort() == -1 ? "" : ":" + server.getPort()) + "/files";
     }
 
     /**
@@ -159,19 +148,7 @@ final class FileRoutes {
         return new Reply(status, "application/json", body.toString());
     }
 
-    /**
-     * A reply with binary content. Reply takes its body as text, so the bytes are set in its body
-     * field directly.
-     */
     private static Reply bytes(String contentType, byte[] content) {
-        Reply reply = new Reply(200, contentType, "");
-        try {
-            Field body = Reply.class.getDeclaredField("body");
-            body.setAccessible(true);
-            body.set(reply, content);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return reply;
+        return new Reply(200, contentType, content);
     }
 }

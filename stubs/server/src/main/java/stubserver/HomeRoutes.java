@@ -170,7 +170,8 @@ final class HomeRoutes {
                     posts.add(p);
                 }
             }
-            posts.sort(Comparator.comparing((JsonObject p) -> text(p, "created_at")).reversed());
+            posts.sort(Comparator.comparing((JsonObject p) -> text(p, "created_at"))
+                    .thenComparingInt(p -> Pages.num(p, "id", 0)).reversed());
             JsonArray data = new JsonArray();
             for (JsonObject p : posts.subList(0, Math.min(6, posts.size()))) {
                 JsonObject author = state.find("users", "id", Pages.str(p, "create_by"));
@@ -205,22 +206,21 @@ final class HomeRoutes {
             if (user == null) {
                 return Reply.needLogin();
             }
-            JsonObject calendar = state.object("calendar");
-            String goodsId = calendar == null ? "" : Pages.str(calendar, "goods_id");
-            boolean bought = false;
-            for (JsonObject o : OrderRoutes.mine(state, user, "goods")) {
-                if (goodsId.equals(Pages.str(o, "goods_id")) && Pages.num(o, "paid", 0) == 1) {
-                    bought = true;
-                }
-            }
             JsonObject data = new JsonObject();
-            data.addProperty("type", bought);
-            data.addProperty("goods_id", goodsId);
+            data.addProperty("type", ownsCalendar(state, user));
+            data.addProperty("goods_id", calendarGoods(state));
             return Reply.ok("获取成功", data);
         });
 
-        // 日历某天的内容：calendar_time 为 yyyy-MM-dd（[CalendarDetailsBean]）
+        // 日历某天的内容，只给买过日历的用户：calendar_time 为 yyyy-MM-dd（[CalendarDetailsBean]）
         router.get("/api/course/calendar/detail", r -> {
+            JsonObject user = r.user();
+            if (user == null) {
+                return Reply.needLogin();
+            }
+            if (!ownsCalendar(state, user)) {
+                return Reply.error(403, "请先购买康到日历");
+            }
             String day = r.param("calendar_time");
             String date = day == null ? "" : day.trim();
             if (date.length() > 10) {
@@ -402,6 +402,27 @@ final class HomeRoutes {
         return out;
     }
 
+    /**
+     * The goods id of the calendar sold in the shop, "" when none is named.
+     */
+    private static String calendarGoods(State state) {
+        JsonObject calendar = state.object("calendar");
+        return calendar == null ? "" : Pages.str(calendar, "goods_id");
+    }
+
+    /**
+     * Whether the user has a paid order of the calendar goods.
+     */
+    private static boolean ownsCalendar(State state, JsonObject user) {
+        String goodsId = calendarGoods(state);
+        for (JsonObject o : OrderRoutes.mine(state, user, "goods")) {
+            if (goodsId.equals(Pages.str(o, "goods_id")) && Pages.num(o, "paid", 0) == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static JsonObject video(JsonObject v) {
         JsonObject o = new JsonObject();
         for (String f : new String[]{"id", "name", "view_num", "cover_url", "details", "video_url", "video_duration",
@@ -545,7 +566,8 @@ final class HomeRoutes {
                 found.add(p);
             }
         }
-        found.sort(Comparator.comparing((JsonObject p) -> text(p, "created_at")).reversed());
+        found.sort(Comparator.comparing((JsonObject p) -> text(p, "created_at"))
+                .thenComparingInt(p -> Pages.num(p, "id", 0)).reversed());
         for (JsonObject p : found) {
             JsonObject author = state.find("users", "id", Pages.str(p, "create_by"));
             JsonObject o = new JsonObject();

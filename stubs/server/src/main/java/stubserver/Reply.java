@@ -27,9 +27,16 @@ public final class Reply {
      * Any other answer, e.g. a web page.
      */
     public Reply(int status, String contentType, String body) {
+        this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Binary content, e.g. an uploaded file.
+     */
+    public Reply(int status, String contentType, byte[] body) {
         this.status = status;
         this.contentType = contentType;
-        this.body = body.getBytes(StandardCharsets.UTF_8);
+        this.body = body;
     }
 
     /**
@@ -64,7 +71,16 @@ public final class Reply {
         return error(401, "请先登录");
     }
 
+    /**
+     * Addresses in the data ("{server}/images/...") name this server as the request reached it.
+     */
     void send(HttpExchange exchange) throws IOException {
+        byte[] body = this.body;
+        if (contentType.startsWith("application/json") || contentType.startsWith("text/")) {
+            body = new String(body, StandardCharsets.UTF_8)
+                    .replace("{server}", "http://" + exchange.getRequestHeaders().getFirst("Host"))
+                    .getBytes(StandardCharsets.UTF_8);
+        }
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

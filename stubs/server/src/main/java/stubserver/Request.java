@@ -45,6 +45,7 @@ public final class Request {
     private final Map<String, String> fields = new HashMap<>();
     private final Map<String, Part> files = new HashMap<>();
     private Map<String, String> pathParams = new HashMap<>();
+    private String host;
 
     private Request(State state, String method, String path, String authorization, JsonElement json) {
         this.state = state;
@@ -67,6 +68,7 @@ public final class Request {
         }
         Request r = new Request(state, exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                 exchange.getRequestHeaders().getFirst("Authorization"), json);
+        r.host = exchange.getRequestHeaders().getFirst("Host");
         r.decodeForm(exchange.getRequestURI().getRawQuery());
         if (type.contains("application/x-www-form-urlencoded")) {
             r.decodeForm(new String(body, StandardCharsets.UTF_8));
@@ -157,6 +159,13 @@ public final class Request {
 
     void pathParams(Map<String, String> params) {
         pathParams = params;
+    }
+
+    /**
+     * "host:port" this server was reached at (the Host header).
+     */
+    public String host() {
+        return host;
     }
 
     public String method() {

@@ -16,7 +16,8 @@ import java.util.List;
  * card, created_at}, "transfers" {id, uid (to), from_uid, money, status, type, created_at,
  * updated_at} and "bank_cards" {id, uid, name, card, bank, card_type, created_at}. An SMS code
  * checked by check/code lets the user change an existing pay password for ten minutes
- * ("code_checks" {uid, until}).
+ * ("code_checks" {uid, until}). A transfer (the balance-transfer web page's form) moves balance
+ * from one user to another at once.
  */
 final class WalletRoutes {
 
@@ -172,13 +173,14 @@ final class WalletRoutes {
             if (user == null) {
                 return Reply.needLogin();
             }
+            // 校验不通过时照常应答，由 code 与 message 告知（ForgetPwdCodeActivity 只在应答里读它们）
             String phone = r.param("phone");
             if (phone == null || !phone.equals(Pages.str(user, "phone"))) {
-                return Reply.error(422, "手机号与当前账号不一致");
+                return Reply.envelope(200, 422, "手机号与当前账号不一致", null);
             }
             String wrong = state.checkCode(phone, r.param("verification_code"), r.param("verification_key"));
             if (wrong != null) {
-                return Reply.error(422, wrong);
+                return Reply.envelope(200, 422, wrong, null);
             }
             JsonObject old = codeCheck(state, user);
             if (old != null) {
@@ -189,6 +191,53 @@ final class WalletRoutes {
             check.addProperty("until", System.currentTimeMillis() + CHECK_MILLIS);
             state.list("code_checks").add(check);
             return Reply.ok("验证成功", null);
+        });
+
+        // 余额转账（余额转账网页的表单）：对方手机号、金额、支付密码；当即从本人余额转到对方余额
+        router.post("/api/transfer", r -> {
+            JsonObject user = r.user();
+            if (user == null) {
+                return Reply.needLogin();
+            }
+            if (!hasPayPassword(user)) {
+                return Reply.error(422, "请先设置支付密码");
+            }
+            if (!user.get("pay_password").getAsString().equals(r.param("withdrawal_password"))) {
+                return Reply.error(422, "支付密码错误");
+            }
+            JsonObject to = state.find("users", "phone", r.param("phone") == null ? null : r.param("phone").trim());
+            if (to == null) {
+                return Reply.error(422, "对方账号不存在");
+            }
+            if (to.get("id").getAsString().equals(user.get("id").getAsString())) {
+                return Reply.error(422, "不能转账给自己");
+            }
+            BigDecimal money;
+            try {
+                money = Pages.amount(r.param("money"));
+            } catch (NumberFormatException e) {
+                money = BigDecimal.ZERO;
+            }
+            if (money.signum() <= 0) {
+                return Reply.error(422, "请输入正确的转账金额");
+            }
+            if (money.compareTo(user.get("money").getAsBigDecimal()) > 0) {
+                return Reply.error(422, "余额不足");
+            }
+            user.addProperty("money", user.get("money").getAsBigDecimal().subtract(money));
+            to.addProperty("money", to.get("money").getAsBigDecimal().add(money));
+            String now = state.time(System.currentTimeMillis());
+            JsonObject t = new JsonObject();
+            t.addProperty("id", String.valueOf(state.nextId("transfers")));
+            t.addProperty("uid", to.get("id").getAsString());
+            t.addProperty("from_uid", user.get("id").getAsString());
+            t.addProperty("money", Pages.money(money));
+            t.addProperty("status", 1);
+            t.addProperty("type", "1");
+            t.addProperty("created_at", now);
+            t.addProperty("updated_at", now);
+            state.list("transfers").add(t);
+            return Reply.ok("转账成功", null);
         });
 
         // 银行卡列表：[BankCardListBean]

@@ -16,7 +16,14 @@ final class WebPageRoutes {
         page(router, "myStudents", "我的学员", "show('邀请码：' + u.user_info.invite_code);");
         page(router, "addMember", "添加成员", "show('邀请码：' + u.user_info.invite_code);");
         page(router, "myHealthBeans", "我的健康豆", "show('健康豆：' + u.bean);");
-        page(router, "balanceTransfer", "余额转账", "show('可用余额：' + u.money + ' 元');");
+        // 转账表单：POST /api/transfer（对方手机号、金额、支付密码）
+        page(router, "balanceTransfer", "余额转账", "show('可用余额：' + u.money + ' 元');"
+                + " var f = document.createElement('form'); f.innerHTML = '<p><input name=\"phone\" placeholder=\"对方手机号\"></p>"
+                + "<p><input name=\"money\" placeholder=\"转账金额\"></p><p><input name=\"withdrawal_password\" type=\"password\""
+                + " maxlength=\"6\" placeholder=\"支付密码\"></p><p><button>转账</button></p>'; document.body.appendChild(f);"
+                + " f.onsubmit = function (e) { e.preventDefault(); fetch('/api/transfer', {method: 'POST',"
+                + " headers: {Authorization: 'Bearer ' + token}, body: new URLSearchParams(new FormData(f))})"
+                + ".then(function (r) { return r.json(); }).then(function (p) { show(p.message); }); };");
         page(router, "goodOrderDetail", "订单详情",
                 "api('/api/goods/order?page=1&per_page=1000').then(function (p) {"
                         + " p.data.data.forEach(function (o) { if (o.id === q.get('id')) {"

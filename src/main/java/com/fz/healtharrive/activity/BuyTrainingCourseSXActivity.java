@@ -418,7 +418,8 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
             } else {
                 actuallyPaidPrice2 = allMoney - price;
             }
-            if (userMoney < actuallyPaidPrice) {
+            tvPayMoneyBuyTrainingCourseSX.setText(actuallyPaidPrice2 + "");
+            if (userMoney < actuallyPaidPrice2) {
                 tvNotSufficientFundsBuyTrainingCourseSX.setText("余额不足");
             } else {
                 tvNotSufficientFundsBuyTrainingCourseSX.setText("");

@@ -99,6 +99,8 @@ public class CalendarActivity extends BaseActivity<CalendarPresenter> implements
 
     @Override
     public void onCalendarDetailsError(String msg) {
-
+        //未购买日历或请求失败
+        recyclerCalendar.setVisibility(View.GONE);
+        tvNoDateCalendar.setVisibility(View.VISIBLE);
     }
 }

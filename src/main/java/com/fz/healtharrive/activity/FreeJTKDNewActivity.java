@@ -774,7 +774,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
                                     final JTKDCourseDetailsDataBean data = jtkdCourseDetailsBean.getData();
                                     if (data != null) {
                                         id = data.getId();
-                                        String name = data.getName();
+                                        name = data.getName();
                                         String video_url = data.getVideo_url();
                                         String audio_url = data.getAudio_url();
                                         String cover_url = data.getCover_url();
@@ -1249,7 +1249,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
                                     if (code == 200) {
                                         final JTKDCourseDetailsDataBean data = jtkdCourseDetailsBean.getData();
                                         if (data != null) {
-                                            String name = data.getName();
+                                            name = data.getName();
                                             String video_url = data.getVideo_url();
                                             String audio_url = data.getAudio_url();
                                             String cover_url = data.getCover_url();
@@ -2019,7 +2019,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
                             if (code == 200) {
                                 final JTKDCourseDetailsDataBean data = jtkdCourseDetailsBean.getData();
                                 if (data != null) {
-                                    String name = data.getName();
+                                    name = data.getName();
                                     String video_url = data.getVideo_url();
                                     String audio_url = data.getAudio_url();
                                     String cover_url = data.getCover_url();

@@ -5,7 +5,8 @@ import java.io.Serializable;
 public class EventMainClassBean implements Serializable {
     private int code;
     private int aCode;
-    private String message;
+    // 不切子页时为空串（ShowActivity 按它切学习页的子页）
+    private String message = "";
 
     public int getCode() {
         return code;

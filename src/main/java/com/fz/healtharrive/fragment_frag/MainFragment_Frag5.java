@@ -141,7 +141,7 @@ public class MainFragment_Frag5 extends BaseFragment<SXFacePresenter> implements
                     if (userVipLevel == 3 || userVipLevel == 4 || userVipLevel == 5 || userVipLevel == 6) {
                         Intent intent = new Intent(getActivity(), BuyTrainingCourseSXActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("SxCourseId", id);//课程ID
+                        bundle.putString("SxCourseId", sx_class_id);//课程ID
                         bundle.putInt("SxCourseNum", surplus_num);//名额
                         bundle.putString("SxCourseStart", class_start_time);//开课时间
                         bundle.putString("SxCourseEnd", class_end_time);//结课时间

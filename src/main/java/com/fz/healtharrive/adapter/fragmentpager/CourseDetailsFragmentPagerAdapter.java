@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.fz.healtharrive.fragment.CourseDetailsFragment1;
 import com.fz.healtharrive.fragment.CourseDetailsFragment2;
 import com.fz.healtharrive.fragment.CourseDetailsFragment3;
 
@@ -13,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tabs of a course's details: its directory and its messages, both for SpUtil "courseId".
+ * Tabs of a course's details: the details, its directory (page 1, where 试看 goes) and its
+ * messages, all for the course the details screen saved in SpUtil.
  */
 public class CourseDetailsFragmentPagerAdapter extends FragmentPagerAdapter {
 
@@ -22,6 +24,8 @@ public class CourseDetailsFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public CourseDetailsFragmentPagerAdapter(@NonNull FragmentManager fm) {
         super(fm);
+        strings.add("详情");
+        fragments.add(new CourseDetailsFragment1());
         strings.add("目录");
         fragments.add(new CourseDetailsFragment2());
         strings.add("留言");

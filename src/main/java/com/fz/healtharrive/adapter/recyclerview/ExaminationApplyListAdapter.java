@@ -19,6 +19,7 @@ import com.fz.healtharrive.activity.ExaminationCheckLogisticsActivity;
 import com.fz.healtharrive.activity.ExaminationCheckTheScoreActivity;
 import com.fz.healtharrive.activity.ExaminationResubmitActivity;
 import com.fz.healtharrive.bean.examinationapplylist.ExaminationApplyListBean;
+import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.util.time.CalendarUtil;
 
 import java.util.ArrayList;
@@ -211,6 +212,11 @@ public class ExaminationApplyListAdapter extends RecyclerView.Adapter<Examinatio
                         int endTime3 = CalendarUtil.timeCompare(realTime3, end_time3);
                         if (endTime3 == 2 || endTime3 == 3){
                             //2或3未结束
+                            // The tapped row's sitting and kind, not the keys of the tab that
+                            // loaded last, decide the pay screen and the categories sent.
+                            SpUtil.getInstance().saveInt("Category", examinationBean.getOne_category() == 1 ? 1 : 2);
+                            SpUtil.getInstance().saveInt("OneCategory", examinationBean.getOne_category());
+                            SpUtil.getInstance().saveInt("TwoCategory", examinationBean.getTwo_category());
                             Intent intent3 = new Intent(context, ExaminationApplyActivity.class);
                             Bundle bundle3 = new Bundle();
                             bundle3.putSerializable("examinationApplyListBean",examinationBean);

@@ -34,5 +34,10 @@ public class ExaminationApplyListBean implements Serializable {
     private int order_status;
     private int apply_status;
     private String remark;
+    /**
+     * The sitting (0 first, 1 resit) and the kind (0 theory, 1 practice) of this sign-up.
+     */
+    private int one_category;
+    private int two_category;
 
 }
