@@ -115,8 +115,8 @@ public class MainFragment_Frag2 extends BaseFragment<HomeLivePresenter> implemen
                 live_url = live.getLive_url();
                 String start_time = live.getStart_time();
                 try {
-                    // start_time must match "yyyy-MM-dd HH:mm:ss". On a ParseException the four
-                    // views keep whatever visibility they had before.
+                    // start_time must match "yyyy-MM-dd HH:mm:ss". Text that doesn't parse reads
+                    // as 0, so the four views are hidden.
                     long startTimeLong=StringToLong.stringToLong(start_time,"yyyy-MM-dd HH:mm:ss");
                     long systemTime = CalendarUtil.getSystemTimeLong2();
                     // The card appears only while the live has not started yet. The countdown text
