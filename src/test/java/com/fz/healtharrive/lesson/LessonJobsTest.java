@@ -384,9 +384,9 @@ public class LessonJobsTest extends AppTest {
 
     /** Waits until the player's lesson list marks this lesson as the one being studied. */
     private static void studying(FreeJTKDNewActivity player, String name) {
-        RecyclerView lessons = player.findViewById(R.id.recyclerOptimizationDYDetails);
         waitFor(() -> {
-            for (int i = 0; i < lessons.getChildCount(); i++) {
+            RecyclerView lessons = player.findViewById(R.id.recyclerOptimizationDYDetails);
+            for (int i = 0; lessons != null && i < lessons.getChildCount(); i++) {
                 View row = lessons.getChildAt(i);
                 if (row.findViewById(R.id.linearDoingOptimizationCourse).getVisibility() == View.VISIBLE
                         && name.contentEquals(((TextView) row.findViewById(R.id.tvDoingTitleOptimizationCourse)).getText())) {
