@@ -71,8 +71,9 @@ public class HomeJobsTest extends AppTest {
         RecyclerView recommends = show.findViewById(R.id.recyclerMainClass);
         assertEquals("优选课程", rowText(recommends, 1, R.id.tvHomeRecommend));
         assertEquals("康到日历", rowText(recommends, 4, R.id.tvHomeRecommend));
-        assertTrue(((RecyclerView) show.findViewById(R.id.recyclerFree)).getAdapter().getItemCount() > 0);
-        assertTrue(((RecyclerView) show.findViewById(R.id.recyclerStudyDoing)).getAdapter().getItemCount() > 0);
+        // (a reply may still be on its way to the main thread)
+        item(show, R.id.recyclerFree, 0);
+        item(show, R.id.recyclerStudyDoing, 0);
 
         tap(item(recommends, 1));
         // a bought course opens its lessons
