@@ -241,7 +241,9 @@ public class HomeJobsTest extends AppTest {
         item(show, R.id.recyclerMainClass, 0);
         OkHttpClient client = NetUtil.getInstance().getHttpClient();
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        idle();
+        // a finished call's reply still has to reach the main thread
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() >= settled);
         // the screen asks for permissions at its start
         while (shadowOf(show).getNextStartedActivity() != null) {
             idle();
