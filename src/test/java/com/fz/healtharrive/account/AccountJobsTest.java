@@ -17,6 +17,7 @@ import com.fz.healtharrive.activity.AccountUpdateActivity;
 import com.fz.healtharrive.activity.AgreementActivity;
 import com.fz.healtharrive.activity.BindPhoneActivity;
 import com.fz.healtharrive.activity.ForgetPwdActivity;
+import com.fz.healtharrive.activity.ForgetPwdCodeActivity;
 import com.fz.healtharrive.activity.GuideActivity;
 import com.fz.healtharrive.activity.InterestedActivity;
 import com.fz.healtharrive.activity.MeInformationActivity;
@@ -198,6 +199,11 @@ public class AccountJobsTest extends AppTest {
     public void weChatUserBindsAPhoneFromTheProfile() throws Exception {
         weChatUser("wx-openid-2");
         ShowActivity show = meTab();
+        // with no phone, the pay password screen sends the user to bind one
+        tap(show, R.id.imgSet);
+        MeSetActivity set = next(show, MeSetActivity.class);
+        tap(set, R.id.linearSetWithdrawDepositPwd);
+        waitForStart(next(set, ForgetPwdCodeActivity.class), BindPhoneActivity.class);
         tap(show, R.id.linearMeInformation);
         MeInformationActivity me = next(show, MeInformationActivity.class);
         tap(me, R.id.linearInformationPhone);

@@ -71,6 +71,9 @@ public class MessageAndAddressJobsTest extends AppTest {
         list.get().onBackPressed();
         list.pause().stop().destroy();
         waitFor(() -> unread(team).isEmpty());
+        tap(centre.findViewById(R.id.rowSysMessage));
+        YXMessageActivity sys = next(centre, YXMessageActivity.class);
+        assertEquals("系统消息", text(sys.findViewById(R.id.myTitleYXMessage), R.id.tvTitleView));
 
         TabLayout tabs = centre.findViewById(R.id.tabMessage);
         tap(tabs.getTabAt(1).view);

@@ -76,6 +76,11 @@ public class ExamJobsTest extends AppTest {
         assertEquals("去报名", ((TextView) row.findViewById(R.id.tvGoExaminationApplyList)).getText().toString());
         tap(row);
         ExaminationApplyActivity form = next(reg, ExaminationApplyActivity.class);
+        // sex and education show their prompts until chosen; a form without them is refused
+        assertEquals("请选择学历", text(form, R.id.tvEducationExaminationApply));
+        type(form, R.id.etNameExaminationApply, "王小明");
+        tap(form, R.id.tvNextExaminationApply);
+        assertEquals("请选择您的性别", ShadowToast.getTextOfLatestToast());
         UploadingExaminationApplyActivity upload = fillIn(form);
         waitFor(() -> text(upload, R.id.tvUploadingDownloadCount).equals("(检测到报名资料2份)"));
         pick(upload, "身份证正面.jpg");

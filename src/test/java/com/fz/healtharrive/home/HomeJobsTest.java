@@ -121,6 +121,7 @@ public class HomeJobsTest extends AppTest {
         tab(show, 1);
         TextView countdown = show.findViewById(R.id.tvMainLiveTime);
         waitFor(() -> countdown.getText().toString().startsWith("距离直播开始还有:"));
+        assertEquals("直播预告", text(show, R.id.tvMainLive));
         RecyclerView rooms = show.findViewById(R.id.recyclerLiveStreaming);
         assertEquals("经络调理手法示范", rowText(rooms, 0, R.id.tvStreamingTitle));
         assertEquals(2, rooms.getAdapter().getItemCount());

@@ -202,6 +202,7 @@ public class StudyJobsTest extends AppTest {
         tap(tabs.getTabAt(3).view);
         waitFor(() -> show.findViewById(R.id.tvApplyMainFaceToFaceTeaching).isSelected());
         assertEquals("中医经络调理实训", text(show, R.id.tvNameMainFaceToFaceTeaching));
+        assertEquals("立即报名", text(show, R.id.tvApplyMainFaceToFaceTeaching));
         assertEquals("300.00", text(show, R.id.tvNewPriceMainFaceToFaceTeaching));
         assertTrue(texts(item(show, R.id.recyclerMainFaceToFaceTeaching, 0)).contains("仅剩18个名额"));
         tap(show, R.id.tvApplyMainFaceToFaceTeaching);

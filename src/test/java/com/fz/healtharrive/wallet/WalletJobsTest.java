@@ -1,5 +1,6 @@
 package com.fz.healtharrive.wallet;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -108,6 +109,8 @@ public class WalletJobsTest extends AppTest {
         }
         assertEquals("招商银行", text(add, R.id.etAddBankCardName));
         assertEquals("借记卡", text(add, R.id.etAddBankCardType));
+        // a type the bank table doesn't know is typed in words
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) add.findViewById(R.id.etAddBankCardType)).getInputType() & InputType.TYPE_MASK_CLASS);
         tap(add, R.id.tvAddBankVerificationNum);
         waitForToast("发送成功");
         type(add, R.id.etAddBankPhoneNum, server.smsCode(USER));
@@ -162,6 +165,7 @@ public class WalletJobsTest extends AppTest {
             }
         }
         assertEquals("转出成功", shown(row, R.id.tvStatusTransferDetails));
+        assertEquals("", shown(row, R.id.tvNumTransferDetails));
     }
 
     @Test
