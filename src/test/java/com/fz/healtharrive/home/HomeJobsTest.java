@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CalendarView;
+import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -113,6 +114,16 @@ public class HomeJobsTest extends AppTest {
 
         tap(item(goods, 0));
         assertEquals("1", next(search, MainGoodsDetailsActivity.class).getIntent().getStringExtra("goodsId"));
+
+        // a search that finds nothing leaves none of the last results in sight
+        type(search, R.id.etSearch, "火星人");
+        tap(search, R.id.tvSearch);
+        RecyclerView free = search.findViewById(R.id.recyclerSearchFree);
+        RecyclerView posts = search.findViewById(R.id.recyclerSearchCommunity);
+        waitFor(() -> noData(free).isShown() && noData(goods).isShown() && noData(posts).isShown());
+        assertFalse(free.isShown());
+        assertTrue(coveredByNoData(goods));
+        assertTrue(coveredByNoData(posts));
     }
 
     @Test
@@ -263,6 +274,26 @@ public class HomeJobsTest extends AppTest {
 
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) item(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** The no-data view of the search tab that holds the list. */
+    private static View noData(View list) {
+        View tab = list;
+        while (tab.findViewById(R.id.linearSearchNoDate) == null) {
+            tab = (View) tab.getParent();
+        }
+        return tab.findViewById(R.id.linearSearchNoDate);
+    }
+
+    /** The tab's no-data view lies over the list: drawn after it, in a frame that holds both. */
+    private static boolean coveredByNoData(View list) {
+        View cover = noData(list);
+        View under = list;
+        while (under.getParent() != cover.getParent()) {
+            under = (View) under.getParent();
+        }
+        ViewGroup frame = (ViewGroup) cover.getParent();
+        return frame instanceof FrameLayout && frame.indexOfChild(cover) > frame.indexOfChild(under);
     }
 
     private static int views(String videoId) {

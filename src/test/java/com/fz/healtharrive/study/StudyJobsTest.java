@@ -88,7 +88,10 @@ public class StudyJobsTest extends AppTest {
         for (int i = 0; i < pages.length; i++) {
             tap(tabs.getTabAt(pages[i][0]).view);
             RecyclerView list = show.findViewById(pages[i][1]);
-            assertTrue(texts(item(list, 0)).contains(first[i]));
+            String row = texts(item(list, 0));
+            assertTrue(row.contains(first[i]));
+            // a bought course shows the days it has left, and no price or learners
+            assertEquals(row, !row.contains("还剩："), row.matches(".*\\d\\.\\d\\d.*"));
             assertEquals(counts[i], list.getAdapter().getItemCount());
         }
     }

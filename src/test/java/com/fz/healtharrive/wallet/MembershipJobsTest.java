@@ -109,6 +109,7 @@ public class MembershipJobsTest extends AppTest {
     public void appliesForTheServiceThatNeedsReview() {
         MoreConsumptionActivity more = moreScreen();
         View row = item(more, R.id.recyclerMoreConsumption, 4);
+        assertEquals("申请", shown(row, R.id.tvApplyConsumptionItem));
         tap(row.findViewById(R.id.tvApplyConsumptionItem));
         tap(popup().findViewById(R.id.tvPopApplyOK));
         waitForToast("申请已提交，请等待审核");
@@ -276,9 +277,8 @@ public class MembershipJobsTest extends AppTest {
         ConcreteServiceActivity service = go(more, ConcreteServiceActivity.class);
         RecyclerView options = service.findViewById(R.id.recyclerConcreteService);
         waitFor(() -> options.getAdapter() != null);
-        // the user scrolls to the chosen service, which selects it
-        options.scrollToPosition(row);
-        item(options, row);
+        // the strip shows the chosen service among the others, and the user taps it
+        tap(item(options, row));
         if (readAgreement) {
             tap(service, R.id.tvMembershipServiceAgreement);
             MembershipServiceAgreementActivity agreement = go(service, MembershipServiceAgreementActivity.class);
