@@ -241,11 +241,11 @@ final class OrderRoutes {
                     "dykc_count", "study_count");
             JsonObject k = state.find("sx_classes", "id", Pages.str(o, "sx_class_id"));
             if (d.get("sx_info").isJsonNull() && k != null) {
-                // the class chosen with the order (实训)
+                // the class chosen with the order (实训) and who signs up, as the order has them
                 JsonObject sx = copy(k, "province", "city", "address_detail", "class_start_time", "class_end_time");
-                sx.add("real_name", Pages.copy(user, "name"));
-                sx.add("phone", Pages.copy(user, "phone"));
-                sx.addProperty("card_id", "");
+                sx.add("real_name", o.has("real_name") ? Pages.copy(o, "real_name") : Pages.copy(user, "name"));
+                sx.add("phone", o.has("phone") ? Pages.copy(o, "phone") : Pages.copy(user, "phone"));
+                sx.addProperty("card_id", HomeRoutes.text(o, "card_id"));
                 sx.add("pic", Pages.copy(user, "pic"));
                 d.add("sx_info", sx);
             }

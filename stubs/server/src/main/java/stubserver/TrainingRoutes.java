@@ -18,7 +18,8 @@ import java.util.List;
  * order, OrderRoutes' "orders" of kind "service", with sx_class_id, course_order_id (the purchase),
  * course_base_id, name, cover_url, pic, type_name, service_price, real_name, phone, card_id,
  * address_id, the class's province, city, address_detail, class_start_time, class_end_time and
- * class_status.
+ * class_status. A course order of type_name "实训课程" carries its class too (sx_class_id,
+ * real_name, phone, card_id); the same path pays it when course_order_id names it.
  */
 final class TrainingRoutes {
 
@@ -120,6 +121,14 @@ final class TrainingRoutes {
             String payType = OrderRoutes.payType(r.param("pay_type"));
             if (payType == null) {
                 return Reply.error(422, "请选择支付方式");
+            }
+            // 实训课程订单去支付：course_order_id 为该课程订单，金额按原订单
+            JsonObject ordered = OrderRoutes.own(state, user, "course", r.param("course_order_id"));
+            if (ordered != null && "实训课程".equals(Pages.str(ordered, "type_name"))) {
+                if (Pages.num(ordered, "paid", 0) == 1 || Pages.num(ordered, "status", 0) != 0) {
+                    return Reply.error(422, "该订单不能支付");
+                }
+                return PayRoutes.settle(state, user, ordered, payType, "支付成功", false, paid -> signUp(state, paid));
             }
             String classId = Pages.given(r.param("sx_class_id")) ? r.param("sx_class_id") : r.param("course_order_id");
             JsonObject k = state.find("sx_classes", "id", classId);

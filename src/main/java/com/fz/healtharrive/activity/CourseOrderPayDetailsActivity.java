@@ -25,6 +25,7 @@ import com.fz.healtharrive.mvp.contract.CourseOrderCancelContract;
 import com.fz.healtharrive.mvp.presenter.CourseOrderCancelPresenter;
 import com.fz.healtharrive.net.ImageUtil;
 import com.fz.healtharrive.net.NetUtil;
+import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.weight.MyTitleView;
 import com.google.gson.Gson;
 
@@ -229,6 +230,12 @@ public class CourseOrderPayDetailsActivity extends BaseActivity<CourseOrderCance
 
                                         String pay_price = courseOrderPayDetailsData.getPay_price();
                                         tvPayPriceCourseOrderPayDetails.setText("¥" + pay_price);
+
+                                        //立即支付的页面从sp读取名字、价格、图片
+                                        SpUtil spUtil = SpUtil.getInstance();
+                                        spUtil.saveString("SxCourseName", name);
+                                        spUtil.saveString("SxCoursePrice", pay_price);
+                                        spUtil.saveString("SxCoursePic", cover_url);
 
 
                                     }

@@ -12,7 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fz.healtharrive.AppTest;
 import com.fz.healtharrive.R;
+import com.fz.healtharrive.activity.BuyCourseActivity;
 import com.fz.healtharrive.activity.BuyGoodsDetailsActivity;
+import com.fz.healtharrive.activity.BuyTrainingCourseSXActivity;
 import com.fz.healtharrive.activity.CourseOrderPayDetailsActivity;
 import com.fz.healtharrive.activity.GoodsBuyActivity;
 import com.fz.healtharrive.activity.MainGoodsDetailsActivity;
@@ -126,20 +128,33 @@ public class ShopJobsTest extends AppTest {
     @Test
     public void courseOrders() {
         loggedIn("13800000001");
-        // a face-to-face course ordered with its class and WeChat Pay: unpaid
-        api().getBuyCourseOrder("", "appwx", "1", "", 0f, 1980f, 1980f, "", "2", "").blockingFirst();
-        String sxUnpaid = newest().get("order_id").getAsString();
+        // a 技能实训 course ordered with WeChat Pay: unpaid; 去支付 opens its course order screen
+        api().getBuyCourseOrder("", "appwx", "1", "", 0f, 1980f, 1980f, "", "", "").blockingFirst();
+        JsonObject skill = newest();
         MeOrderListActivity orders = open(MeOrderListActivity.class);
         View course = page(orders.getWindow().getDecorView(), R.id.tabMeOrderList, R.id.viewMeOrderList, 0);
         RecyclerView list = page(course, R.id.tabMeOrderCourse, R.id.viewMeOrderCourse, 0).findViewById(R.id.recyclerCourseList);
+        tap(row(list, R.id.tvNumCourseList, skill.get("order_id").getAsString()).findViewById(R.id.tvPayOrderCourseList));
+        BuyCourseActivity buy = screen(orders, BuyCourseActivity.class);
+        assertEquals(skill.get("id").getAsString(), buy.getIntent().getStringExtra("orderId"));
 
-        tap(row(list, R.id.tvNumCourseList, sxUnpaid).findViewById(R.id.tvOrderCourseList));
+        // a 实训课程 order (a class of its own) is paid from its details, by balance
+        tap(row(list, R.id.tvNumCourseList, "202612100900000106").findViewById(R.id.tvOrderCourseList));
         CourseOrderPayDetailsActivity sxPay = screen(orders, CourseOrderPayDetailsActivity.class);
         waitFor(() -> text(sxPay, R.id.tvStartTimeCourseOrderPayDetails).equals("2037-01-16 09:00:00"));
-        tap(sxPay, R.id.tvCancelCourseOrderPayDetails);
-        tap(popup().findViewById(R.id.tvPopOrderCancelOk));
-        waitForToast("订单已取消");
-        assertEquals(4, byNumber(sxUnpaid).get("status").getAsInt());
+        tap(sxPay, R.id.tvPayCourseOrderPayDetails);
+        BuyTrainingCourseSXActivity sxBuy = screen(sxPay, BuyTrainingCourseSXActivity.class);
+        waitFor(() -> text(sxBuy, R.id.tvUserBalanceBuyTrainingCourseSX).length() > 0);
+        type(sxBuy, R.id.etRealNameBuyTrainingCourseSX, "张晓明");
+        type(sxBuy, R.id.etRealPhoneBuyTrainingCourseSX, "13800000001");
+        type(sxBuy, R.id.etRealIDCardBuyTrainingCourseSX, "440305199001011234");
+        tap(sxBuy, R.id.imgBalancePayBuyTrainingCourseSX);
+        tap(sxBuy, R.id.linearAgreementPayBuyTrainingCourseSX);
+        tap(sxBuy, R.id.tvPayTrainingCourseSX);
+        payPassword();
+        screen(sxBuy, PayFinishActivity.class);
+        assertEquals(3, byNumber("202612100900000106").get("status").getAsInt());
+        assertEquals(700.0, server.user("13800000001").get("money").getAsDouble(), 0.001);
 
         tap(row(list, R.id.tvNumCourseList, "202612052010000103").findViewById(R.id.tvOrderCourseList));
         OtherCourseOrderPayDetailsActivity unpaid = screen(orders, OtherCourseOrderPayDetailsActivity.class);
@@ -147,13 +162,18 @@ public class ShopJobsTest extends AppTest {
         tap(unpaid, R.id.tvCancelOtherCourseOrderPayDetails);
         waitFor(() -> byNumber("202612052010000103").get("status").getAsInt() == 4);
 
-        tap(row(list, R.id.tvNumCourseList, "202606011000000105").findViewById(R.id.tvOrderCourseList));
+        // 我的订单 opened again: the order is paid and shows its class
+        orders = open(MeOrderListActivity.class);
+        course = page(orders.getWindow().getDecorView(), R.id.tabMeOrderList, R.id.viewMeOrderList, 0);
+        list = page(course, R.id.tabMeOrderCourse, R.id.viewMeOrderCourse, 0).findViewById(R.id.recyclerCourseList);
+        tap(row(list, R.id.tvNumCourseList, "202612100900000106").findViewById(R.id.tvOrderCourseList));
         SxCourseOrderDetailsActivity sx = screen(orders, SxCourseOrderDetailsActivity.class);
         waitFor(() -> sx.findViewById(R.id.tvApplyRefundSxCourseOrderDetails).getVisibility() == View.VISIBLE);
+        assertEquals("广东省|深圳市", text(sx, R.id.tvAddressSxCourseOrderDetails));
         tap(sx, R.id.tvApplyRefundSxCourseOrderDetails);
         tap(popup().findViewById(R.id.tvOKOtherOrderReturn));
         waitForToast("退款申请已提交，请耐心等待");
-        assertEquals(1, byNumber("202606011000000105").get("refund_status").getAsInt());
+        assertEquals(1, byNumber("202612100900000106").get("refund_status").getAsInt());
 
         tap(row(list, R.id.tvNumCourseList, "202605011000000104").findViewById(R.id.tvOrderCourseList));
         OtherCourseOrderDetailsActivity paid = screen(orders, OtherCourseOrderDetailsActivity.class);

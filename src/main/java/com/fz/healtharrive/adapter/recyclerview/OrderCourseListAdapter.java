@@ -108,7 +108,7 @@ public class OrderCourseListAdapter extends RecyclerView.Adapter<OrderCourseList
                 // type_name is read again at click time and must not be null, since equals is
                 // called on it.
                 String typeName = orderCourseListDataBean.getType_name();
-                if (typeName.equals("技能实训")){
+                if (typeName.equals("实训课程")){
                     String id1 = orderCourseListDataBean.getId();
                 }else {
                     String id = orderCourseListDataBean.getId();
@@ -139,9 +139,9 @@ public class OrderCourseListAdapter extends RecyclerView.Adapter<OrderCourseList
 
                 int status = orderCourseListDataBean.getStatus();
                 String typeName = orderCourseListDataBean.getType_name();
-                // There are four targets: "技能实训" or any other type, crossed with unpaid (status 0)
+                // There are four targets: "实训课程" or any other type, crossed with unpaid (status 0)
                 // or any other status.
-                if (typeName.equals("技能实训")){
+                if (typeName.equals("实训课程")){
                     if (status == 0){
                         //跳转支付详情
                         Intent intent = new Intent(context, CourseOrderPayDetailsActivity.class);
