@@ -71,6 +71,7 @@ public class AddShippingAddressActivity extends BaseActivity<AddShippingAddressP
 
     @Override
     public void initView() {
+        EventBus.getDefault().removeStickyEvent(EventAddressBean.class);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

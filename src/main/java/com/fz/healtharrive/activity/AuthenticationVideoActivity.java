@@ -1778,7 +1778,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
         SpUtil instance = SpUtil.getInstance();
         if (playing){
             imgStartAudioAuthentication.setSelected(true);
-            instance.saveInt("lockPlayStatus", 1);
+            instance.saveInt("lockPlayStatus", 2);
         }else {
             imgStartAudioAuthentication.setSelected(false);
             instance.saveInt("lockPlayStatus", 2);

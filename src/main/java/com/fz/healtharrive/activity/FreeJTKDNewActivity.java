@@ -1975,7 +1975,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
         SpUtil spUtil = SpUtil.getInstance();
         if (playing) {
             imgStartAudio.setSelected(true);
-            spUtil.saveInt("lockPlayStatus", 1);
+            spUtil.saveInt("lockPlayStatus", 2);
         } else {
             imgStartAudio.setSelected(false);
             spUtil.saveInt("lockPlayStatus", 2);

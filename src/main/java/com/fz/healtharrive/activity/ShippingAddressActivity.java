@@ -108,8 +108,8 @@ public class ShippingAddressActivity extends BaseActivity<ShippingAddressPresent
         int code = commonData.getCode();
         if (code == 200) {
             List<ShippingAddressBean> shippingAddressBeanList = commonData.getList(ShippingAddressBean.class);
-            // A null or empty list keeps whatever adapter is already set on the view.
-            if (shippingAddressBeanList != null && shippingAddressBeanList.size() != 0) {
+            // A null list keeps whatever adapter is already set on the view.
+            if (shippingAddressBeanList != null) {
                 // A new adapter is built on every successful load rather than updating the
                 // existing one.
                 ShippingAddressAdapter shippingAddressAdapter = new ShippingAddressAdapter(ShippingAddressActivity.this, shippingAddressBeanList, addressSelectDigit);

@@ -350,6 +350,7 @@ public class WithdrawDepositActivity extends BaseActivity<WithdrawDepositPresent
     public void onSetWithdrawDepositPwdSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
             Toast.makeText(WithdrawDepositActivity.this,"提现密码设置成功",Toast.LENGTH_SHORT).show();
+            isExistPwd = true;
             // The popup closes only when the first data element is true. The field is non-null
             // here because this request is sent only from that popup.
             Boolean data = ((List<Boolean>) commonData.getData()).get(0);

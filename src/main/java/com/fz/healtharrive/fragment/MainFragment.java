@@ -1,6 +1,7 @@
 package com.fz.healtharrive.fragment;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,15 +36,15 @@ public class MainFragment extends BaseFragment{
      */
     @Override
     public void initView() {
+        myTitleSearchMain = (MyTitleSearchView) view.findViewById(R.id.myTitleSearchMain);
+        tabMain = (TabLayout) view.findViewById(R.id.tabMain);
+        viewPagerMain = (ViewPager) view.findViewById(R.id.viewPagerMain);
         // Registering in initView, before initData, delivers any pending sticky event first, so
         // tabCount is set before setCurrentItem reads it. The check avoids EventBus's exception on
         // a second register.
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
-        myTitleSearchMain = (MyTitleSearchView) view.findViewById(R.id.myTitleSearchMain);
-        tabMain = (TabLayout) view.findViewById(R.id.tabMain);
-        viewPagerMain = (ViewPager) view.findViewById(R.id.viewPagerMain);
     }
 
     /**
@@ -85,20 +86,21 @@ public class MainFragment extends BaseFragment{
     }
 
 
-    private int tabCount = 0;
+    private int tabCount = -1;
 
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void getEvent(EventBean eventBean){
         tabCount = eventBean.getCode();
+        viewPagerMain.setCurrentItem(tabCount);
         // The sticky event stays in the bus. Overwriting its code with -1 means a later
-        // registration gets -1, which ViewPager clamps to the first tab, instead of reopening the
-        // old tab.
+        // registration gets -1, so the pager keeps the tab it had instead of reopening this one.
         eventBean.setCode(-1);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void getEventGoods(EventGoodsBean eventGoodsBean){
         tabCount = eventGoodsBean.getCode();
+        viewPagerMain.setCurrentItem(tabCount);
         eventGoodsBean.setCode(-1);
     }
 
@@ -115,6 +117,15 @@ public class MainFragment extends BaseFragment{
         // fragments.
         viewPagerMain.setOffscreenPageLimit(4);
         tabMain.setupWithViewPager(viewPagerMain);
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // A tab named by an event wins over the one the rebuilt pager restored.
+        if (tabCount >= 0) {
+            viewPagerMain.setCurrentItem(tabCount);
+        }
     }
 
     @Override

@@ -42,8 +42,8 @@ public class MeGoodsListUnpaidFragment extends BaseFragment<OrderGoodsListPresen
     private int page = 1;
     private int perPage = 10;
     /**
-     * Holds the unpaid rows kept from replies. This list, not the raw page, is what goes to the
-     * adapter.
+     * Holds the unpaid rows kept from the last reply. This list, not the raw page, is what goes to
+     * the adapter.
      */
     private List<OrderGoodsListData> list = new ArrayList<>();
     @Override
@@ -118,6 +118,7 @@ public class MeGoodsListUnpaidFragment extends BaseFragment<OrderGoodsListPresen
             } else {
                 tvNoDateGoodsList.setVisibility(View.GONE);
                 // keep only the orders that are not paid yet
+                list.clear();
                 for (int i = 0; i < data.size(); i++) {
                     OrderGoodsListData orderGoodsListData = data.get(i);
                     // Rows with any paid value other than 0 are dropped.

@@ -61,12 +61,12 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
         } else if (action.equals(ACTION_PLAY_AND_PAUSE)) {
             //暂停或播放
             SpUtil spUtil = SpUtil.getInstance();
-            // "lockPlayStatus" 1 means playing. Any other stored value, including one never saved,
-            // is treated as paused and toggles to 1.
+            // "lockPlayStatus" 1 means paused, 2 playing. Any other stored value, including one
+            // never saved, is treated as playing and toggles to 1.
             int playState = spUtil.getSpInt("lockPlayStatus");
             EventCoursePlayOrPauseBean eventCoursePlayOrPauseBean = new EventCoursePlayOrPauseBean();
-            // The toggle writes the new state before posting. 1 becomes 2 and posts 202 (pause);
-            // anything else becomes 1 and posts 201 (play).
+            // The toggle writes the new state before posting. 1 becomes 2 and posts 202 (play);
+            // anything else becomes 1 and posts 201 (pause).
             if (playState == 1) {
                 spUtil.saveInt("lockPlayStatus", 2);
                 eventCoursePlayOrPauseBean.setCode(202);

@@ -143,6 +143,7 @@ public class AccountJobsTest extends AppTest {
         tap(guide, R.id.tvGuideSkip);
         PerfectActivity1 labels = next(guide, PerfectActivity1.class);
         tap(item(labels, R.id.recyclerPerfect1, 1));
+        tap(item(labels, R.id.recyclerPerfect1, 4));
         tap(labels, R.id.tvPerfect1);
         PerfectActivity2 categories = next(labels, PerfectActivity2.class);
         tap(item(categories, R.id.recyclerPerfect2, 0));
@@ -150,6 +151,8 @@ public class AccountJobsTest extends AppTest {
         next(categories, ShowActivity.class);
         JsonObject user = server.user("13800000002");
         assertEquals("中医理疗", user.getAsJsonArray("labels").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("运动健身", user.getAsJsonArray("labels").get(1).getAsJsonObject().get("name").getAsString());
+        assertEquals(2, user.getAsJsonArray("labels").size());
         assertEquals("健康讲堂", user.getAsJsonArray("jtkd_category_ids").get(0).getAsJsonObject().get("name").getAsString());
     }
 

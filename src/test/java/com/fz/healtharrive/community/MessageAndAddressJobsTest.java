@@ -122,6 +122,11 @@ public class MessageAndAddressJobsTest extends AppTest {
         waitForToast("删除成功");
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("张建国", text(item(rows, 1), R.id.tvShippingAddressName));
+        // deleting the last two leaves an empty list
+        tap(item(rows, 1).findViewById(R.id.imgShippingAddressDelete));
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        tap(item(rows, 0).findViewById(R.id.imgShippingAddressDelete));
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -142,6 +147,12 @@ public class MessageAndAddressJobsTest extends AppTest {
         assertTrue(choose.isFinishing());
         assertEquals("张晓明", text(buy, R.id.tvNameGoodsBuyAddress));
         assertEquals("广东省 深圳市 南山区 科技园南区8栋1201", text(buy, R.id.tvAddressGoodsBuyAddress));
+        // the next address added starts from no region picked: provinces in the first column
+        ShippingAddressActivity list = open(ShippingAddressActivity.class);
+        tap(list, R.id.tvShippingAddressAdd);
+        tap(next(list, AddShippingAddressActivity.class), R.id.linearShippingAddress);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("广东省", text(item(pop, R.id.recyclerAddress1, 0), R.id.tvAddress));
     }
 
     @Test

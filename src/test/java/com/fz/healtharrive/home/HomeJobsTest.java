@@ -92,7 +92,9 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void searchShowsHotWordsAndHistoryAndFindsGoodsCoursesAndPosts() {
-        SearchActivity search = searchScreen("13800000001");
+        ShowActivity show = home("13800000001");
+        tap(show, R.id.linearTitleSearch);
+        SearchActivity search = next(show, SearchActivity.class);
         GridLayout hot = search.findViewById(R.id.gridSearchHot);
         waitFor(() -> hot.getChildCount() == 6);
         assertEquals("养生", ((TextView) hot.getChildAt(0)).getText().toString());
@@ -113,6 +115,21 @@ public class HomeJobsTest extends AppTest {
 
         tap(item(goods, 0));
         assertEquals("1", next(search, MainGoodsDetailsActivity.class).getIntent().getStringExtra("goodsId"));
+
+        // a video found closes the search on the home tab's 创业
+        type(search, R.id.etSearch, "沙龙");
+        tap(search, R.id.tvSearch);
+        tap(item(search, R.id.recyclerSearchStartUpBusiness, 0));
+        assertEquals(2, ((ViewPager) show.findViewById(R.id.viewPagerMain)).getCurrentItem());
+        // and so it does from the study tab, where the home tab is built anew
+        tab(show, 0);
+        tap(show, R.id.rbStudy);
+        tap(show, R.id.linearTitleSearch);
+        SearchActivity again = next(show, SearchActivity.class);
+        type(again, R.id.etSearch, "沙龙");
+        tap(again, R.id.tvSearch);
+        tap(item(again, R.id.recyclerSearchStartUpBusiness, 0));
+        assertEquals(2, ((ViewPager) show.findViewById(R.id.viewPagerMain)).getCurrentItem());
     }
 
     @Test

@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -188,9 +189,13 @@ public class LessonJobsTest extends AppTest {
         ShowActivity show = open(ShowActivity.class);
         tab(show, R.id.rbStudy);
         tap(item(show, R.id.recyclerStudyHearDetails, 0));
-        FreeJTKDNewActivity player = next(show, FreeJTKDNewActivity.class);
+        ActivityController<FreeJTKDNewActivity> screen = Robolectric.buildActivity(FreeJTKDNewActivity.class,
+                waitForStart(show, FreeJTKDNewActivity.class)).setup();
+        FreeJTKDNewActivity player = screen.get();
         waitFor(() -> text(player, R.id.tvNameFreeJTKDANewVideo).equals("秋冬养肺小常识"));
         tap(player, R.id.imgStartAudio);
+        // away and back to the playing lesson: the bar's first tap below still pauses
+        screen.pause().resume();
         StandardGSYVideoPlayer gsy = player.findViewById(R.id.standardGSYVideoPlayer);
         NotificationManager notifications = (NotificationManager) player.getSystemService(Context.NOTIFICATION_SERVICE);
         View bar = shadowOf(notifications).getNotification(9).contentView.apply(RuntimeEnvironment.getApplication(), null);

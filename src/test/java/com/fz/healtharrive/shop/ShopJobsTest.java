@@ -33,6 +33,7 @@ import com.fz.healtharrive.net.RetrofitUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -116,6 +117,10 @@ public class ShopJobsTest extends AppTest {
         screen(buy, PayFinishActivity.class);
         assertEquals(1, order("2").get("paid").getAsInt());
         assertEquals(946.0, server.user("13800000001").get("money").getAsDouble(), 0.001);
+        // a pull-down on 待支付 no longer lists it
+        View unpaid = page(goods, R.id.tabMeOrderGoods, R.id.viewMeOrderGoods, 1);
+        ((SmartRefreshLayout) unpaid.findViewById(R.id.smartGoodsList)).autoRefresh();
+        waitFor(() -> ((RecyclerView) unpaid.findViewById(R.id.recyclerGoodsList)).getAdapter().getItemCount() == 0);
 
         bottomTab(show, R.id.rbBuy);
         RecyclerView bought = page(show.getWindow().getDecorView(), R.id.tabBuy, R.id.viewBuy, 1).findViewById(R.id.recyclerBuyGoods);

@@ -218,6 +218,9 @@ public class WalletJobsTest extends AppTest {
         tap(pop.findViewById(R.id.tvPopSetWithdrawDepositPwdOk));
         waitForToast("提现密码设置成功");
         assertEquals("246810", server.user(phone).get("pay_password").getAsString());
+        // the next confirm asks for no new password
+        tap(withdraw, R.id.tvWithdrawDepositConfirm);
+        assertEquals("请选择提现银行卡", ShadowToast.getTextOfLatestToast());
     }
 
     private WithdrawDepositActivity withdrawScreen() {

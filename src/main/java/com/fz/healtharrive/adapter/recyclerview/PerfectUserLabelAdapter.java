@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The selection flag lives on each label bean, so it survives scrolling and holder reuse. Binding
- * also rebuilds the id string that getLabelId returns.
+ * also updates the id string that getLabelId returns.
  */
 public class PerfectUserLabelAdapter extends RecyclerView.Adapter<PerfectUserLabelAdapter.PerfectUserLabelViewHolder> {
     private List<PerfectUserLabelLabel> label = new ArrayList<>();
@@ -57,6 +57,7 @@ public class PerfectUserLabelAdapter extends RecyclerView.Adapter<PerfectUserLab
                 perfectUserLabelLabel.setSelected(false);
             } else {
                 perfectUserLabelLabel.setSelected(true);
+                selectedLabel += id + ",";
             }
         }
 
@@ -66,7 +67,6 @@ public class PerfectUserLabelAdapter extends RecyclerView.Adapter<PerfectUserLab
 
         if (isSelected) {
             holder.tvPerfectUserLabel.setTextColor(Color.parseColor("#F1A501"));
-            selectedLabel += id + ",";
         } else {
             holder.tvPerfectUserLabel.setTextColor(Color.parseColor("#666666"));
             // Removes the id by splitting on it and joining the pieces. For example, "3,7," with
