@@ -3,6 +3,9 @@ package stubserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -18,7 +21,8 @@ import javax.crypto.spec.SecretKeySpec;
  * and the address files are read back from (qiniuUrl, which the app prefixes with "http://"). The
  * Qiniu SDK's form upload (POST / with token, key, file) checks the token and keeps the file in
  * "files" {key, hash, mime, size, created_at, data (base64)}; GET /files/{key} serves it.
- * qiniuUrl names this server as the request reached it.
+ * qiniuUrl names this server as the request reached it. The pictures data.json names
+ * ({server}/images/...) have no art here: each is the one placeholder, stubserver/placeholder.png.
  */
 final class FileRoutes {
 
@@ -82,6 +86,18 @@ final class FileRoutes {
             }
             return bytes(Pages.str(f, "mime"), Base64.getDecoder().decode(Pages.str(f, "data")));
         });
+
+        // 数据里的图片：同一张占位图
+        router.get("/images/{name}", r -> bytes("image/png", placeholder()));
+        router.get("/images/{dir}/{name}", r -> bytes("image/png", placeholder()));
+    }
+
+    private static byte[] placeholder() {
+        try (InputStream in = FileRoutes.class.getResourceAsStream("/stubserver/placeholder.png")) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**

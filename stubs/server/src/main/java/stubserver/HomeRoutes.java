@@ -11,8 +11,9 @@ import java.util.List;
 
 /**
  * Stand-in for the app's own backend (not the real one): the home tab and search. data.json
- * "banners" {id, type (1 home, 2 shop, 3 study), pic, url, course_id, sort_order}, "recommends" (the
- * home shortcuts) {id, course_id (a package or a free lesson), pic, title, sort_order}, "lives" {id,
+ * "banners" {id, type (1 home, 2 shop, 3 study), pic, url, course_id, sort_order; title and content
+ * for the page at url (WebPageRoutes)}, "recommends" (the home shortcuts) {id, course_id (a package
+ * of a type HomeRecommendAdapter opens, or a free lesson), pic, title, sort_order}, "lives" {id,
  * title, live_pic, live_url, imlive_url, start_time, end_time, view_num}, "entrepreneurship_categories"
  * {id, name, sort_order} and "entrepreneurship_videos" {id, category_id, name, cover_url, details,
  * video_url, video_duration, audio_url, audio_duration, audio_cover, view_num, featured},

@@ -121,6 +121,23 @@ final class MembershipRoutes {
             data.addProperty("is_partner", Pages.num(user, "is_partner", 0));
             return Reply.ok("获取成功", data);
         });
+
+        // 团队页的成员：本人邀请的用户（f_uid 为本人）
+        router.get("/api/mine/team", r -> {
+            JsonObject user = r.user();
+            if (user == null) {
+                return Reply.needLogin();
+            }
+            JsonArray data = new JsonArray();
+            for (JsonObject u : Pages.select(state, "users", x -> Pages.str(user, "id").equals(Pages.str(x, "f_uid")))) {
+                JsonObject o = new JsonObject();
+                for (String f : new String[]{"id", "name", "phone"}) {
+                    o.add(f, Pages.copy(u, f));
+                }
+                data.add(o);
+            }
+            return Reply.ok("获取成功", data);
+        });
     }
 
     private static JsonObject brief(JsonObject m) {

@@ -396,6 +396,7 @@ final class OrderRoutes {
                 o.addProperty("status", 2);
             } else if ("exam".equals(kind) && status == 2) {
                 o.addProperty("status", 3);
+                o.addProperty("confirm_time", state.time(System.currentTimeMillis()));
             } else {
                 return Reply.error(422, "该订单当前不能确认");
             }

@@ -45,10 +45,17 @@ public final class State {
     private final JsonObject data;
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Sms> codes = new HashMap<>();
+    /** The largest id each list has held: its seed's, then the last that nextId gave. */
+    private final Map<String, Integer> lastIds = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private State(JsonObject data) {
         this.data = data;
+        for (String key : data.keySet()) {
+            if (data.get(key).isJsonArray()) {
+                lastIds.put(key, maxId(data.getAsJsonArray(key)));
+            }
+        }
     }
 
     static State load() throws IOException {
@@ -91,14 +98,23 @@ public final class State {
     }
 
     /**
-     * One more than the largest "id" in list(key); store it as a string.
+     * One more than the largest "id" that list(key) holds or has held (seeded or given before), so
+     * that the id of a removed element (a closed account) is not given again; store it as a string.
      */
     public int nextId(String key) {
+        int id = Math.max(lastIds.getOrDefault(key, 0), maxId(list(key))) + 1;
+        lastIds.put(key, id);
+        return id;
+    }
+
+    private static int maxId(JsonArray list) {
         int max = 0;
-        for (JsonElement e : list(key)) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().has("id")) {
+                max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
+            }
         }
-        return max + 1;
+        return max;
     }
 
     /**

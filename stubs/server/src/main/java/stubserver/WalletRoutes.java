@@ -101,7 +101,7 @@ final class WalletRoutes {
             return Reply.ok("获取成功", Pages.page(rows, r.intParam("current_page", 1), r.intParam("per_page", 10)));
         });
 
-        // 提现：金额不超过余额，校验提现密码；余额当即扣除，提现待审核
+        // 提现：金额不低于 10 元（cash_tips）、不超过余额，校验提现密码；余额当即扣除，提现待审核
         router.post("/api/cash/out", r -> {
             JsonObject user = r.user();
             if (user == null) {
@@ -125,6 +125,9 @@ final class WalletRoutes {
             }
             if (money.signum() <= 0) {
                 return Reply.error(422, "请输入正确的提现金额");
+            }
+            if (money.compareTo(BigDecimal.TEN) < 0) {
+                return Reply.error(422, "单笔提现金额不低于10元");
             }
             if (money.compareTo(user.get("money").getAsBigDecimal()) > 0) {
                 return Reply.error(422, "可提现余额不足");

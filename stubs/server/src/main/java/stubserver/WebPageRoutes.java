@@ -1,10 +1,14 @@
 package stubserver;
 
+import com.google.gson.JsonObject;
+
 /**
  * Stand-in for the app's own backend (not the real one): the web pages the app opens in a
  * WebView at http://203.0.113.10/{page}/index.html#/?accessToken=...&id=... . The token travels in
  * the fragment, which a browser never sends, so each page reads it in the browser and asks the
- * server's own API for whom it belongs to (and, for some pages, the thing it shows).
+ * server's own API for whom it belongs to (and, for some pages, the thing it shows). The pages
+ * that take no token are written by the server: a banner's page at its url (data.json "banners"
+ * title, pic, content) and the exam score query (the exam orders' query_address).
  */
 final class WebPageRoutes {
 
@@ -12,9 +16,12 @@ final class WebPageRoutes {
     }
 
     static void register(Router router, State state) {
-        page(router, "myTeam", "我的团队", "show('邀请码：' + u.user_info.invite_code);");
-        page(router, "myStudents", "我的学员", "show('邀请码：' + u.user_info.invite_code);");
-        page(router, "addMember", "添加成员", "show('邀请码：' + u.user_info.invite_code);");
+        // 团队页：邀请码和本人邀请的用户
+        String team = "show('邀请码：' + u.user_info.invite_code); api('/api/mine/team').then(function (t) {"
+                + " t.data.forEach(function (m) { show(m.name + '（' + m.phone + '）'); }); });";
+        page(router, "myTeam", "我的团队", team);
+        page(router, "myStudents", "我的学员", team);
+        page(router, "addMember", "添加成员", team);
         page(router, "myHealthBeans", "我的健康豆", "show('健康豆：' + u.bean);");
         // 转账表单：POST /api/transfer（对方手机号、金额、支付密码）
         page(router, "balanceTransfer", "余额转账", "show('可用余额：' + u.money + ' 元');"
@@ -33,12 +40,39 @@ final class WebPageRoutes {
                         + " show(p.data.name); show(p.data.content); });");
         // 邀请注册页（二维码的内容）：验证码注册，带邀请码
         router.get("/register/index.html", r -> new Reply(200, "text/html;charset=utf-8", REGISTER));
+        // 轮播图的活动页：地址所属的轮播图的标题、图片和说明
+        router.get("/activity/{name}/index.html", r -> {
+            JsonObject b = state.find("banners", "url", "{server}/activity/" + r.param("name") + "/index.html");
+            if (b == null) {
+                return Reply.error(404, "页面不存在");
+            }
+            return new Reply(200, "text/html;charset=utf-8", html(Pages.str(b, "title"), "<p><img src=\""
+                    + Pages.str(b, "pic") + "\" style=\"width:100%\"></p><p>" + Pages.str(b, "content") + "</p>"));
+        });
+        // 成绩查询页：按身份证号列出已出成绩的考试（报考订单 1 已出成绩，之后的 2、3、5、6 为合格）
+        router.get("/exam/score/index.html", r -> {
+            StringBuilder body = new StringBuilder("<form><p><input name=\"id_card\" placeholder=\"身份证号\"> <button>查询</button></p></form>");
+            String idCard = r.param("id_card");
+            for (JsonObject o : Pages.select(state, "orders", x -> "exam".equals(Pages.str(x, "kind"))
+                    && Pages.given(idCard) && idCard.equals(Pages.str(x, "id_card")))) {
+                int status = Pages.num(o, "status", 0);
+                if (status != 0 && status != 4) {
+                    body.append("<p>").append(Pages.str(o, "title")).append("（").append(Pages.str(o, "exam_time")).append("）：")
+                            .append(status == 1 ? "已出成绩" : "合格").append("</p>");
+                }
+            }
+            return new Reply(200, "text/html;charset=utf-8", html("成绩查询", body.toString()));
+        });
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + title + "</title></head>"
+                + "<body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
     private static void page(Router router, String name, String title, String more) {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + title + "</title></head>"
-                + "<body><h3>" + title + "</h3><div id=\"out\"></div><script>\n"
+        String html = html(title, "<div id=\"out\"></div><script>\n"
                 + "var q = new URLSearchParams(location.hash.replace(/^#\\/?\\??/, ''));\n"
                 + "var token = q.get('accessToken');\n"
                 + "function show(t) { var p = document.createElement('p'); p.textContent = t; document.getElementById('out').appendChild(p); }\n"
@@ -48,7 +82,7 @@ final class WebPageRoutes {
                 + "  var u = p.data; show(u.name + '（' + u.phone + '）');\n"
                 + "  " + more + "\n"
                 + "});\n"
-                + "</script></body></html>";
+                + "</script>");
         router.get("/" + name + "/index.html", r -> new Reply(200, "text/html;charset=utf-8", html));
     }
 

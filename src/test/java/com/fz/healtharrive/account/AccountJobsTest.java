@@ -34,6 +34,7 @@ import com.fz.healtharrive.activity.agreement.LoginAgreementActivity;
 import com.fz.healtharrive.activity.agreement.PrivacyAgreementActivity;
 import com.fz.healtharrive.net.App;
 import com.fz.healtharrive.net.SpUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.umeng.socialize.UMAuthListener;
@@ -241,13 +242,17 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void deletingTheAccountRemovesIt() {
+    public void deletingTheAccountRemovesIt() throws Exception {
         MeSetActivity set = settings("13800000002");
         tap(set, R.id.linearUnsubscribe);
         UnsubscribeActivity unsubscribe = next(set, UnsubscribeActivity.class);
         tap(unsubscribe, R.id.tvUnsubscribeCommit);
         waitForStart(unsubscribe, OneKeyLoginActivity.class);
         assertNull(server.user("13800000002"));
+        // the next new user does not get the id of the closed account
+        weChatUser("wx-openid-3");
+        JsonArray users = server.list("users");
+        assertEquals("3", users.get(users.size() - 1).getAsJsonObject().get("id").getAsString());
     }
 
     @Test

@@ -123,7 +123,7 @@ public class ExamJobsTest extends AppTest {
     }
 
     @Test
-    public void checkScoreAndCertificateShipment() {
+    public void checkScoreAndCertificateShipment() throws Exception {
         TestRegistrationActivity reg = registration(0);
         View scored = item(reg, R.id.recyclerTestRegistrationFrag1, 0);
         assertEquals("去查分", ((TextView) scored.findViewById(R.id.tvGoExaminationApplyList)).getText().toString());
@@ -131,6 +131,10 @@ public class ExamJobsTest extends AppTest {
         ExaminationCheckTheScoreActivity score = next(reg, ExaminationCheckTheScoreActivity.class);
         waitFor(() -> text(score, R.id.tvQueryAddressExaminationCheckTheScore).equals(server.baseUrl() + "exam/score/index.html"));
         assertTrue(text(score, R.id.tvQueryMethodExaminationCheckTheScore).startsWith("登录广东省职业技能鉴定服务中心网站"));
+        Request query = new Request.Builder().url(text(score, R.id.tvQueryAddressExaminationCheckTheScore) + "?id_card=440305199001011234").build();
+        try (Response page = new OkHttpClient().newCall(query).execute()) {
+            assertTrue(page.body().string().contains("健康管理师（三级）理论考试·广东2026年第四期（2026-11-08 09:00:00）：已出成绩"));
+        }
 
         TestRegistrationActivity reg2 = registration(1);
         View sent = item(reg2, R.id.recyclerTestRegistrationFrag1, 0);
@@ -156,6 +160,9 @@ public class ExamJobsTest extends AppTest {
         waitForToast("收获成功");
         assertEquals(View.GONE, details.findViewById(R.id.linearButtonOrderExamDetails).getVisibility());
         assertEquals(3, order("202606101000000203").get("status").getAsInt());
+        OrderExamDetailsActivity done = examOrder("202606101000000203");
+        waitFor(() -> text(done, R.id.tvStatusOrderExamDetails).equals("已完成"));
+        assertFalse(text(done, R.id.tvMakeSureTheGoodsOrderExamDetails).isEmpty());
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fz.healtharrive.AppTest;
 import com.fz.healtharrive.R;
+import com.fz.healtharrive.activity.AuthenticationDetailsActivity;
 import com.fz.healtharrive.activity.CalendarActivity;
 import com.fz.healtharrive.activity.CommunityDetailsActivity;
 import com.fz.healtharrive.activity.ConcreteServiceActivity;
@@ -78,6 +79,8 @@ public class HomeJobsTest extends AppTest {
         tap(item(recommends, 1));
         // a bought course opens its lessons
         assertEquals("2", next(show, OptimizationDetailsActivity.class).getIntent().getStringExtra("courseId"));
+        tap(item(recommends, 3));
+        assertEquals("1", next(show, AuthenticationDetailsActivity.class).getIntent().getStringExtra("courseId"));
 
         RecyclerView shares = show.findViewById(R.id.recyclerStudentShareDate);
         assertEquals("学完经络养生课，给爸妈按了足三里，他们说睡得好多了。", rowText(shares, 0, R.id.tvBodyStudentShare));
@@ -164,7 +167,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void shopBannerOpensItsWebLink() {
+    public void shopBannerOpensItsWebLink() throws IOException {
         ShowActivity show = home("13800000001");
         tab(show, 4);
         ViewPager pages = (ViewPager) ((ViewGroup) show.findViewById(R.id.xBannerMainShopping)).getChildAt(0);
@@ -176,6 +179,8 @@ public class HomeJobsTest extends AppTest {
         HomeXBannerActivity page = next(show, HomeXBannerActivity.class);
         assertEquals(server.baseUrl() + "activity/shop-winter/index.html",
                 shadowOf((WebView) page.findViewById(R.id.webViewHomeXBanner)).getLastLoadedUrl());
+        assertTrue(get("activity/shop-winter/index.html").contains("暖冬好物"));
+        assertTrue(get("images/banner/shop-1.jpg").startsWith("200 image/png"));
     }
 
     @Test
@@ -272,6 +277,13 @@ public class HomeJobsTest extends AppTest {
             }
         }
         return -1;
+    }
+
+    /** A browser's GET of path: the status and content type, then the body. */
+    private static String get(String path) throws IOException {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute()) {
+            return response.code() + " " + response.header("Content-Type") + "\n" + response.body().string();
+        }
     }
 
     /**

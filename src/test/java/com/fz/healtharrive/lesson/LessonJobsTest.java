@@ -279,6 +279,8 @@ public class LessonJobsTest extends AppTest {
         ExplainVideoDetailsActivity video = next(assist, ExplainVideoDetailsActivity.class);
         StandardGSYVideoPlayer gsy = video.findViewById(R.id.standardGSYExplain);
         assertEquals("http://media.example/files/ce4a78b7f50076a39834bf61362b9cf0.mp4", gsy.getUrl());
+        tap(gsy.getStartButton());
+        assertTrue(gsy.isPlaying());
         tap(gsy.getFullscreenButton());
         assertTrue(gsy.isFullscreen());
     }

@@ -50,6 +50,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -132,6 +133,11 @@ public class MembershipJobsTest extends AppTest {
         ShowActivity show = me(USER);
         tap(show, R.id.linearTeamIs);
         assertOpens(go(show, TeamActivity.class), R.id.webViewTeam, "myTeam");
+        Request team = new Request.Builder().url(server.baseUrl() + "api/mine/team")
+                .header("Authorization", "Bearer " + SpUtil.getInstance().getSpString("access_token")).build();
+        try (Response response = new OkHttpClient().newCall(team).execute()) {
+            assertTrue(response.body().string().contains("\"name\":\"李小红\""));
+        }
         tap(show, R.id.linearStudentIs);
         assertOpens(go(show, StudentActivity.class), R.id.webViewStudent, "myStudents");
         tap(show, R.id.linearAddMemberIs);

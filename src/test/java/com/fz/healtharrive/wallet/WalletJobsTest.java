@@ -76,10 +76,13 @@ public class WalletJobsTest extends AppTest {
         tap(item(cards, R.id.recyclerBankCard, 0));
         idle();
         assertEquals("中国工商银行（3334）", text(withdraw, R.id.tvUserBankShow));
-        type(withdraw, R.id.etWithdrawDeposit, "100");
+        type(withdraw, R.id.etWithdrawDeposit, "6");
         tap(withdraw, R.id.tvWithdrawDepositConfirm);
         View pop = popup();
         enter(pop, R.id.pwdEditPopWithdrawDeposit, "123456");
+        tap(pop.findViewById(R.id.tvPopWithdrawDepositOk));
+        waitForToast("申请提现失败，请联系管理员");
+        type(withdraw, R.id.etWithdrawDeposit, "100");
         tap(pop.findViewById(R.id.tvPopWithdrawDepositOk));
         waitFor(withdraw::isFinishing);
         assertEquals("900", server.user(USER).get("money").getAsBigDecimal().stripTrailingZeros().toPlainString());

@@ -1,11 +1,11 @@
 // Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer (not served by any registry): a FrameLayout
-// with a back button, a title and a fullscreen button (and a lock button in fullscreen), made in
-// code. No video renderer or decoder is rebuilt here, so the player shows no picture; it keeps
-// what a player keeps: the URL and title from setUpLazy, playing or paused, the position (it runs
-// on with the clock, times the speed, while playing), seekTo, the speed, fullscreen in and out,
-// and it calls its callback and listeners as a player does. The length of the media is unknown
-// until setDuration gives it (no stream is read); from then on the progress listener is told the
-// progress every second, and playback ends (or loops) at the end.
+// with a back button, a title, a start button (start, pause, play on) and a fullscreen button (and
+// a lock button in fullscreen), made in code. No video renderer or decoder is rebuilt here, so the
+// player shows no picture; it keeps what a player keeps: the URL and title from setUpLazy, playing
+// or paused, the position (it runs on with the clock, times the speed, while playing), seekTo, the
+// speed, fullscreen in and out, and it calls its callback and listeners as a player does. The
+// length of the media is unknown until setDuration gives it (no stream is read); from then on the
+// progress listener is told the progress every second, and playback ends (or loops) at the end.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.app.Activity;
@@ -36,6 +36,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private static final long PROGRESS_INTERVAL = 1000;
 
     private ImageView backButton;
+    private ImageView startButton;
     private ImageView fullscreenButton;
     private ImageView lockButton;
     private TextView titleTextView;
@@ -44,6 +45,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private String title;
 
     private boolean playing;
+    /** startPlayLogic ran for the media set up, and it has not ended: the start button plays on. */
+    private boolean started;
     /** Position in ms at anchorTime; while playing the position runs on from there. */
     private long anchorPosition;
     private long anchorTime;
@@ -129,6 +132,23 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         });
         addView(fullscreenButton, new LayoutParams(size, size, Gravity.BOTTOM | Gravity.END));
 
+        startButton = new ImageView(context);
+        startButton.setImageResource(R.drawable.gsy_stub_start);
+        startButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 播放中暂停，暂停后接着播，未开始或已播完从头播
+                if (playing) {
+                    pause();
+                } else if (started) {
+                    resume();
+                } else {
+                    startPlayLogic();
+                }
+            }
+        });
+        addView(startButton, new LayoutParams(size, size, Gravity.CENTER));
+
         lockButton = new ImageView(context);
         lockButton.setImageResource(R.drawable.gsy_stub_lock);
         lockButton.setPadding(padding, padding, padding, padding);
@@ -145,6 +165,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public ImageView getBackButton() {
         return backButton;
+    }
+
+    public ImageView getStartButton() {
+        return startButton;
     }
 
     public ImageView getFullscreenButton() {
@@ -164,6 +188,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         this.url = url;
         this.title = title;
         titleTextView.setText(title);
+        started = false;
     }
 
     /** Plays the media from its start: the callback's onPrepared is called and playback runs. */
@@ -171,7 +196,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         GSYVideoManager.instance().setCurrentPlayer(this);
         anchorPosition = 0;
         anchorTime = SystemClock.uptimeMillis();
-        playing = true;
+        setPlaying(true);
+        started = true;
         if (videoAllCallBack != null) {
             videoAllCallBack.onPrepared(url, title, this);
         }
@@ -186,7 +212,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void pause() {
         if (playing) {
             anchorPosition = getCurrentPositionWhenPlaying();
-            playing = false;
+            setPlaying(false);
             handler.removeCallbacks(progressTask);
         }
     }
@@ -195,16 +221,22 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void resume() {
         if (!playing) {
             anchorTime = SystemClock.uptimeMillis();
-            playing = true;
+            setPlaying(true);
             restartTimerTask();
         }
     }
 
     /** Stops playback and goes back to the start of the media. */
     public void release() {
-        playing = false;
+        setPlaying(false);
+        started = false;
         anchorPosition = 0;
         handler.removeCallbacks(progressTask);
+    }
+
+    private void setPlaying(boolean playing) {
+        this.playing = playing;
+        startButton.setImageResource(playing ? R.drawable.gsy_stub_pause : R.drawable.gsy_stub_start);
     }
 
     public int getCurrentPositionWhenPlaying() {
@@ -268,7 +300,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             if (looping) {
                 seekTo(0);
             } else {
-                playing = false;
+                setPlaying(false);
+                started = false;
                 anchorPosition = duration;
                 return;
             }
@@ -322,8 +355,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         this.locked = locked;
         lockButton.setSelected(locked);
         lockButton.setAlpha(locked ? 1f : 0.5f);
-        // 锁屏时返回键和全屏键不可点
+        // 锁屏时返回键、开始键和全屏键不可点
         backButton.setEnabled(!locked);
+        startButton.setEnabled(!locked);
         fullscreenButton.setEnabled(!locked);
         if (lockClickListener != null) {
             lockClickListener.onClick(lockButton, locked);
