@@ -22,7 +22,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Qiniu SDK's form upload (POST / with token, key, file) checks the token and keeps the file in
  * "files" {key, hash, mime, size, created_at, data (base64)}; GET /files/{key} serves it.
  * qiniuUrl names this server as the request reached it. The pictures data.json names
- * ({server}/images/...) have no art here: each is the one placeholder, stubserver/placeholder.png.
+ * ({server}/images/...) have no art here: each is the one placeholder, stubserver/placeholder.png;
+ * each audio or video ({server}/media/...) is one second of silence, stubserver/placeholder.mp3 or
+ * .mp4. The exam sign-up forms the data names ({server}/files/...docx) ship in stubserver/files/.
  */
 final class FileRoutes {
 
@@ -82,7 +84,10 @@ final class FileRoutes {
         router.get("/files/{key}", r -> {
             JsonObject f = state.find("files", "key", r.param("key"));
             if (f == null) {
-                return qiniuError(404, "no such file or directory");
+                // 数据里的报名表：stubserver/files/ 下的文件
+                byte[] form = resource("/stubserver/files/" + r.param("key"));
+                return form == null ? qiniuError(404, "no such file or directory")
+                        : bytes("application/vnd.openxmlformats-officedocument.wordprocessingml.document", form);
             }
             return bytes(Pages.str(f, "mime"), Base64.getDecoder().decode(Pages.str(f, "data")));
         });
@@ -90,11 +95,22 @@ final class FileRoutes {
         // 数据里的图片：同一张占位图
         router.get("/images/{name}", r -> bytes("image/png", placeholder()));
         router.get("/images/{dir}/{name}", r -> bytes("image/png", placeholder()));
+        // 数据里的音频、视频：同一段一秒的静音占位
+        router.get("/media/{dir}/{name}", r -> r.param("name").endsWith(".mp3")
+                ? bytes("audio/mpeg", resource("/stubserver/placeholder.mp3"))
+                : bytes("video/mp4", resource("/stubserver/placeholder.mp4")));
     }
 
     private static byte[] placeholder() {
-        try (InputStream in = FileRoutes.class.getResourceAsStream("/stubserver/placeholder.png")) {
-            return in.readAllBytes();
+        return resource("/stubserver/placeholder.png");
+    }
+
+    /**
+     * A file shipped beside data.json, or null.
+     */
+    private static byte[] resource(String path) {
+        try (InputStream in = FileRoutes.class.getResourceAsStream(path)) {
+            return in == null ? null : in.readAllBytes();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
