@@ -42,8 +42,6 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhihu.matisse.PickerActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -80,16 +78,6 @@ public class AccountJobsTest extends AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /**
-     * Screens hand results on through EventBus: a test starts with a new one, so that screens
-     * of earlier tests (still registered) and their sticky events take no part.
-     */
-    @Before
-    public void newEventBus() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @Test
     public void loginTermsTickAndAgreementTexts() {

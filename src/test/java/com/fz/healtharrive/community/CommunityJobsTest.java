@@ -22,13 +22,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,17 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
  * liking a post, and my posts.
  */
 public class CommunityJobsTest extends AppTest {
-
-    /**
-     * A new user's app starts with an empty event bus: no sticky events and none of the screens
-     * that earlier tests left registered (the bus is a static of the app's process).
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @Test
     public void postsByCategory() {

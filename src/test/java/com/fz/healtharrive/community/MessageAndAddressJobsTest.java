@@ -24,15 +24,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,17 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 58 and 59: the message centre and the shipping addresses.
  */
 public class MessageAndAddressJobsTest extends AppTest {
-
-    /**
-     * A new user's app starts with an empty event bus: no sticky events and none of the screens
-     * that earlier tests left registered (the bus is a static of the app's process).
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @Test
     public void messageCentre() {

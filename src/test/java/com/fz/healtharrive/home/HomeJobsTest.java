@@ -31,8 +31,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -57,15 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
  * calendar and banner links, each from the home tab of ShowActivity.
  */
 public class HomeJobsTest extends AppTest {
-
-    /**
-     * Screens of earlier tests are never destroyed and stay subscribed to the default EventBus,
-     * with their sticky events; each test starts with a bus of its own.
-     */
-    @Before
-    public void freshBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     @Test
     public void feedShowsItsListsAndItsItemsOpenCourseAndShare() {

@@ -29,15 +29,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -53,17 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  * and paying, bought courses, face-to-face classes and coupons.
  */
 public class StudyJobsTest extends AppTest {
-
-    /**
-     * Each test is a new start of the app: the screens of earlier tests are never destroyed under
-     * Robolectric, so they would still hear (and consume) the events of this one.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @Test
     public void studyTabListsTheCatalogueByType() {

@@ -28,14 +28,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,10 +60,8 @@ public class MembershipJobsTest extends AppTest {
     private static final String USER = "13800000001";
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Screens of earlier tests are never destroyed and stay subscribed: each test has a new bus. */
     @Before
-    public void newEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    public void noScreensYet() {
         screens.clear();
     }
 

@@ -47,8 +47,8 @@ public class WalletJobsTest extends AppTest {
     private static final String USER = "13800000001";
 
     @Before
-    public void newEventBus() {
-        new MembershipJobsTest().newEventBus();
+    public void noScreensYet() {
+        new MembershipJobsTest().noScreensYet();
     }
 
     @Test
