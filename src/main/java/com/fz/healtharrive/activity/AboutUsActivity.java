@@ -58,6 +58,10 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> implements A
      * field before integer.
      */
     private Boolean constraint;
+    /**
+     * Set when the config request fails, so the update row does not claim the app is up to date.
+     */
+    private boolean configFailed;
     private static final int REQUEST_CODE_APP_INSTALL = 2;
 
     @Override
@@ -109,6 +113,8 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> implements A
                     }else {
                         showUpdateDialog(AboutUsActivity.this,content, version);
                     }
+                } else if (configFailed) {
+                    Toast.makeText(AboutUsActivity.this, "检查更新失败", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(AboutUsActivity.this, "您已是最新版本", Toast.LENGTH_SHORT).show();
                 }
@@ -166,7 +172,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> implements A
 
     @Override
     public void onServicePhoneError(String error) {
-
+        configFailed = true;
     }
 
     /**
