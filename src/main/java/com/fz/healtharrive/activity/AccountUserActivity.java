@@ -131,19 +131,19 @@ public class AccountUserActivity extends BaseActivity<MeAccountPresenter> implem
             tvWithdrawDeposit.setText(withdrawable);
             // A null field leaves its label unchanged instead of showing "¥ null".
             if (cumulative!=null){
-                Integer.parseInt(cumulative.substring(0,cumulative.indexOf('.')));
+                Integer.parseInt(cumulative.split("\\.")[0]);
                 tvMeAccountCumulative.setText("¥ "+cumulative);
             }
             if (expect_revenue!=null){
-                Integer.parseInt(expect_revenue.substring(0, expect_revenue.indexOf('.')));
+                Integer.parseInt(expect_revenue.split("\\.")[0]);
                 tvMeAccountExpectRevenue.setText("¥ "+expect_revenue);
             }
             if (cash_out!=null){
-                Integer.parseInt(cash_out.substring(0, cash_out.indexOf('.')));
+                Integer.parseInt(cash_out.split("\\.")[0]);
                 tvMeAccountCashOut.setText("¥ "+cash_out);
             }
             if (today_revenue!=null){
-                Integer.parseInt(today_revenue.substring(0, today_revenue.indexOf('.')));
+                Integer.parseInt(today_revenue.split("\\.")[0]);
                 tvMeAccountTodayRevenue.setText("¥ "+today_revenue);
             }
             // Persisted under "withdrawable" so the value outlives this activity.
