@@ -121,8 +121,8 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardPresenter> impl
         });
         etAddBankCard.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // This runs in beforeTextChanged, so it sees the text before the current edit. The
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // This runs in onTextChanged, so it sees the text after the current edit. The
                 // lookup starts once there are at least 6 characters.
                 if (etAddBankCard.getText().toString().length()>=6){
                     String s = etAddBankCard.getText().toString();
@@ -159,7 +159,7 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardPresenter> impl
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
 
             @Override
@@ -196,9 +196,8 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardPresenter> impl
                 etBankName = etAddBankCardName.getText().toString().trim();  //银行名称
                 etBankCardType = etAddBankCardType.getText().toString().trim();  //账户类型
                 etVerificationCode = etAddBankPhoneNum.getText().toString().trim();    //添加银行卡的手机接受的验证码
-                // Uses initButton, which toasts the first empty field on every change to the code
-                // field.
-                if (initButton(etPersonName,etBankCard,etBankName,etBankCardType,etVerificationCode)){
+                // Uses the silent check so typing in this field never pops toasts.
+                if (initButton2(etPersonName,etBankCard,etBankName,etBankCardType,etVerificationCode)){
                     tvAddBank.setSelected(true);
                 }else {
                     tvAddBank.setSelected(false);
@@ -220,8 +219,15 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardPresenter> impl
                 etBankCardType = etAddBankCardType.getText().toString().trim();  //账户类型
                 etVerificationCode = etAddBankPhoneNum.getText().toString().trim();    //添加银行卡的手机接受的验证码
 
+                if (!initButton(etPersonName,etBankCard,etBankName,etBankCardType,etVerificationCode)){
+                    return;
+                }
                 // key is null until onGetPhoneCodeSuccess has received code 200 for a code
                 // request.
+                if (key==null){
+                    Toast.makeText(AddBankCardActivity.this, "请先获取验证码", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 presenter.getAddBankCard(etPersonName,etBankCard,etBankName,etBankCardType,etVerificationCode,key);
 
             }
@@ -246,17 +252,23 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardPresenter> impl
     public void onGetPhoneCodeSuccess(CommonData data) {
         int code = data.getCode();
         String message = data.getMessage();
-        // This toast appears for any returned code; the key is stored only when the code is 200.
-        Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
+        // The success toast and the key are both handled only when the code is 200.
         if (code==200){
+            Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
             PhoneCodeBean phoneCodeBean = data.getObject(PhoneCodeBean.class);
             key = phoneCodeBean.getKey();
+        }else {
+            countTime.cancel();
+            countTime.onFinish();
+            Toast.makeText(this, "发送失败", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onGetPhoneCodeError(String err) {
-
+        countTime.cancel();
+        countTime.onFinish();
+        Toast.makeText(this, "发送失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -270,6 +282,8 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardPresenter> impl
             // receives the code 200 event.
             EventBus.getDefault().postSticky(eventBankBean);
             finish();
+        }else {
+            Toast.makeText(this, "申请提交失败", Toast.LENGTH_SHORT).show();
         }
     }
 
