@@ -1,6 +1,7 @@
 package com.fz.healtharrive.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -146,8 +147,8 @@ public class AddMemberActivity extends BaseActivity {
         webSetting.setBuiltInZoomControls(false);
         webSetting.setDisplayZoomControls(false);// 隐藏缩放控件
         webSetting.setAllowFileAccess(true);  //支持访问本地介质文件
-        webSetting.setAllowFileAccessFromFileURLs(true);
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
+        webSetting.setAllowFileAccessFromFileURLs(false);
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         webSetting.setAllowContentAccess(true);
 
         if (Build.VERSION.SDK_INT >= 19) {
@@ -222,17 +223,18 @@ public class AddMemberActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
-                    return false;
+                    return true;
                 }
-                String substring = url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/"));
+                String substring = String.valueOf(Uri.parse(url).getPort());
                 if (substring.equals("808")) {
                     // 端口为808的链接交给系统处理
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
-                    return false;
+                    return true;
                 } else {
                     view.loadUrl(url);
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -251,6 +253,7 @@ public class AddMemberActivity extends BaseActivity {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                        SslError error) {
+            handler.cancel();
         }
 
 
@@ -263,8 +266,24 @@ public class AddMemberActivity extends BaseActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, true);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            final String requestOrigin = origin;
+            final GeolocationPermissionsCallback requestCallback = callback;
+            new AlertDialog.Builder(AddMemberActivity.this)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            requestCallback.invoke(requestOrigin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            requestCallback.invoke(requestOrigin, false, false);
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
         }
 
         @Override
