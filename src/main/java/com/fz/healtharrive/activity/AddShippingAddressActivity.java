@@ -117,6 +117,7 @@ public class AddShippingAddressActivity extends BaseActivity<AddShippingAddressP
         linearShippingAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                addressLevel = 0;
                 presenter.getAddress("");
                 //弹出地址选择窗口
                 initPopAddressWindow();

@@ -3,6 +3,7 @@ package com.fz.healtharrive.community;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,6 +88,11 @@ public class MessageAndAddressJobsTest extends AppTest {
         AddShippingAddressActivity add = next(list, AddShippingAddressActivity.class);
         type(add, R.id.etNameAddShippingAddress, "王小丽");
         type(add, R.id.etPhoneAddShippingAddress, "13700001234");
+        tap(add, R.id.linearShippingAddress);
+        // a province picked, the picker closed and opened again: it starts from the provinces
+        PopupWindow closed = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(item(closed.getContentView(), R.id.recyclerAddress1, 0).findViewById(R.id.tvAddress));
+        closed.dismiss();
         tap(add, R.id.linearShippingAddress);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(item(pop, R.id.recyclerAddress1, 0).findViewById(R.id.tvAddress));
