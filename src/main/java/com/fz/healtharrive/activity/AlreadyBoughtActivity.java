@@ -3,6 +3,7 @@ package com.fz.healtharrive.activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,12 +131,10 @@ public class AlreadyBoughtActivity extends BaseActivity<CoursePurChasedPresenter
                 linearAlreadyBoughtNoDate.setVisibility(View.GONE);
                 // refreshMode is read when the response arrives, so it reflects the last gesture,
                 // not necessarily the one that sent this request.
-                if (refreshMode == 3) {
+                if (refreshMode == 3 || recyclerBuyClassAdapter == null) {
                     recyclerBuyClassAdapter = new RecyclerBuyClassAdapter(this, coursePurChasedData);
                     recyclerAlreadyBought.setAdapter(recyclerBuyClassAdapter);
-                }
-
-                if (refreshMode == 0) {
+                } else if (refreshMode == 0) {
                     recyclerBuyClassAdapter.loadMore(coursePurChasedData);
                 }
             } else {
@@ -158,6 +157,9 @@ public class AlreadyBoughtActivity extends BaseActivity<CoursePurChasedPresenter
 
     @Override
     public void onCoursePurChasedError(String msg) {
-
+        if (refreshMode == 0 && page > 1) {
+            page = page - 1;
+        }
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }

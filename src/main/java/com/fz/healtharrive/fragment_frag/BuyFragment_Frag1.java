@@ -71,7 +71,7 @@ public class BuyFragment_Frag1 extends BaseFragment<CoursePurChasedPresenter> im
                 // Set before the request so onCoursePurChasedSuccess knows whether to replace or
                 // append.
                 refreshMode = 0;
-                // Advances even if the request fails or returns nothing. Example: an empty page 2
+                // Advances before the request; a failed request steps it back. An empty page 2
                 // means the next load more asks for page 3.
                 page++;
                 presenter.getCoursePurChased(page, per_page);
@@ -114,7 +114,7 @@ public class BuyFragment_Frag1 extends BaseFragment<CoursePurChasedPresenter> im
     }
 
     /**
-     * Created only on refresh and reused to append pages on load more.
+     * Created on refresh or on the first non-empty page, and reused to append pages on load more.
      */
     private RecyclerBuyClassAdapter recyclerBuyClassAdapter;
 
@@ -128,9 +128,9 @@ public class BuyFragment_Frag1 extends BaseFragment<CoursePurChasedPresenter> im
                 if (coursePurChasedData != null) {
                     if (coursePurChasedData.size() != 0) {
                         linearBuyNoDate1.setVisibility(View.GONE);
-                        // Mode 3 replaces the list with a new adapter. Any other mode appends to
-                        // the existing adapter.
-                        if (refreshMode == 3) {
+                        // Mode 3, or no adapter yet, replaces the list with a new adapter. Any
+                        // other mode appends to the existing adapter.
+                        if (refreshMode == 3 || recyclerBuyClassAdapter == null) {
                             recyclerBuyClassAdapter = new RecyclerBuyClassAdapter(getActivity(), coursePurChasedData);
                             recyclerBuyClass.setAdapter(recyclerBuyClassAdapter);
                         } else {
@@ -165,6 +165,9 @@ public class BuyFragment_Frag1 extends BaseFragment<CoursePurChasedPresenter> im
 
     @Override
     public void onCoursePurChasedError(String error) {
+        if (refreshMode == 0 && page > 1) {
+            page--;
+        }
         EventDialogBean eventDialogBean = new EventDialogBean();
         eventDialogBean.setCode(200);
         EventBus.getDefault().postSticky(eventDialogBean);
