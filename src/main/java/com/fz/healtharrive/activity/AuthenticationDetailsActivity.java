@@ -28,6 +28,7 @@ import com.fz.healtharrive.util.radiusimage.RadiusImageView;
 import com.fz.healtharrive.weight.MyDialog;
 import com.fz.healtharrive.weight.MyTitleYellowView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
@@ -158,8 +159,13 @@ public class AuthenticationDetailsActivity extends BaseActivity {
                             }
                             Gson gson = new Gson();
                             // Parsing runs on the main thread inside the posted runnable.
-                            CourseOpenDetailsBean courseOpenDetailsBean = gson.fromJson(body, CourseOpenDetailsBean.class);
-                            if (courseOpenDetailsBean.getCode() == 200) {
+                            CourseOpenDetailsBean courseOpenDetailsBean;
+                            try {
+                                courseOpenDetailsBean = gson.fromJson(body, CourseOpenDetailsBean.class);
+                            } catch (JsonParseException e) {
+                                courseOpenDetailsBean = null;
+                            }
+                            if (courseOpenDetailsBean != null && courseOpenDetailsBean.getCode() == 200) {
                                 CourseOpenDetailsDataBean data = courseOpenDetailsBean.getData();
                                 if (data != null) {
                                     CourseDataCourseBean courseDataCourseBean = data.getCourse();
@@ -232,8 +238,13 @@ public class AuthenticationDetailsActivity extends BaseActivity {
                                     myDialog.dismiss();
                                 }
                                 Gson gson = new Gson();
-                                CourseRZBean courseRZBean = gson.fromJson(body, CourseRZBean.class);
-                                if (courseRZBean.getCode() == 200) {
+                                CourseRZBean courseRZBean;
+                                try {
+                                    courseRZBean = gson.fromJson(body, CourseRZBean.class);
+                                } catch (JsonParseException e) {
+                                    courseRZBean = null;
+                                }
+                                if (courseRZBean != null && courseRZBean.getCode() == 200) {
                                     CourseRZNewDataBean data = courseRZBean.getData();
                                     if (data != null && !"".equals(data)) {
                                         List<CourseRZDataBean> courseRZDataBeans = data.getRzList();
