@@ -148,6 +148,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
     private String audio_duration;
     private MyDialog myDialog;
     private boolean isPause = false;
+    private boolean isNextPosted = false;
 
     @Override
     public int initLayout() {
@@ -226,9 +227,11 @@ public class AuthenticationVideoActivity extends BaseActivity {
                 if (imgGSYVideoPlayer.isSelected()){
                     imgGSYVideoPlayer.setSelected(false);
                     GSYVideoManager.onPause();
+                    isPause = true;
                     instance.saveInt("lockPlayStatus",1);
                 }else {
                     imgGSYVideoPlayer.setSelected(true);
+                    isPause = false;
                     instance.saveInt("lockPlayStatus",2);
                     // A selected player has already been started once and is resumed through the
                     // manager. Otherwise it is started fresh at speed 1.
@@ -277,13 +280,17 @@ public class AuthenticationVideoActivity extends BaseActivity {
                 int now_time = currentPosition / 1000;
                 int total_time = duration / 1000;
                 // Positions are cut to whole seconds. Example: duration 125400 ms gives total_time
-                // 125, so 202 ("next") is posted once now_time reaches 124. It is posted on every
-                // progress callback in that window, not once. While duration is still 0,
-                // total_time is 0 and the test holds at any position.
-                if (now_time >= total_time - 1){
-                    EventDyCourseLastNextBean eventDyCourseLastNextBean = new EventDyCourseLastNextBean();
-                    eventDyCourseLastNextBean.setCode(202);
-                    EventBus.getDefault().postSticky(eventDyCourseLastNextBean);
+                // 125, so 202 ("next") is posted once now_time reaches 124. It is posted once in
+                // that window. While duration is still 0, nothing is posted.
+                if (total_time > 0 && now_time >= total_time - 1){
+                    if (!isNextPosted) {
+                        isNextPosted = true;
+                        EventDyCourseLastNextBean eventDyCourseLastNextBean = new EventDyCourseLastNextBean();
+                        eventDyCourseLastNextBean.setCode(202);
+                        EventBus.getDefault().postSticky(eventDyCourseLastNextBean);
+                    }
+                } else {
+                    isNextPosted = false;
                 }
                 // now_time 0 or 1 puts the speed back to 1x and the label to its default. A speed
                 // chosen from the popup in the first two seconds of a track does not last.
@@ -350,13 +357,15 @@ public class AuthenticationVideoActivity extends BaseActivity {
             if (timer != null) {
                 timer.purge();
             }
-            play();
             musicService = new MusicService();
             musicService.setPlaySource(message);
             Intent audioService2 = new Intent(AuthenticationVideoActivity.this,MusicService.class);
             startService(audioService2);
             boolean isPlaying = standardGSYVideoPlayer.getGSYVideoManager().isPlaying();
             NotificationCustom.sendCustomViewNotification(AuthenticationVideoActivity.this, name, true);
+            if (homeWatcherReceiver != null && isReceiver) {
+                unregisterReceiver(homeWatcherReceiver);
+            }
             homeWatcherReceiver = new HomeWatcherReceiver();
             //注册
             IntentFilter intentFilter = new IntentFilter();
@@ -366,7 +375,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
             intentFilter.addAction("ACTION_PLAY_AND_PAUSE");
             registerReceiver(homeWatcherReceiver, intentFilter);
             isReceiver = true;
-        }else if (secondMessage != null && secondMessage.equals("音频")) {
+        }else {
             if (musicService != null) {
                 Intent audioService = new Intent(AuthenticationVideoActivity.this, MusicService.class);
                 stopService(audioService);
@@ -434,6 +443,9 @@ public class AuthenticationVideoActivity extends BaseActivity {
         standardGSYVideoPlayer.setShowFullAnimation(true);//全屏动画
         standardGSYVideoPlayer.setIsTouchWiget(false);//小屏时不触摸滑动
         standardGSYVideoPlayer.setLooping(false);
+        if (secondMessage != null && secondMessage.equals("音频")) {
+            play();
+        }
         // The same sticky instance is delivered again whenever this activity re-registers.
         // Clearing the message makes that repeat hit the early return at the top.
         bean.setMessage(null);
@@ -450,6 +462,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
                 timer.purge();
             }
             imgStartAudioAuthentication.setSelected(false);
+            isPause = true;
             instance.saveInt("lockPlayStatus",1);
             // Only audio-only items update the notification. Video items never show it.
             if (videoUrl == null|| "".equals(videoUrl)){
@@ -468,8 +481,10 @@ public class AuthenticationVideoActivity extends BaseActivity {
                     seekBarAudioAuthentication.setMax((int) junShiTurnSecond2);
                 }
                 standardGSYVideoPlayer.setSpeed(1);
+                standardGSYVideoPlayer.setSeekOnStart(currentPosition);
                 standardGSYVideoPlayer.startPlayLogic();
                 imgStartAudioAuthentication.setSelected(true);
+                isPause = false;
                 musicService = new MusicService();
                 musicService.setPlaySource(audioUrl);
                 Intent audioService2 = new Intent(AuthenticationVideoActivity.this,MusicService.class);
@@ -482,6 +497,9 @@ public class AuthenticationVideoActivity extends BaseActivity {
                 }
                 // TimerTask runs on the Timer's own thread, so the label is updated through
                 // post(). A 50 ms period means 20 checks per second.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -558,6 +576,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
                     String url = "https://sys.course-platform.example/api/course/open/dykc/detail/"+ secondMessage;
                     Request request = new Request.Builder()
                             .url(url)
@@ -889,8 +908,8 @@ public class AuthenticationVideoActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         // Without extras nothing is loaded and the dialog is never shown.
         if (bundle != null) {
-            // The dialog is dismissed when the study request fails, or when addPageView finishes
-            // either way. A failed detail request leaves it open.
+            // The dialog is dismissed when the study or detail request fails, or when addPageView
+            // finishes either way.
             if (myDialog != null){
                 myDialog.show();
             }else {
@@ -922,6 +941,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call call, Response response2) throws IOException {
+                    response2.close();
                     Log.d("MotionScene", "onResponse: ");
                     String url = "https://sys.course-platform.example/api/course/open/dykc/detail/" + id;
                     Request request = new Request.Builder()
@@ -931,6 +951,9 @@ public class AuthenticationVideoActivity extends BaseActivity {
                     NetUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            if (myDialog != null) {
+                                myDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -1206,7 +1229,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         //动画透明
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.showAsDropDown(tvBDROM, Gravity.TOP, 0, 0);
+        popupWindow.showAsDropDown(tvBDROM, 0, 0, Gravity.TOP);
         tvBDROM0_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1572,6 +1595,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -1591,6 +1615,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
                     timer.purge();
                 }
                 imgStartAudioAuthentication.setSelected(false);
+                isPause = true;
                 instance.saveInt("lockPlayStatus",1);
                 if (videoUrl == null|| "".equals(videoUrl)){
                     if (audioUrl != null && ! "".equals(audioUrl)){
@@ -1599,6 +1624,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
                     }
                 }
             } else {
+                standardGSYVideoPlayer.setSeekOnStart(currentPosition);
                 play();
                 instance.saveInt("lockPlayStatus",2);
                 if (videoUrl == null|| "".equals(videoUrl)){
@@ -1625,6 +1651,10 @@ public class AuthenticationVideoActivity extends BaseActivity {
             standardGSYVideoPlayer.startPlayLogic();
             imgStartAudioAuthentication.setSelected(true);
             NotificationCustom.sendCustomViewNotification(AuthenticationVideoActivity.this, name,true);
+            isPause = false;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -1668,7 +1698,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
             int progress = seekBar.getProgress();
             standardGSYVideoPlayer.seekTo(progress * 1000);
             int currentPosition = (int) standardGSYVideoPlayer.getGSYVideoManager().getCurrentPosition();
-            String change = CalendarUtil.change(currentPosition);
+            String change = CalendarUtil.change(currentPosition / 1000);
             tvNowTimeAudioAuthentication.setText(change);
         }
     }
@@ -1781,8 +1811,10 @@ public class AuthenticationVideoActivity extends BaseActivity {
             instance.saveInt("lockPlayStatus", 2);
         }else {
             imgStartAudioAuthentication.setSelected(false);
-            instance.saveInt("lockPlayStatus", 2);
-            play();
+            if (!isPause) {
+                play();
+            }
+            instance.saveInt("lockPlayStatus", imgStartAudioAuthentication.isSelected() ? 2 : 1);
         }
         SpUtil instance1 = SpUtil.getInstance();
         String courseDYCourseId = instance1.getSpString("courseDYCourseId");
@@ -1921,6 +1953,9 @@ public class AuthenticationVideoActivity extends BaseActivity {
         if (homeWatcherReceiver != null&&isReceiver){
             isReceiver = false;
             unregisterReceiver(homeWatcherReceiver);
+        }
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
         }
         NotificationCustom.cancelNotification(this);
         if (EventBus.getDefault().isRegistered(this)){

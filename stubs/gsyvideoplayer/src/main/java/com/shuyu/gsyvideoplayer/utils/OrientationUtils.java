@@ -24,6 +24,11 @@ public class OrientationUtils {
         this.enable = enable;
     }
 
+    /** Stops following the device's rotation (the activity is going away). */
+    public void releaseListener() {
+        enable = false;
+    }
+
     /** The fullscreen button's turn: portrait goes to landscape, landscape back to portrait. */
     public void resolveByClick() {
         if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {

@@ -34,6 +34,9 @@ import java.util.Map;
 public class StandardGSYVideoPlayer extends FrameLayout {
 
     private static final long PROGRESS_INTERVAL = 1000;
+    private static final int CURRENT_STATE_NORMAL = 0;
+    private static final int CURRENT_STATE_PLAYING = 2;
+    public static final int CURRENT_STATE_PAUSE = 5;
 
     private ImageView backButton;
     private ImageView startButton;
@@ -50,6 +53,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     /** Position in ms at anchorTime; while playing the position runs on from there. */
     private long anchorPosition;
     private long anchorTime;
+    /** Where the next startPlayLogic begins, in ms; used once. */
+    private long seekOnStart;
     private float speed = 1f;
     /** Length of the media in ms, 0 while unknown. */
     private int duration;
@@ -191,10 +196,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         started = false;
     }
 
-    /** Plays the media from its start: the callback's onPrepared is called and playback runs. */
+    /** Plays the media from its start (or the setSeekOnStart position): onPrepared is called and playback runs. */
     public void startPlayLogic() {
         GSYVideoManager.instance().setCurrentPlayer(this);
-        anchorPosition = 0;
+        anchorPosition = seekOnStart;
+        seekOnStart = 0;
         anchorTime = SystemClock.uptimeMillis();
         setPlaying(true);
         started = true;
@@ -206,6 +212,18 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public boolean isPlaying() {
         return playing;
+    }
+
+    public void setSeekOnStart(long seekOnStart) {
+        this.seekOnStart = seekOnStart;
+    }
+
+    /** Not started yet (or released), playing, or paused. */
+    public int getCurrentState() {
+        if (!started) {
+            return CURRENT_STATE_NORMAL;
+        }
+        return playing ? CURRENT_STATE_PLAYING : CURRENT_STATE_PAUSE;
     }
 
     /** Stops the position where it is. */
