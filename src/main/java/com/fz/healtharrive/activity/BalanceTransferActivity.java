@@ -3,6 +3,7 @@ package com.fz.healtharrive.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -130,8 +131,8 @@ public class BalanceTransferActivity extends BaseActivity {
         //隐藏原生的缩放控件
         webSetting.setDisplayZoomControls(false);
         webSetting.setAllowFileAccess(true);                                        //支持文件访问
-        webSetting.setAllowFileAccessFromFileURLs(true);
-        webSetting.setAllowUniversalAccessFromFileURLs(true);                       //允许跨域请求
+        webSetting.setAllowFileAccessFromFileURLs(false);
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         webSetting.setAllowContentAccess(true);                                     //ContentProvider 访问
 
         if (Build.VERSION.SDK_INT >= 19) {
@@ -207,7 +208,7 @@ public class BalanceTransferActivity extends BaseActivity {
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } else {
-                    String d = url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/"));
+                    String d = String.valueOf(Uri.parse(url).getPort());
                     if (d.equals("808")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
@@ -216,6 +217,7 @@ public class BalanceTransferActivity extends BaseActivity {
                         view.loadUrl(url);
                     }
                 }
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -224,7 +226,7 @@ public class BalanceTransferActivity extends BaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-
+            handler.cancel();
         }
 
         @Override
@@ -248,8 +250,24 @@ public class BalanceTransferActivity extends BaseActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, true);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            final String requestOrigin = origin;
+            final GeolocationPermissionsCallback requestCallback = callback;
+            new AlertDialog.Builder(BalanceTransferActivity.this)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            requestCallback.invoke(requestOrigin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            requestCallback.invoke(requestOrigin, false, false);
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
         }
 
         @Override
