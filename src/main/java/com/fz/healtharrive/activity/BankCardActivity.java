@@ -107,6 +107,7 @@ public class BankCardActivity extends BaseActivity<BankCardListPresenter> implem
             List<BankCardListBean> list = commonData.getList(BankCardListBean.class);
             if (list ==null || list.size() ==0){
                linearNoDate.setVisibility(View.VISIBLE);
+               recyclerBankCard.setAdapter(null);
             }else {
                 linearNoDate.setVisibility(View.GONE);
                 UserBankListAdapter adapter = new UserBankListAdapter(this,list);
@@ -114,6 +115,7 @@ public class BankCardActivity extends BaseActivity<BankCardListPresenter> implem
             }
         }else {
             linearNoDate.setVisibility(View.VISIBLE);
+            recyclerBankCard.setAdapter(null);
         }
     }
 
