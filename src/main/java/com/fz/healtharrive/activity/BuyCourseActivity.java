@@ -240,7 +240,7 @@ public class BuyCourseActivity extends BaseActivity<CourseOrderPresenter> implem
                                 Float moneyValue = Float.valueOf(money);
 
                                 if(moneyValue != null && moneyValue >= price){
-                                    if(isExistPwd){
+                                    if(!Boolean.FALSE.equals(isExistPwd)){
                                         initPopBuyCourse();
                                     }else {
                                         initPopSetPwd();
@@ -277,7 +277,7 @@ public class BuyCourseActivity extends BaseActivity<CourseOrderPresenter> implem
              tvGoodsPayBuyCourse.setText(actuallyPaidPrice+"");
 
 
-             if(userMoney < actuallyPaidPrice){
+             if(userMoney != null && userMoney < actuallyPaidPrice){
                  tvNotSufficientFunds.setText("余额不足");
              }else {
                  tvNotSufficientFunds.setText("");
@@ -301,7 +301,7 @@ public class BuyCourseActivity extends BaseActivity<CourseOrderPresenter> implem
              tvGoodsPayBuyCourse.setText(actuallyPaidPrice2+"");
 
              //金额不足显示
-             if(userMoney < actuallyPaidPrice2){
+             if(userMoney != null && userMoney < actuallyPaidPrice2){
                  tvNotSufficientFunds.setText("余额不足");
              }else{
                  tvNotSufficientFunds.setText("");
@@ -331,6 +331,7 @@ public class BuyCourseActivity extends BaseActivity<CourseOrderPresenter> implem
 
         allMoney = Float.valueOf(coursePrice);
         actuallyPaidPrice = Float.valueOf(coursePrice);
+        actuallyPaidPrice2 = Float.valueOf(coursePrice);
 
         if(courseCoverUrl != null){
             ImageUtil.getInstance().loadRound6ImageView(this,courseCoverUrl,imgGoodsBuyCourse);
@@ -397,13 +398,15 @@ public class BuyCourseActivity extends BaseActivity<CourseOrderPresenter> implem
         popupWindow.showAtLocation(imgPopPayCancel, Gravity.CENTER, 0, 0);
 
         pwdEditPopPay.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //延迟弹出软键盘
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(pwdEditPopPay, InputMethodManager.SHOW_FORCED);
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                timer.cancel();
             }
         }, 300);
 
@@ -432,9 +435,9 @@ public class BuyCourseActivity extends BaseActivity<CourseOrderPresenter> implem
         tvPopPayOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialog.show();
                 String pwd = pwdEditPopPay.getText().toString().trim();
                 if(pwd != null && pwd.length() == 6 && !"".equals(pwd)){
+                    myDialog.show();
                     presenter.getCheckPwd(pwd);
 
                 }
@@ -560,6 +563,9 @@ public class BuyCourseActivity extends BaseActivity<CourseOrderPresenter> implem
             }
 
 
+        }else {
+            myDialog.dismiss();
+            Toast.makeText(this,message,Toast.LENGTH_SHORT).show();
         }
     }
 
