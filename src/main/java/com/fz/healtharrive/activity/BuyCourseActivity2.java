@@ -259,7 +259,10 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
                             } else {
                                 Float balance = Float.valueOf(money);
                                 if (balance != null && balance >= payMoney) {
-                                    if (isExistPwd) {//true：存在支付密码  false：不存在支付密码
+                                    if (isExistPwd == null) {
+                                        presenter.getWhetherExistPwd();
+                                        Toast.makeText(BuyCourseActivity2.this, "请稍后重试", Toast.LENGTH_SHORT).show();
+                                    } else if (isExistPwd) {//true：存在支付密码  false：不存在支付密码
                                         initPopBuyCourse();
                                     } else {
                                         initPopSetPwd();
@@ -318,7 +321,7 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
             tvPayMoneyBuyCourse2.setText(actuallyPaidPrice + "");
 
             //显示余额不足
-            if (userMoney < actuallyPaidPrice) {
+            if (userMoney != null && userMoney < actuallyPaidPrice) {
                 tvNotSufficientFundsBuyCourse2.setText("余额不足");
             } else {
                 tvNotSufficientFundsBuyCourse2.setText("");
@@ -345,7 +348,7 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
             tvPayMoneyBuyCourse2.setText(actuallyPaidPrice2 + "");
 
             //显示余额不足
-            if (userMoney < actuallyPaidPrice2) {
+            if (userMoney != null && userMoney < actuallyPaidPrice2) {
                 tvNotSufficientFundsBuyCourse2.setText("余额不足");
             } else {
                 tvNotSufficientFundsBuyCourse2.setText("");
@@ -373,6 +376,7 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
 
         allMoney = Float.valueOf(coursePrice);
         actuallyPaidPrice = Float.valueOf(coursePrice);
+        actuallyPaidPrice2 = Float.valueOf(coursePrice);
 
         if (courseCoverUrl != null) {
             ImageUtil.getInstance().loadRound6ImageView(this, courseCoverUrl, imgCourseBuyCourse2);
@@ -417,13 +421,15 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
 
         pwdEditPopPay.requestFocus();
 
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(pwdEditPopPay, 2);
                 inputManager.toggleSoftInput(2, 1);
+                timer.cancel();
             }
 
         }, 300);
@@ -453,11 +459,13 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialog.show();
                 String pwd = pwdEditPopPay.getText().toString().trim();
                 //只有6位密码才校验
                 if (pwd != null && pwd.length() == 6 && !"".equals(pwd)) {
+                    myDialog.show();
                     presenter.getCheckPwd(pwd);
+                } else {
+                    Toast.makeText(BuyCourseActivity2.this, "请输入6位支付密码", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -565,6 +573,9 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
             } else {
                 presenter.getCourseOrder(addressId, PayType, courseId, couponId, couponPrice1, allMoney1, actuallyPaidPrice2, "", "", "");
             }
+        } else {
+            myDialog.dismiss();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
