@@ -124,10 +124,9 @@ public class BuyCourseDiscountCouponActivity extends BaseActivity<BuyCourseMyCou
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadType = 3;
-                // Refresh restarts at page 0, while the first load uses page 1. Load-more counts
-                // up from whichever was last used, e.g. 0 after a refresh gives 1, 1 after the
-                // first load gives 2.
-                page = 0;
+                // Refresh restarts at page 1, as the first load does, so the next load-more
+                // asks for page 2.
+                page = 1;
                 if(goodsId != null && !"".equals(goodsId)){
                     presenter.getBuyCourseMyCoupon( 0, "",goodsId,"",page,per_page);
                 }else if(courseId != null && !"".equals(courseId)){
