@@ -270,10 +270,12 @@ public class BuyExaminationApplyActivity extends BaseActivity<BuyExaminationAppl
                 } else {
                     if (payMethodIndex == 1) {
                         // userMoney stays null until onUserInfoSuccess arrives, which counts as
-                        // insufficient. isExistPwd must already be set by onWhetherExistPwdSuccess
-                        // before this branch runs.
+                        // insufficient. While isExistPwd is not yet set by onWhetherExistPwdSuccess,
+                        // the flag is requested again instead of opening a popup.
                         if (userMoney != null && userMoney >= price) {
-                            if (isExistPwd) {
+                            if (isExistPwd == null) {
+                                presenter.getWhetherExistPwd();
+                            } else if (isExistPwd) {
                                 initPopBuyCourse();
                             } else {
                                 initPopSetPwd();
@@ -418,6 +420,7 @@ public class BuyExaminationApplyActivity extends BaseActivity<BuyExaminationAppl
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(pwdEditPopPay, 2);
                 inputManager.toggleSoftInput(2, 1);
+                timer.cancel();
             }
         }, 300);
 
@@ -446,15 +449,16 @@ public class BuyExaminationApplyActivity extends BaseActivity<BuyExaminationAppl
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myDialog.show();
                 String pwd = pwdEditPopPay.getText().toString().trim();
 
                 // Only a password of exactly 6 characters, after trimming, is sent for checking.
                 // Anything else returns without a request.
                 if (pwd == null || pwd.length() != 6 || "".equals(pwd)) {
+                    Toast.makeText(BuyExaminationApplyActivity.this, "请输入6位支付密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
+                myDialog.show();
                 presenter.getCheckPwd(pwd);
             }
         });
@@ -573,6 +577,9 @@ public class BuyExaminationApplyActivity extends BaseActivity<BuyExaminationAppl
             }
 
             presenter.getBuyExamination(addressId, OneCategory, PayType, courseId, testCourseId, "", "", allFloat, exaPrice, allFloat, province + "", bigUrl, examName, sex, examIdCard, examPhone, city, "", examEducation, examMajor, examSchool, "");
+        } else {
+            myDialog.dismiss();
+            Toast.makeText(BuyExaminationApplyActivity.this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
