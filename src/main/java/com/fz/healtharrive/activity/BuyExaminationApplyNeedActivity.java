@@ -230,9 +230,9 @@ public class BuyExaminationApplyNeedActivity extends BaseActivity<BuyExamination
                                 // crash.
                                 if (userMoney != null && userMoney >= price) {
                                     // isExistPwd is filled by onWhetherExistPwdSuccess. A stored
-                                    // password opens the six-digit dialog; otherwise the user is
-                                    // sent to set one.
-                                    if (isExistPwd) {
+                                    // password, or a flag not known yet, opens the six-digit
+                                    // dialog; otherwise the user is sent to set one.
+                                    if (!Boolean.FALSE.equals(isExistPwd)) {
                                         initPopBuyCourse();
                                     } else {
                                         initPopSetPwd();
@@ -369,6 +369,7 @@ public class BuyExaminationApplyNeedActivity extends BaseActivity<BuyExamination
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(pwdEditPopPay, 2);
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                timer.cancel();
             }
         }, 300);
 
@@ -391,6 +392,7 @@ public class BuyExaminationApplyNeedActivity extends BaseActivity<BuyExamination
             public void onClick(View view) {
                 // The loading dialog is shown before leaving for the reset-password page.
                 myDialog.show();
+                countTime.start();
                 //忘记密码，跳转页面
                 Intent intent = new Intent(BuyExaminationApplyNeedActivity.this, ForgetPwdCodeActivity.class);
                 startActivity(intent);
@@ -522,6 +524,8 @@ public class BuyExaminationApplyNeedActivity extends BaseActivity<BuyExamination
                     "", "", allFloat, actual_amount, allFloat,
                     province+"", bigUrl, examName, sex, examIdCard, examPhone, TwoCategory, city, "", examEducation, examMajor, examSchool,
                     "");
+        } else {
+            Toast.makeText(this, "支付密码错误", Toast.LENGTH_SHORT).show();
         }
     }
 
