@@ -128,8 +128,8 @@ public class BuyGoodsDetailsActivity extends BaseActivity<OrderConfirmPresenter>
         webseting.setBuiltInZoomControls(false);
         webseting.setDisplayZoomControls(false);
         webseting.setAllowFileAccess(true);
-        webseting.setAllowFileAccessFromFileURLs(true);
-        webseting.setAllowUniversalAccessFromFileURLs(true);
+        webseting.setAllowFileAccessFromFileURLs(false);
+        webseting.setAllowUniversalAccessFromFileURLs(false);
         webseting.setAllowContentAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webseting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -316,7 +316,7 @@ public class BuyGoodsDetailsActivity extends BaseActivity<OrderConfirmPresenter>
                         startActivity(intent);
                     } catch(Exception e) {
                         //防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
-                        webViewBuyGoodsDetails.loadUrl(e.getMessage());
+                        Log.e("yxx","无法处理scheme-->"+url);
                         e.printStackTrace();
                         Toast.makeText(BuyGoodsDetailsActivity.this,e .getMessage(),Toast.LENGTH_SHORT).show();
                     }
@@ -332,13 +332,14 @@ public class BuyGoodsDetailsActivity extends BaseActivity<OrderConfirmPresenter>
                     Intent intent=new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
-                }else if(url.substring(url.lastIndexOf(":")+1,url.lastIndexOf("/")).equals("808")){
+                }else if(Uri.parse(url).getPort()==808){
                     Intent intent=new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 }else {
                     view.loadUrl(url);
                 }
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -347,6 +348,7 @@ public class BuyGoodsDetailsActivity extends BaseActivity<OrderConfirmPresenter>
 
         @Override
         public void onReceivedSslError(WebView webView, final SslErrorHandler handler, SslError arg2) {
+            handler.cancel();
         }
     };
 
