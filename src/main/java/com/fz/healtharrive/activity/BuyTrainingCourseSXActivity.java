@@ -310,7 +310,7 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
                                 if (money != null && !"".equals(money)) {
                                     Float balance = Float.valueOf(money);
                                     if (balance != null && balance >= payMoney) {
-                                        if (isExistPwd) {
+                                        if (!Boolean.FALSE.equals(isExistPwd)) {
                                             initPopBuyCourse();//验证密码
                                         } else {
                                             initPopSetPwd();//设置密码
@@ -481,6 +481,7 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
         String sxCoursePic = spUtil.getSpString("SxCoursePic");
         allMoney = Float.valueOf(sxCoursePrice);//原价
         actuallyPaidPrice = Float.valueOf(sxCoursePrice);//实付款项
+        actuallyPaidPrice2 = Float.valueOf(sxCoursePrice);
         tvCourseNameBuyTrainingCourseSX.setText(sxCourseName);
         tvCoursePriceBuyTrainingCourseSX.setText(sxCoursePrice);
         tvPayMoneyBuyTrainingCourseSX.setText(sxCoursePrice);
@@ -531,7 +532,8 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
         pwdEditPopPay.requestFocus();
         // The 300 ms delay gives the popup time to appear and take focus before the keyboard is
         // requested. The Timer task runs on a background thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //InputMethodManager是确保实现输入法的管理器
@@ -540,6 +542,7 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
                 inputMethodManager.showSoftInput(pwdEditPopPay, InputMethodManager.SHOW_FORCED);
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                         InputMethodManager.HIDE_IMPLICIT_ONLY);
+                timer.cancel();
             }
         }, 300);
 
@@ -565,10 +568,10 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
         tvPopPayOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myDialog.show();
                 String pwd = pwdEditPopPay.getText().toString().trim();
                 // Only an entry of exactly six characters is sent for checking.
                 if (pwd != null && pwd.length() == 6 && !"".equals(pwd)) {
+                    myDialog.show();
                     //验证支付密码
                     presenter.getCheckPwd(pwd);
                 }
@@ -695,6 +698,9 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
                 RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
                 presenter.getSXCoursePay(body);//校正课程支付
             }
+        } else {
+            myDialog.dismiss();
+            Toast.makeText(BuyTrainingCourseSXActivity.this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -764,6 +770,9 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
             } else if (PayType.equals("appwx")) {
                 WXPayBean wxPayBean = commonData.getObject(WXPayBean.class);
                 wxPay(wxPayBean);
+            } else if (PayType.equals("alipay")) {
+                AliPayBean aliPayBean = commonData.getObject(AliPayBean.class);
+                aliPay(aliPayBean.getOrder_id());
             }
         }
     }
@@ -771,6 +780,20 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
     @Override
     public void onSXCoursePayError(String error) {
         myDialog.dismiss();
+    }
+
+    private void aliPay(final String orderInfo) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                PayTask alipay = new PayTask(BuyTrainingCourseSXActivity.this);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
+                Message msg = new Message();
+                msg.what = SDK_PAY_FLAG;
+                msg.obj = result;
+                mHandler.sendMessage(msg);
+            }
+        }).start();
     }
 
     @Override
@@ -788,6 +811,9 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
             } else if (PayType.equals("appwx")) {
                 WXPayBean wxPayBean = commonData.getObject(WXPayBean.class);
                 wxPay(wxPayBean);
+            } else if (PayType.equals("alipay")) {
+                AliPayBean aliPayBean = commonData.getObject(AliPayBean.class);
+                aliPay(aliPayBean.getOrder_id());
             }
         }
     }
