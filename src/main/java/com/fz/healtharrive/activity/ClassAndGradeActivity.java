@@ -140,7 +140,7 @@ public class ClassAndGradeActivity extends BaseActivity<CoursePurChasedPresenter
             if (data != null && data.size() != 0) {
                 recyclerClassAndGrade.setVisibility(View.VISIBLE);
                 tvNoDateClassAndGrade.setVisibility(View.GONE);
-                if (loadType == 3) {
+                if (loadType == 3 || classAndGradeAdapter == null) {
                     classAndGradeAdapter = new ClassAndGradeAdapter(this, data);
                     recyclerClassAndGrade.setAdapter(classAndGradeAdapter);
                 } else {
