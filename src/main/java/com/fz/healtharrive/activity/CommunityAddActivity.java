@@ -188,10 +188,14 @@ public class CommunityAddActivity extends BaseActivity<CommunityAddPresenter> im
                             JSONObject jsonDown = new JSONObject();
                             jsonDown.put("classification_id", messageClassificationId);
                             jsonDown.put("content", stringTrim);
-                            // bigUrl is never null and never empty here, so file_url is always
-                            // sent.
-                            if(bigUrl != null && bigUrl.length > 0){
-                                jsonDown.put("file_url", bigUrl);
+                            // Empty slots in bigUrl are skipped, and file_url is sent only when at
+                            // least one image URL is present.
+                            List<String> fileUrl = new ArrayList<>();
+                            for (String u : bigUrl) {
+                                if (u != null) fileUrl.add(u);
+                            }
+                            if(fileUrl.size() > 0){
+                                jsonDown.put("file_url", fileUrl);
                             }
                             jsonDown.put("conversation_id", topicId);
                             String s = gson.toJson(jsonDown);
@@ -272,11 +276,11 @@ public class CommunityAddActivity extends BaseActivity<CommunityAddPresenter> im
     @Subscribe(sticky = true,threadMode = ThreadMode.POSTING)
     public void getEventData3(EventImageDelete imageDelete) {
         // This replaces the URL list with the adapter's remaining images and resets bigUrlCount to
-        // its size. An empty list is ignored, so the last image's URL is kept.
+        // one more than its size. An empty list clears the URL list.
         List<String> imageUrl = imageDelete.getImageUrl();
-        if (imageUrl != null && !"".equals(imageUrl) && imageUrl.size() != 0) {
+        if (imageUrl != null && !"".equals(imageUrl)) {
             bigUrl = new String[imageUrl.size()];
-            bigUrlCount = imageUrl.size();
+            bigUrlCount = imageUrl.size() + 1;
             for (int i = 0; i < imageUrl.size(); i++) {
                 bigUrl[i] = imageUrl.get(i);
             }
@@ -418,7 +422,7 @@ public class CommunityAddActivity extends BaseActivity<CommunityAddPresenter> im
 
     @Override
     public void onQiNiuFileTokenError(String errorMessage) {
-
+        Toast.makeText(CommunityAddActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -438,7 +442,7 @@ public class CommunityAddActivity extends BaseActivity<CommunityAddPresenter> im
 
     @Override
     public void onCommunityReleaseError(String errorMessage) {
-
+        Toast.makeText(CommunityAddActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
