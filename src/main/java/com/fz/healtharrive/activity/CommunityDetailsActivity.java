@@ -221,6 +221,12 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("===aaa", "onFailure: " + e.getMessage());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CommunityDetailsActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -276,7 +282,7 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
                                     break;
                             }
                             String stringToDate = DateUtils.getRelativeTimeSpanString(CalendarUtil.getStringToDate(communityDetailsDataBean.getCreated_at(),
-                                    "yyyy-MM-dd HH:mm:SS")).toString();
+                                    "yyyy-MM-dd HH:mm:ss")).toString();
                             if (stringToDate.matches("\\d*")) {
                                 tvCommunityTime.setText("刚刚");
                             } else {
