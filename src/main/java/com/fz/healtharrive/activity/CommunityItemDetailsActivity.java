@@ -157,8 +157,8 @@ public class CommunityItemDetailsActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         //其他细节操作
         webSettings.setAllowFileAccess(true); //设置可以访问文件
-        webSettings.setAllowFileAccessFromFileURLs(true); //允许file协议的页面访问其他file资源
-        webSettings.setAllowUniversalAccessFromFileURLs(true); //允许file协议的页面访问任意来源
+        webSettings.setAllowFileAccessFromFileURLs(false); //不允许file协议的页面访问其他file资源
+        webSettings.setAllowUniversalAccessFromFileURLs(false); //不允许file协议的页面访问任意来源
         webSettings.setAllowContentAccess(true); // 是否可访问Content Provider的资源，默认值 true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS); //支持内容重新布局
@@ -302,7 +302,7 @@ public class CommunityItemDetailsActivity extends BaseActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     } catch (Exception e) {
-                        webViewCommunityItemDetails.loadUrl(e.getMessage());
+                        Log.e("yxx", "无法处理自定义scheme-->" + url);
                         e.printStackTrace();
                         Toast.makeText(CommunityItemDetailsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -324,13 +324,14 @@ public class CommunityItemDetailsActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
-                } else if (url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/")).equals("808")) {
+                } else if (Uri.parse(url).getPort() == 808) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } else {
                     view.loadUrl(url);
                 }
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -339,6 +340,7 @@ public class CommunityItemDetailsActivity extends BaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
     };
 
