@@ -31,6 +31,7 @@ import com.fz.healtharrive.bean.moreconsumedetails.MoreConsumeDetailsData;
 import com.fz.healtharrive.bean.moreconsumedetails.MoreConsumeDetailsMembership;
 import com.fz.healtharrive.net.NetUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.qiniu.android.utils.LogUtil;
 
 import java.io.IOException;
@@ -180,7 +181,14 @@ public class ConcreteServiceActivity extends BaseActivity {
             NetUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvJurisdictionConcreteService.setText("");
+                            richEditorConcreteService.setVisibility(View.GONE);
+                            Toast.makeText(ConcreteServiceActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -197,8 +205,14 @@ public class ConcreteServiceActivity extends BaseActivity {
                         public void run() {
                             // A refresh from an event updates only the intro and rich text. The
                             // membership list set in initData stays as it was.
-                            MoreConsumeDetailsBean moreConsumeDetailsBean = new Gson().fromJson(string, MoreConsumeDetailsBean.class);
-                            if (moreConsumeDetailsBean.getCode() == 200) {
+                            MoreConsumeDetailsBean moreConsumeDetailsBean;
+                            try {
+                                moreConsumeDetailsBean = new Gson().fromJson(string, MoreConsumeDetailsBean.class);
+                            } catch (JsonSyntaxException ex) {
+                                Toast.makeText(ConcreteServiceActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            if (moreConsumeDetailsBean != null && moreConsumeDetailsBean.getCode() == 200) {
                                 MoreConsumeDetails detail = moreConsumeDetailsBean.getData().getDetail();
                                 String intro = detail.getIntro();
                                 tvJurisdictionConcreteService.setText(intro);
@@ -248,7 +262,12 @@ public class ConcreteServiceActivity extends BaseActivity {
             NetUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ConcreteServiceActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -260,7 +279,16 @@ public class ConcreteServiceActivity extends BaseActivity {
                         @Override
                         public void run() {
                             Gson gson = new Gson();
-                            MoreConsumeDetailsBean moreConsumeDetailsBean = gson.fromJson(string, MoreConsumeDetailsBean.class);
+                            MoreConsumeDetailsBean moreConsumeDetailsBean;
+                            try {
+                                moreConsumeDetailsBean = gson.fromJson(string, MoreConsumeDetailsBean.class);
+                            } catch (JsonSyntaxException ex) {
+                                Toast.makeText(ConcreteServiceActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            if (moreConsumeDetailsBean == null) {
+                                return;
+                            }
                             if (moreConsumeDetailsBean.getCode() == 200) {
                                 MoreConsumeDetailsData data = moreConsumeDetailsBean.getData();
                                 List<MoreConsumeDetailsMembership> membership = data.getMembership();
