@@ -28,6 +28,7 @@ import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.weight.MyTitleView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -162,18 +163,38 @@ public class CourseOrderPayDetailsActivity extends BaseActivity<CourseOrderCance
                     .enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showLoadError();
+                                }
+                            });
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
                             String body = response.body().string();
                             Log.d("ddd", "onResponse: " + body);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    CourseOrderPayDetailsBean courseOrderPayDetailsBean = new Gson().fromJson(body, CourseOrderPayDetailsBean.class);
+                                    CourseOrderPayDetailsBean courseOrderPayDetailsBean;
+                                    try {
+                                        courseOrderPayDetailsBean = new Gson().fromJson(body, CourseOrderPayDetailsBean.class);
+                                    } catch (JsonParseException e) {
+                                        showLoadError();
+                                        return;
+                                    }
+                                    if (courseOrderPayDetailsBean == null) {
+                                        showLoadError();
+                                        return;
+                                    }
 
                                     int code = courseOrderPayDetailsBean.getCode();
 
@@ -253,6 +274,10 @@ public class CourseOrderPayDetailsActivity extends BaseActivity<CourseOrderCance
         return new CourseOrderCancelPresenter();
     }
 
+    private void showLoadError() {
+        Toast.makeText(this, "加载失败,请稍后重试", Toast.LENGTH_SHORT).show();
+    }
+
     // region 取消订单
     private void initOrderCancelPopWindow() {
 
@@ -277,7 +302,7 @@ public class CourseOrderPayDetailsActivity extends BaseActivity<CourseOrderCance
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        popupWindow.showAtLocation(imgPopOrderCancel, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(linearCourseOrderPayDetails, Gravity.CENTER, 0, 0);
 
 
         imgPopOrderCancel.setOnClickListener(new View.OnClickListener() {
