@@ -123,7 +123,7 @@ public class DynamicConditionActivity extends BaseActivity<CommunityDynamicPrese
             List<CommunityDynamicData> list = communityDynamicBean == null ? null : communityDynamicBean.getData();
             if (list != null && list.size() != 0) {
                 linearNoDateDynamicCondition.setVisibility(View.GONE);
-                if (loadMode == 3) {
+                if (loadMode == 3 || recyclerCommunityAdapter1 == null) {
                     recyclerCommunityAdapter1 = new RecyclerCommunityAdapter1(this, list);
                     recyclerDynamicCondition.setAdapter(recyclerCommunityAdapter1);
                 } else {
@@ -142,6 +142,8 @@ public class DynamicConditionActivity extends BaseActivity<CommunityDynamicPrese
 
     @Override
     public void onCommunityDynamicError(String msg) {
-
+        if (loadMode == 1 && page > 1) {
+            page = page - 1;
+        }
     }
 }

@@ -257,6 +257,9 @@ public class CommunityFragment_Frag1 extends BaseFragment<CommunityDynamicPresen
 
     @Override
     public void onCommunityDynamicError(String error) {
+        if (loadMode == 1 && page > 1) {
+            page = page - 1;
+        }
         closeDialog();
     }
 
