@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fz.healtharrive.R;
 import com.fz.healtharrive.base.BaseActivity;
@@ -15,6 +16,7 @@ import com.fz.healtharrive.bean.examinationchecklogistics.ExaminationCheckLogist
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.weight.MyTitleView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -83,7 +85,12 @@ public class ExaminationCheckLogisticsActivity extends BaseActivity {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ExaminationCheckLogisticsActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -93,8 +100,14 @@ public class ExaminationCheckLogisticsActivity extends BaseActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ExaminationCheckLogisticsBean examinationCheckLogisticsBean = new Gson().fromJson(string, ExaminationCheckLogisticsBean.class);
-                            if (examinationCheckLogisticsBean.getCode() == 200) {
+                            ExaminationCheckLogisticsBean examinationCheckLogisticsBean;
+                            try {
+                                examinationCheckLogisticsBean = new Gson().fromJson(string, ExaminationCheckLogisticsBean.class);
+                            } catch (JsonSyntaxException e) {
+                                Log.d("ddd", "onResponse: unparsable body", e);
+                                return;
+                            }
+                            if (examinationCheckLogisticsBean != null && examinationCheckLogisticsBean.getCode() == 200) {
                                 ExaminationCheckLogisticsData data = examinationCheckLogisticsBean.getData();
                                 //物流状态，同考试订单：2证书寄出 3已完成
                                 switch (data.getStatus()) {
