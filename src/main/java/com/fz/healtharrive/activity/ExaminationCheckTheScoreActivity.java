@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fz.healtharrive.R;
 import com.fz.healtharrive.base.BaseActivity;
@@ -14,6 +15,7 @@ import com.fz.healtharrive.bean.examinationcheckthescore.ExaminationCheckTheScor
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.weight.MyTitleView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -76,7 +78,12 @@ public class ExaminationCheckTheScoreActivity extends BaseActivity {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ExaminationCheckTheScoreActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -86,8 +93,14 @@ public class ExaminationCheckTheScoreActivity extends BaseActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ExaminationCheckTheScoreBean examinationCheckTheScoreBean = new Gson().fromJson(string, ExaminationCheckTheScoreBean.class);
-                            if (examinationCheckTheScoreBean.getCode() == 200) {
+                            ExaminationCheckTheScoreBean examinationCheckTheScoreBean;
+                            try {
+                                examinationCheckTheScoreBean = new Gson().fromJson(string, ExaminationCheckTheScoreBean.class);
+                            } catch (JsonSyntaxException e) {
+                                Log.d("ddd", "onResponse: " + e.getMessage());
+                                return;
+                            }
+                            if (examinationCheckTheScoreBean != null && examinationCheckTheScoreBean.getCode() == 200) {
                                 ExaminationCheckCheckTheScoreData data = examinationCheckTheScoreBean.getData();
                                 //查分方式
                                 tvQueryMethodExaminationCheckTheScore.setText(data.getQuery_method());
