@@ -96,4 +96,10 @@ public class ExplainVideoDetailsActivity extends BaseActivity {
         super.onResume();
         GSYVideoManager.onResume();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        GSYVideoManager.releaseAllVideos();
+    }
 }
