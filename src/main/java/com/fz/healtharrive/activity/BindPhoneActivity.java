@@ -121,7 +121,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
 
     @Override
     public void onGetPhoneCodeError(String msg) {
-
+        countTime.cancel();
+        countTime.onFinish();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

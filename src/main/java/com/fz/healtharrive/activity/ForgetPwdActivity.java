@@ -76,7 +76,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
             public void onClick(View v) {
                 String phone = etPhoneForgetPwd.getText().toString().trim();
                 // Requires exactly 11 characters after trimming. The countdown starts before the
-                // server answers, so the button stays locked for 60 s even if the request fails.
+                // server answers; a failed request stops it and unlocks the button.
                 if (phone!=null && !"".equals(phone) && phone.length()==11){
                     countTime.start();
                     presenter.getGetPhoneCode(phone);
@@ -195,6 +195,14 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (countTime != null) {
+            countTime.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onGetPhoneCodeSuccess(CommonData commonData) {
         int code = commonData.getCode();
         Toast.makeText(this,commonData.getMessage(),Toast.LENGTH_SHORT).show();
@@ -206,7 +214,9 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
 
     @Override
     public void onGetPhoneCodeError(String msg) {
-
+        countTime.cancel();
+        countTime.onFinish();
+        Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -221,7 +231,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
 
     @Override
     public void onCodeEditPwdError(String msg) {
-
+        Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
     }
 
     private class CountTime extends CountDownTimer {

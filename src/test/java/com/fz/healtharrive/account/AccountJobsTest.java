@@ -306,6 +306,12 @@ public class AccountJobsTest extends AppTest {
         tap(forget, R.id.tvVerificationCodeForgetPwd);
         assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
         assertEquals("获取验证码", text(forget, R.id.tvVerificationCodeForgetPwd));
+        // a number the server refuses: its message shows and the button is free again
+        type(forget, R.id.etPhoneForgetPwd, "23800000000");
+        tap(forget, R.id.tvVerificationCodeForgetPwd);
+        waitForToast("手机号格式不正确");
+        assertEquals("获取验证码", text(forget, R.id.tvVerificationCodeForgetPwd));
+        assertTrue(forget.findViewById(R.id.tvVerificationCodeForgetPwd).isEnabled());
     }
 
     @Test
