@@ -176,6 +176,14 @@ public class ForgetPwdCodeActivity extends BaseActivity<ForgetPwdCodePresenter> 
         return new ForgetPwdCodePresenter();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countTime != null) {
+            countTime.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 内部类：计时器(重新发送验证码)
      */
@@ -224,7 +232,7 @@ public class ForgetPwdCodeActivity extends BaseActivity<ForgetPwdCodePresenter> 
 
     @Override
     public void onCheckCodeError(String message) {
-
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -235,15 +243,15 @@ public class ForgetPwdCodeActivity extends BaseActivity<ForgetPwdCodePresenter> 
         int code = data.getCode();
         String msg = data.getMessage();
 
-        // This toast appears before the result code is checked, so it shows for non-200 responses
-        // as well.
-        Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
-
+        // The success toast is shown only for a 200 response; otherwise the server message is shown.
         if (code == 200) {
+            Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
             // Only a 200 response replaces key. A failed resend keeps the key from the previous
             // send.
             PhoneCodeBean phoneCodeBean = data.getObject(PhoneCodeBean.class);
             key = phoneCodeBean.getKey();
+        } else {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -252,8 +260,9 @@ public class ForgetPwdCodeActivity extends BaseActivity<ForgetPwdCodePresenter> 
      */
     @Override
     public void onGetPhoneCodeError(String message) {
-        // The countdown is not cancelled here, so the button stays locked until the timer
-        // finishes.
+        // The countdown is stopped so the button can be tapped again.
+        countTime.cancel();
+        countTime.onFinish();
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
