@@ -123,10 +123,9 @@ public class ForgetPwdTwoActivity extends BaseActivity<SetWithdrawDepositPwdPres
     public void onSetWithdrawDepositPwdSuccess(CommonData data) {
         int code = data.getCode();
         String msg = data.getMessage();
-        // Only a 200 result shows the message and closes the screen. Other codes leave the user
-        // here with no feedback.
+        // The server's message is always shown. Only a 200 result closes the screen.
+        Toast.makeText(ForgetPwdTwoActivity.this, msg, Toast.LENGTH_SHORT).show();
         if (code == 200) {
-            Toast.makeText(ForgetPwdTwoActivity.this, msg, Toast.LENGTH_SHORT).show();
             // The code and first-entry screens already finished themselves, so this returns to
             // whatever screen opened the flow.
             finish();
@@ -135,6 +134,6 @@ public class ForgetPwdTwoActivity extends BaseActivity<SetWithdrawDepositPwdPres
 
     @Override
     public void onSetWithdrawDepositPwdError(String message) {
-
+        Toast.makeText(ForgetPwdTwoActivity.this, message, Toast.LENGTH_SHORT).show();
     }
 }
