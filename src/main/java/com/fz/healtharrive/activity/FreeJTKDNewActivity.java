@@ -131,6 +131,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
      * loaded.
      */
     private int currentPosition = 0;
+    private boolean isNextPosted = false;
 
     private JTKDCourseDetailsBean jtkdCourseDetailsBean;//类别详情表
 
@@ -263,6 +264,9 @@ public class FreeJTKDNewActivity extends BaseActivity {
                     url2 = ShareUtil.getUrl("basicVideo/index.html#/?id=" + id + "&course_type_id=" + jtkdType);
                 }
 
+                if (url2 == null) {
+                    return;
+                }
                 UMWeb web = new UMWeb(url2);
                 Log.d("url====", url2);
 
@@ -372,13 +376,18 @@ public class FreeJTKDNewActivity extends BaseActivity {
             public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 // Positions arrive in milliseconds and are compared in whole seconds. Example:
                 // duration 125400 and position 124000 give l = 125 and i = 124. That meets i >= l
-                // - 1, so code 202 is posted to advance to the next course.
+                // - 1, so code 202 is posted once to advance to the next course.
                 int i = currentPosition / 1000;
                 long l = duration / 1000;
-                if (i >= l - 1) {
-                    EventDyCourseLastNextBean eventDyCourseLastNextBean = new EventDyCourseLastNextBean();
-                    eventDyCourseLastNextBean.setCode(202);
-                    EventBus.getDefault().postSticky(eventDyCourseLastNextBean);
+                if (l > 0 && i >= l - 1) {
+                    if (!isNextPosted) {
+                        isNextPosted = true;
+                        EventDyCourseLastNextBean eventDyCourseLastNextBean = new EventDyCourseLastNextBean();
+                        eventDyCourseLastNextBean.setCode(202);
+                        EventBus.getDefault().postSticky(eventDyCourseLastNextBean);
+                    }
+                } else {
+                    isNextPosted = false;
                 }
                 // Positions 0 to 1999 give i <= 1, so the speed and its label return to normal at
                 // the start of every track.
@@ -491,6 +500,9 @@ public class FreeJTKDNewActivity extends BaseActivity {
             boolean playing = standardGSYVideoPlayer.getGSYVideoManager().isPlaying();
             NotificationCustom.sendCustomViewNotification(FreeJTKDNewActivity.this, name, true);
             // 注册广播接收者，监听通知栏的播放控制
+            if (homeWatcherReceiver != null && isReceiver) {
+                unregisterReceiver(homeWatcherReceiver);
+            }
             homeWatcherReceiver = new HomeWatcherReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("ACTION_NEXT_SONG");
@@ -503,7 +515,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
             // registered.
             isReceiver = true;
 
-        } else if (secondMessage != null && secondMessage.equals("音频")) {
+        } else {
 
             if (musicService != null) {
                 Intent intentService = new Intent(this, MusicService.class);
@@ -635,6 +647,9 @@ public class FreeJTKDNewActivity extends BaseActivity {
                     // progress by 1000.
                     seekBarAudio.setMax((int) time);
                 }
+                if (standardGSYVideoPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PAUSE) {
+                    standardGSYVideoPlayer.setSeekOnStart(currentPosition);
+                }
                 standardGSYVideoPlayer.startPlayLogic();
                 standardGSYVideoPlayer.setSpeed(1.0f);
                 imgStartAudio.setSelected(true);
@@ -647,6 +662,9 @@ public class FreeJTKDNewActivity extends BaseActivity {
                     }
                 }
 
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
 
                 timer.schedule(new TimerTask() {
@@ -661,6 +679,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     tvNowTimeAudio.setText(s);
+                                    seekBarAudio.setProgress(currentPositionWhenPlaying / 1000);
                                 }
                             });
                         }
@@ -711,6 +730,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
 
 
         if (secondMessage == null || "".equals(secondMessage)) {
+            myDialog.dismiss();
             return;
         }
 
@@ -740,12 +760,15 @@ public class FreeJTKDNewActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("MotionScene", "onFailure: ");
-
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
+                response.close();
                 // 获取课程详情的接口
                 String url = "https://sys.course-service.example/api/course/jtkd/detail/" + secondMessage;
                 Request request = new Request.Builder().url(url).get().build();
@@ -778,6 +801,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
                                         String video_url = data.getVideo_url();
                                         String audio_url = data.getAudio_url();
                                         String cover_url = data.getCover_url();
+                                        FreeJTKDNewActivity.this.cover_url = cover_url;
 
                                         // 保存课程的名字和图片用于锁屏
                                         SpUtil spUtil = SpUtil.getInstance();
@@ -1227,6 +1251,9 @@ public class FreeJTKDNewActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.d("MotionScene", "onFailure: " + e.getMessage());
+                            if (myDialog != null) {
+                                myDialog.dismiss();
+                            }
                             isFirst = false;
                         }
 
@@ -1253,6 +1280,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
                                             String video_url = data.getVideo_url();
                                             String audio_url = data.getAudio_url();
                                             String cover_url = data.getCover_url();
+                                            FreeJTKDNewActivity.this.cover_url = cover_url;
 
                                             // 保存课程的名字和图片用于锁屏
                                             SpUtil spUtil = SpUtil.getInstance();
@@ -1595,7 +1623,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
         //设置popupWindow的背景，这是为了设备的返回键能使其关闭窗口
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         //将popupWindow显示出来
-        popupWindow.showAsDropDown(tvBDROM, Gravity.TOP, 0, 0);
+        popupWindow.showAsDropDown(tvBDROM, 0, 0, Gravity.TOP);
 
         txt05.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1978,8 +2006,8 @@ public class FreeJTKDNewActivity extends BaseActivity {
             spUtil.saveInt("lockPlayStatus", 2);
         } else {
             imgStartAudio.setSelected(false);
-            spUtil.saveInt("lockPlayStatus", 2);
             FreeJTKDNewActivity.this.play();
+            spUtil.saveInt("lockPlayStatus", imgStartAudio.isSelected() ? 2 : 1);
         }
 
 
@@ -2144,12 +2172,18 @@ public class FreeJTKDNewActivity extends BaseActivity {
                 long time = CalendarUtil.formatTurnSecond(audio_duration);
                 seekBarAudio.setMax((int) time);
             }
+            if (standardGSYVideoPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PAUSE) {
+                standardGSYVideoPlayer.setSeekOnStart(currentPosition);
+            }
             standardGSYVideoPlayer.startPlayLogic();
             standardGSYVideoPlayer.setSpeed(1.0f);
             imgStartAudio.setSelected(true);
 
             NotificationCustom.sendCustomViewNotification(FreeJTKDNewActivity.this, name, true);
 
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
 
 
@@ -2168,6 +2202,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 tvNowTimeAudio.setText(s);
+                                seekBarAudio.setProgress(currentPositionWhenPlaying / 1000);
                             }
                         });
                     }
@@ -2311,7 +2346,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
 
             }
         });
@@ -2324,6 +2359,9 @@ public class FreeJTKDNewActivity extends BaseActivity {
         // 播放器销毁时关闭通知栏
         GSYVideoManager.onPause();
         GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
 
         if (musicService != null) {
             Intent intent = new Intent(this, MusicService.class);

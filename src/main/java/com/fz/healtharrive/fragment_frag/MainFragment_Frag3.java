@@ -211,7 +211,7 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
         popupWindow.setOutsideTouchable(true);
         //设置弹出窗体的背景
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        popupWindow.showAsDropDown(tvBDROM, Gravity.TOP, 0, 0);
+        popupWindow.showAsDropDown(tvBDROM, 0, 0, Gravity.TOP);
         tvBDROM0_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import jp.wasabeef.richeditor.RichEditor;
@@ -171,6 +173,24 @@ public class LessonJobsTest extends AppTest {
         // only the package's open units are listed
         assertEquals("健康管理概论", rowText(unit, R.id.recyclerModularCourse, 0, R.id.tvDoingTitleOptimizationCourse));
         assertEquals(1, ((RecyclerView) unit.findViewById(R.id.recyclerModularCourse)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void freeLessonPlaysOnWhereItWasPaused() {
+        loggedIn("13800000002");
+        ShowActivity show = open(ShowActivity.class);
+        tab(show, R.id.rbStudy);
+        tap(item(show, R.id.recyclerStudyHearDetails, 0));
+        FreeJTKDNewActivity player = next(show, FreeJTKDNewActivity.class);
+        waitFor(() -> text(player, R.id.tvNameFreeJTKDANewVideo).equals("秋冬养肺小常识"));
+        tap(player, R.id.imgStartAudio);
+        StandardGSYVideoPlayer gsy = player.findViewById(R.id.standardGSYVideoPlayer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        tap(player, R.id.imgStartAudio);
+        assertFalse(gsy.isPlaying());
+        tap(player, R.id.imgStartAudio);
+        assertTrue(gsy.isPlaying());
+        assertTrue(gsy.getCurrentPositionWhenPlaying() >= 30_000);
     }
 
     @Test
