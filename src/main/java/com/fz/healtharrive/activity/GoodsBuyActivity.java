@@ -223,13 +223,6 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
     @Override
 
     public void initView() {
-        // EventBus throws if the same subscriber registers twice, hence the check. Sticky address
-        // and coupon events are delivered during this call.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            //注册
-            EventBus.getDefault().register(this);
-        }
-
         linearGoodsBuy = findViewById(R.id.linearGoodsBuy);
         // 获取状态栏高度
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -316,6 +309,13 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         // The same app id must be given to createWXAPI and to registerApp.
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
+
+        // EventBus throws if the same subscriber registers twice, hence the check. Sticky address
+        // and coupon events are delivered during this call.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            //注册
+            EventBus.getDefault().register(this);
+        }
 
     }
 
@@ -442,7 +442,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
                                     Float aFloat = Float.valueOf(money);
                                     if (aFloat != null && aFloat >= price) {
                                         // 用户金额足够支付 -> 获取用户是否设置过密码
-                                        if (isExistPwd) {
+                                        if (!Boolean.FALSE.equals(isExistPwd)) {
                                             // 已经设置过 弹出输入支付密码的弹窗
                                             initPopBuyCourse();
                                         } else {
@@ -545,7 +545,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
             tvTotalMoneyGoodsBuyDown.setText(actuallyPaidPrice2 + "");
 
             // 判断余额与要支付的钱数
-            if (userMoney < actuallyPaidPrice2) {
+            if (userMoney != null && userMoney < actuallyPaidPrice2) {
                 tvNotSufficientFunds.setText("余额不足");
             } else {
                 tvNotSufficientFunds.setText("");
@@ -557,6 +557,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
             eventBuyCourseCouponBean.setPrice("");
         } else {
             counPriceMode = 1;
+            actuallyPaidPrice = allFloat;
             // 没有优惠券
             couponPrice = "0";
             tvDiscountCouponGoodsBuy.setText("请选择优惠券");
@@ -568,7 +569,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
             tvTotalMoneyGoodsBuyDown.setText(actuallyPaidPrice + "");
 
             // 3.判断余额与要支付的钱数
-            if (userMoney < actuallyPaidPrice) {
+            if (userMoney != null && userMoney < actuallyPaidPrice) {
                 tvNotSufficientFunds.setText("余额不足");
             } else {
                 tvNotSufficientFunds.setText("");
@@ -700,9 +701,11 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
 
         pwdEditPopPay.requestFocus();
         // @ 延时弹出键盘
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(pwdEditPopPay, InputMethodManager.SHOW_FORCED);
                 inputMethodManager.toggleSoftInput(
@@ -739,11 +742,11 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
         tvPopPayOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myDialog.show();
                 String pwd = pwdEditPopPay.getText().toString().trim();
                 // Only a six-character entry is sent for checking. Any other length leaves the
-                // popup and the loading dialog as they are.
+                // popup as it is.
                 if (pwd != null && (pwd.length() == 6) && !"".equals(pwd)) {
+                    myDialog.show();
                     presenter.getCheckPwd(pwd);
                 }
             }
@@ -855,6 +858,9 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
             }else{
                 presenter.getBuyGoodsOrder(addressId, PayType, goodsId, goodsAmount, remark, couponId, price, sj, actuallyPaidPrice2, goodsOrderId);
             }
+        } else {
+            myDialog.dismiss();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1000,6 +1006,9 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countTime != null) {
+            countTime.cancel();
+        }
         // This unregisters the subscriber so sticky deliveries stop reaching a destroyed activity.
         if (EventBus.getDefault().isRegistered(this)) {
             //反注册
