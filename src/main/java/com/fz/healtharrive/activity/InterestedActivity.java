@@ -93,6 +93,9 @@ public class InterestedActivity extends BaseActivity<PerfectUserLabelPresenter> 
                                 labelIds[i] = Integer.valueOf(arrs[i]);
                             }
                         }
+                    }else {
+                        Toast.makeText(InterestedActivity.this,"请选择感兴趣的内容",Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     PerfectAddLabel perfectAddLabel = new PerfectAddLabel();
