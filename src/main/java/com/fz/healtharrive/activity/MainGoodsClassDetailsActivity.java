@@ -76,7 +76,7 @@ public class MainGoodsClassDetailsActivity extends BaseActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
-                    } else if ((url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/")).equals("808"))) {
+                    } else if (Uri.parse(url).getPort() == 808) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
@@ -92,7 +92,6 @@ public class MainGoodsClassDetailsActivity extends BaseActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     } catch (Exception e) {
-                        webViewMainGoodsClassDetails.loadUrl(e.getMessage());
                         e.printStackTrace();
                         Toast.makeText(MainGoodsClassDetailsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -107,6 +106,7 @@ public class MainGoodsClassDetailsActivity extends BaseActivity {
 
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError sslError) {
+            handler.cancel();
         }
     };
 
