@@ -218,7 +218,7 @@ public class MainGoodsDetailsActivity extends BaseActivity {
                                 tvNewMoneyMainGoodsDetails.setText(price);
                                 tvMainGoodsDetailsMoney.setText(price);
                                 //折扣价格 添加删除线
-                                tvOldMoneyMainGoodsDetails.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tvOldMoneyMainGoodsDetails.getPaint().setFlags(tvOldMoneyMainGoodsDetails.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 String discount_price = goodsData.getDiscount_price();
                                 tvOldMoneyMainGoodsDetails.setText("￥" + discount_price);
                                 //展示销量
@@ -326,7 +326,7 @@ public class MainGoodsDetailsActivity extends BaseActivity {
         // A background drawable is needed for outside touches to dismiss the popup on older
         // platform versions; a transparent one keeps the layout's own look.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        popupWindow.showAtLocation(imgPopGoodsCountCancel, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(linearMainGoodsDetails, Gravity.CENTER, 0, 0);
 
         imgPopGoodsCountCancel.setOnClickListener(new View.OnClickListener() {
             @Override
