@@ -68,7 +68,7 @@ public class MainGoodsListActivity extends BaseActivity<MainGoodsListPresenter> 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // loadMode 2 appends the next page and 3 replaces the list; page is advanced
-                // before the request and is not rolled back if it fails.
+                // before the request and rolled back if it fails.
                 loadMode = 2;
                 page++;
                 presenter.getMainGoodsList(mainGoodsListId, page, perPage);
@@ -127,11 +127,11 @@ public class MainGoodsListActivity extends BaseActivity<MainGoodsListPresenter> 
 
                 tvNoDateMainGoodsList.setVisibility(View.GONE); //隐藏无数据提示
 
-                if (loadMode == 3) {
+                if (loadMode == 3 || mainGoodsListAdapter == null) {
                     mainGoodsListAdapter = new MainGoodsListAdapter(this, data);
                     recyclerMainGoodsList.setAdapter(mainGoodsListAdapter);
                 } else {
-                    // Relies on the adapter built by an earlier first-page result.
+                    // Appends to the adapter built by an earlier result.
                     mainGoodsListAdapter.loadMore(data);
                 }
             } else if (loadMode == 3) {
@@ -145,10 +145,12 @@ public class MainGoodsListActivity extends BaseActivity<MainGoodsListPresenter> 
     }
 
     /**
-     * Errors are ignored; page stays at the value already advanced.
+     * A failed load-more rolls page back so the same page is requested again.
      */
     @Override
     public void onMainGoodsListError(String msg) {
-
+        if (loadMode == 2) {
+            page--;
+        }
     }
 }
