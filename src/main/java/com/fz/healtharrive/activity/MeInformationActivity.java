@@ -199,6 +199,7 @@ public class MeInformationActivity extends BaseActivity<PersonPostPhotoPresenter
             @Override
             public void onClick(View v) {
                 //获取第一级的地址信息
+                addressLevel = 0;
                 presenter.getAddress("");
                 //弹出选择地区窗口
                 initPopAddressWindow();
