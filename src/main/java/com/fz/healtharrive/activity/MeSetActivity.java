@@ -232,7 +232,7 @@ public class MeSetActivity extends BaseActivity<LogoutPresenter> implements Logo
         // Dismissing the popup on an outside touch relies on a background drawable being set. A
         // transparent one leaves the inflated layout's own look unchanged.
         popupCacheWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupCacheWindow.showAtLocation(imgPopCacheCancel, Gravity.CENTER, 0, 0);
+        popupCacheWindow.showAtLocation(linearMeSet, Gravity.CENTER, 0, 0);
         imgPopCacheCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -282,7 +282,7 @@ public class MeSetActivity extends BaseActivity<LogoutPresenter> implements Logo
 
 
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupWindow.showAtLocation(imgPopOutCancel, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(linearMeSet, Gravity.CENTER, 0, 0);
         imgPopOutCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
