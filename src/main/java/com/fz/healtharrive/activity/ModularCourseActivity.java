@@ -2,6 +2,7 @@ package com.fz.healtharrive.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -140,6 +141,7 @@ public class ModularCourseActivity extends BaseActivity {
      */
     private void getUnitDetails() {
         String url = "https://sys.example/api/course/open/dykc/detail/" + courseUnitId;
+        final String requestedUnitId = courseUnitId;
         Request request = new Request.Builder()
                 .url(url)
                 .get()
@@ -153,13 +155,21 @@ public class ModularCourseActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the OkHttp thread. Parsing and view work are posted.
+                if (!response.isSuccessful()) {
+                    Log.d("MotionScene", "onResponse: " + response.code());
+                    response.close();
+                    return;
+                }
                 String json = response.body().string();
                 Log.d("ddd", "onResponse: " + json);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!TextUtils.equals(requestedUnitId, courseUnitId)) {
+                            return;
+                        }
                         AuthenticationDYCourseDetailsBean detailsBean = new Gson().fromJson(json, AuthenticationDYCourseDetailsBean.class);
-                        if (detailsBean.getCode() == 200) {
+                        if (detailsBean != null && detailsBean.getCode() == 200) {
                             AuthenticationDYCourseDetailsDataBean data = detailsBean.getData();
                             if (data != null) {
                                 String name = data.getName();
@@ -237,6 +247,11 @@ public class ModularCourseActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    Log.d("MotionScene", "onResponse: " + response.code());
+                    response.close();
+                    return;
+                }
                 String json = response.body().string();
                 Log.d("ddd", "onResponse: " + json);
                 handler.post(new Runnable() {
