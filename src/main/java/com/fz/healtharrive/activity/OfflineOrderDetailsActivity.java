@@ -29,6 +29,7 @@ import com.fz.healtharrive.net.ImageUtil;
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.weight.MyTitleView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -196,11 +197,16 @@ public class OfflineOrderDetailsActivity extends BaseActivity<OfflineOrderPresen
                                 @Override
                                 public void run() {
                                     Gson gson = new Gson();
-                                    OfflineOrderDetailsBean offlineOrderDetailsBean = gson.fromJson(body, OfflineOrderDetailsBean.class);
+                                    OfflineOrderDetailsBean offlineOrderDetailsBean;
+                                    try {
+                                        offlineOrderDetailsBean = gson.fromJson(body, OfflineOrderDetailsBean.class);
+                                    } catch (JsonParseException e) {
+                                        return;
+                                    }
                                     // Only a response code of 200 fills the page. Any other code,
                                     // or null data, leaves every view at its layout default with
                                     // no message.
-                                    if (offlineOrderDetailsBean.getCode() == 200) {
+                                    if (offlineOrderDetailsBean != null && offlineOrderDetailsBean.getCode() == 200) {
                                         OfflineOrderDetailsData data = offlineOrderDetailsBean.getData();
                                         if (data != null) {
                                             // These values go into fields because the pay button's
@@ -377,7 +383,7 @@ public class OfflineOrderDetailsActivity extends BaseActivity<OfflineOrderPresen
         //设置透明背景色
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置显示位置,要添加布局出现在哪个位置，一般位于中心
-        popupWindow.showAtLocation(imgPopOrderCancel, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(linearOfflineOrderDetails, Gravity.CENTER, 0, 0);
 
         //设置点击事件
         imgPopOrderCancel.setOnClickListener(new View.OnClickListener() {
@@ -437,7 +443,7 @@ public class OfflineOrderDetailsActivity extends BaseActivity<OfflineOrderPresen
         //设置透明背景色
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置显示位置,要添加布局出现在哪个位置，一般位于中心
-        popupWindow.showAtLocation(imgPopOtherOrderReturnCancel, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(linearOfflineOrderDetails, Gravity.CENTER, 0, 0);
 
         //设置点击事件
         imgPopOtherOrderReturnCancel.setOnClickListener(new View.OnClickListener() {
@@ -455,6 +461,10 @@ public class OfflineOrderDetailsActivity extends BaseActivity<OfflineOrderPresen
         tvOKOtherOrderReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
+                if (pay_price == null) {
+                    return;
+                }
                 // 调用网络上传数据
                 Float aFloat = Float.valueOf(pay_price);
                 // The refund reason is a fixed text and the third argument is always empty. The
