@@ -95,7 +95,7 @@ public class OptimizationActivity extends OptimizationListActivity implements Co
                 linearNoDateOptimization.setVisibility(View.GONE);
                 // Status 2 is the 优选 course type, saved as course_type_id when an unbought row is
                 // opened.
-                if (loadMode == 3) {
+                if (loadMode == 3 || recyclerOptimizationAdapter == null) {
                     recyclerOptimizationAdapter = new RecyclerOptimizationAdapter2(this, courseYXKCDataBeanList, 2);
                     recyclerOptimization.setAdapter(recyclerOptimizationAdapter);
                 } else {
@@ -115,6 +115,8 @@ public class OptimizationActivity extends OptimizationListActivity implements Co
 
     @Override
     public void onCourseYXKCError(String msg) {
-
+        if (loadMode == 2) {
+            page--;
+        }
     }
 }
