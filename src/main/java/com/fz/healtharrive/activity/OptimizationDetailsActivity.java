@@ -29,6 +29,7 @@ import com.fz.healtharrive.util.radiusimage.RadiusImageView;
 import com.fz.healtharrive.weight.MyDialog;
 import com.fz.healtharrive.weight.MyTitleYellowView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -119,6 +120,7 @@ public class OptimizationDetailsActivity extends BaseActivity<OptimizationCourse
                 // appending, so the list is replaced by the new sort.
                 loadType = 3;
                 page = 1;
+                sortType = 0;
                 presenter.getCourseYXKCDYKC(courseId,0,page,per_page);
             }
         });
@@ -135,6 +137,7 @@ public class OptimizationDetailsActivity extends BaseActivity<OptimizationCourse
                 }
                 loadType = 3;
                 page = 1;
+                sortType = 1;
                 presenter.getCourseYXKCDYKC(courseId,1,page,per_page);
             }
         });
@@ -145,7 +148,7 @@ public class OptimizationDetailsActivity extends BaseActivity<OptimizationCourse
                 // per_page 20, the first load-more asks for page 2.
                 loadType = 2;
                 page++;
-                presenter.getCourseYXKCDYKC(courseId,1,page,per_page);
+                presenter.getCourseYXKCDYKC(courseId,sortType,page,per_page);
                 // The spinner is released as soon as the request is issued, so it does not wait
                 // for the data. No loading dialog is shown for paging.
                 smartOptimizationDetails.finishLoadMore();
@@ -156,7 +159,7 @@ public class OptimizationDetailsActivity extends BaseActivity<OptimizationCourse
                 // A refresh resets to page 1 in replace mode, like the sort tabs do.
                 loadType = 3;
                 page = 1;
-                presenter.getCourseYXKCDYKC(courseId,1,page,per_page);
+                presenter.getCourseYXKCDYKC(courseId,sortType,page,per_page);
                 smartOptimizationDetails.finishRefresh();
             }
         });
@@ -171,6 +174,7 @@ public class OptimizationDetailsActivity extends BaseActivity<OptimizationCourse
     private int loadType = 3;
     private int page = 1;
     private int per_page = 20;
+    private int sortType = 1;
     private String courseId;
 
     @Override
@@ -213,10 +217,15 @@ public class OptimizationDetailsActivity extends BaseActivity<OptimizationCourse
                             if (myDialog != null) {
                                 myDialog.dismiss();
                             }
-                            OptimizationCourseDetailsBean optimizationCourseDetailsBean = new Gson().fromJson(json, OptimizationCourseDetailsBean.class);
+                            OptimizationCourseDetailsBean optimizationCourseDetailsBean;
+                            try {
+                                optimizationCourseDetailsBean = new Gson().fromJson(json, OptimizationCourseDetailsBean.class);
+                            } catch (JsonParseException e) {
+                                return;
+                            }
                             // Only code 200 with non-null data fills the header. Any other
                             // response leaves it as it was.
-                            if (optimizationCourseDetailsBean.getCode() == 200){
+                            if (optimizationCourseDetailsBean != null && optimizationCourseDetailsBean.getCode() == 200){
                                 OptimizationCourseDetailsDataBean data = optimizationCourseDetailsBean.getData();
                                 if (data != null){
                                     String name = data.getName();
@@ -290,7 +299,7 @@ public class OptimizationDetailsActivity extends BaseActivity<OptimizationCourse
                         smartOptimizationDetails.setVisibility(View.VISIBLE);
                         tvOptimizationCourseDirectoryNoDate.setVisibility(View.GONE);
                         // The first page replaces the adapter. Later pages append to it.
-                        if (loadType == 3) {
+                        if (loadType == 3 || optimizationCourseListAdapter == null) {
                             optimizationCourseListAdapter = new OptimizationCourseListAdapter(this, data,courseId);
                             recyclerOptimizationDetails.setAdapter(optimizationCourseListAdapter);
                         } else {
@@ -324,6 +333,9 @@ public class OptimizationDetailsActivity extends BaseActivity<OptimizationCourse
 
     @Override
     public void onCourseYXKCDYKCError(String msg) {
+        if (loadType == 2) {
+            page--;
+        }
         if (myDialog != null) {
             myDialog.dismiss();
         }
