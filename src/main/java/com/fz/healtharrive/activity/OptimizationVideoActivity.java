@@ -133,6 +133,7 @@ public class OptimizationVideoActivity extends BaseActivity {
     private int status = -1;
     private String audio_duration;
     private Timer timer;
+    private boolean isNextPosted;
     /**
      * True while the user drags the audio seek bar. The 50 ms timer skips its label update during
      * that time, so the label is not overwritten mid-drag.
@@ -299,7 +300,8 @@ public class OptimizationVideoActivity extends BaseActivity {
                 // button sends.
                 int DP = currentPosition / 1000;
                 int DD = duration / 1000 - 1;
-                if (DP >= DD) {
+                if (duration > 0 && DP >= DD && !isNextPosted) {
+                    isNextPosted = true;
                     EventDyCourseLastNextBean eventDyCourseLastNextBean = new EventDyCourseLastNextBean();
                     eventDyCourseLastNextBean.setCode(202);
                     EventBus.getDefault().postSticky(eventDyCourseLastNextBean);
@@ -308,6 +310,7 @@ public class OptimizationVideoActivity extends BaseActivity {
                 // label to its default text. This keeps a new item from inheriting the previous
                 // item's speed.
                 if (DP <= 1) {
+                    isNextPosted = false;
                     tvBDROM.setText("倍速播放");
                     standardGSYVideoPlayer.setSpeed(1);
                 }
@@ -384,6 +387,9 @@ public class OptimizationVideoActivity extends BaseActivity {
                 NotificationCustom.sendCustomViewNotification(OptimizationVideoActivity.this, name, true);
 
                 // 注册广播接收者
+                if (homeWatcherReceiver != null && isReceiver) {
+                    unregisterReceiver(homeWatcherReceiver);
+                }
                 homeWatcherReceiver = new HomeWatcherReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("ACTION_NEXT_SONG");
@@ -395,7 +401,7 @@ public class OptimizationVideoActivity extends BaseActivity {
                 // This is set right after registering, so onDestroy and the video branches know an
                 // unregister is due.
                 isReceiver = true;
-            } else if (secondMessage != null && secondMessage.equals("音频")) {
+            } else {
                 if (musicService != null) {
                     Intent intent = new Intent(OptimizationVideoActivity.this, MusicService.class);
                     stopService(intent);
@@ -515,6 +521,7 @@ public class OptimizationVideoActivity extends BaseActivity {
                     seekBarAudio.setMax((int) timeStamp);
                 }
 
+                standardGSYVideoPlayer.setSeekOnStart(currentPosition);
                 standardGSYVideoPlayer.startPlayLogic();
                 //倍速设置
                 standardGSYVideoPlayer.setSpeed(1);
@@ -533,6 +540,9 @@ public class OptimizationVideoActivity extends BaseActivity {
 
                 // TimerTask runs on the timer's own thread every 50 ms. The label update is posted
                 // back to the view for that reason.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -631,6 +641,7 @@ public class OptimizationVideoActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
                     String url2 = "https://sys.course-api.example/api/course/yxdykc/detail/" + secondMessage;
                     Request request2 = new Request.Builder()
                             .url(url2)
@@ -669,6 +680,7 @@ public class OptimizationVideoActivity extends BaseActivity {
                                             // The name and cover URL are stored under these keys
                                             // for the lock screen. EventLockBean carries the same
                                             // pair to live subscribers.
+                                            cover_url = data.getCover_url();
                                             spUtil.saveString("lockUrl", cover_url);
                                             spUtil.saveString("lockName", name);
                                             EventLockBean eventLockBean = new EventLockBean();
@@ -807,7 +819,7 @@ public class OptimizationVideoActivity extends BaseActivity {
                 status = 1;
 
                 //显示时间
-                if (audio_duration.startsWith("00")) {
+                if (audio_duration != null && audio_duration.startsWith("00")) {
                     String substring = audio_duration.substring(3, audio_duration.length());
                     tvTimeAudio.setText(substring);
                 }else {
@@ -1013,6 +1025,7 @@ public class OptimizationVideoActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.d("MotionScene", "onResponse: ");
+                    response.close();
                     String url2 = "https://sys.course-api.example/api/course/yxdykc/detail/" + id;
                     Request request1 = new Request.Builder()
                             .url(url2)
@@ -1021,7 +1034,9 @@ public class OptimizationVideoActivity extends BaseActivity {
                     NetUtil.getInstance().getHttpClient().newCall(request1).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            if (myDialog != null) {
+                                myDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -1144,7 +1159,7 @@ public class OptimizationVideoActivity extends BaseActivity {
                                                 audio_duration = data.getAudio_duration();
                                                 // The same hour trimming as in getEvent2Data:
                                                 // "00:12:34" shows as "12:34".
-                                                if (audio_duration.startsWith("00")) {
+                                                if (audio_duration != null && audio_duration.startsWith("00")) {
                                                     String substring = audio_duration.substring(3, audio_duration.length());
                                                     tvTimeAudio.setText(substring);
                                                 }else {
@@ -1325,7 +1340,7 @@ public class OptimizationVideoActivity extends BaseActivity {
         //要为popwindow设置一个背景才有效
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         //设置菜单显示的位置
-        popupWindow.showAsDropDown(tvBDROM, Gravity.TOP, 0, 0);
+        popupWindow.showAsDropDown(tvBDROM, 0, 0, Gravity.TOP);
 
         textView05.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1431,7 +1446,7 @@ public class OptimizationVideoActivity extends BaseActivity {
         //要为popwindow设置一个背景才有效
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         //设置菜单显示的位置
-        popupWindow.showAtLocation(linearCourseTxt, Gravity.BOTTOM, 0, navigationBarHeight);
+        popupWindow.showAtLocation(linearOptimizationVideo, Gravity.BOTTOM, 0, navigationBarHeight);
 
         linearCourseDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1841,7 +1856,7 @@ public class OptimizationVideoActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         });
     }
@@ -1858,6 +1873,7 @@ public class OptimizationVideoActivity extends BaseActivity {
                 seekBarAudio.setMax((int) timeStamp);
             }
 
+            standardGSYVideoPlayer.setSeekOnStart(currentPosition);
             standardGSYVideoPlayer.startPlayLogic();
             //倍速设置
             standardGSYVideoPlayer.setSpeed(1);
@@ -1867,6 +1883,9 @@ public class OptimizationVideoActivity extends BaseActivity {
 
             NotificationCustom.sendCustomViewNotification(OptimizationVideoActivity.this,name,true);
 
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -1940,9 +1959,9 @@ public class OptimizationVideoActivity extends BaseActivity {
             spUtil.saveInt("lockPlayStatus",2);
         }else {
             imgStartAudio.setSelected(false);
-            spUtil.saveInt("lockPlayStatus",2);
             // play() returns without doing anything unless an audio URL is set.
             play();
+            spUtil.saveInt("lockPlayStatus", imgStartAudio.isSelected() ? 2 : 1);
         }
 
         SpUtil spUtil2 = SpUtil.getInstance();
@@ -2098,6 +2117,9 @@ public class OptimizationVideoActivity extends BaseActivity {
         super.onDestroy();
         GSYVideoManager.onPause();
         GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
 
         if (musicService != null) {
             Intent intent = new Intent(OptimizationVideoActivity.this, MusicService.class);

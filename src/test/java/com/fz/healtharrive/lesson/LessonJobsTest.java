@@ -349,9 +349,10 @@ public class LessonJobsTest extends AppTest {
         buy("13800000001", "2");
         loggedIn("13800000001");
         OptimizationVideoActivity video = open(OptimizationVideoActivity.class, unitIntent("205", "2"));
-        View start = video.findViewById(R.id.linearStartDYDetailsWork);
-        waitFor(() -> start.getVisibility() == View.VISIBLE);
-        tap(start);
+        // the unit's pages come with the server's answer
+        waitFor(() -> video.findViewById(R.id.linearStartDYDetailsWork) != null
+                && video.findViewById(R.id.linearStartDYDetailsWork).getVisibility() == View.VISIBLE);
+        tap(video, R.id.linearStartDYDetailsWork);
         RecyclerView options = item(video, R.id.recyclerDYDetailsWork, 0).findViewById(R.id.recyclerWork);
         tap(item(options, 1));
         tap(item(options, 0));
@@ -359,7 +360,8 @@ public class LessonJobsTest extends AppTest {
         assertFalse(item(options, 1).isSelected());
         // a unit with no questions shows none
         OptimizationVideoActivity other = open(OptimizationVideoActivity.class, unitIntent("206", "2"));
-        waitFor(() -> other.findViewById(R.id.linearNoWorkDYDetailsWork).getVisibility() == View.VISIBLE
+        waitFor(() -> other.findViewById(R.id.linearNoWorkDYDetailsWork) != null
+                && other.findViewById(R.id.linearNoWorkDYDetailsWork).getVisibility() == View.VISIBLE
                 && other.findViewById(R.id.linearStartDYDetailsWork).getVisibility() == View.GONE);
     }
 
