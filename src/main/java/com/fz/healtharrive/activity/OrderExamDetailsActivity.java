@@ -211,11 +211,16 @@ public class OrderExamDetailsActivity extends BaseActivity<OrderExamPresenter> i
                     .get()
                     .build();
             Call call = NetUtil.getInstance().getHttpClient().newCall(request);
-            // Asynchronous. On failure nothing is shown and nothing is retried.
+            // Asynchronous. On failure a short message is shown and nothing is retried.
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(OrderExamDetailsActivity.this, "获取订单详情失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -379,11 +384,11 @@ public class OrderExamDetailsActivity extends BaseActivity<OrderExamPresenter> i
 
                                 //支付方式
                                 String pay_type = data.getPay_type();
-                                // pay_type must be non-null here. Any value other than "zhifubao"
-                                // or "weixin" is shown as balance (余额).
-                                if (pay_type.equals("zhifubao")) {
+                                // Any value other than "zhifubao" or "weixin", null included, is
+                                // shown as balance (余额).
+                                if ("zhifubao".equals(pay_type)) {
                                     tvPayStatusOrderExamDetails.setText("支付宝");
-                                } else if (pay_type.equals("weixin")) {
+                                } else if ("weixin".equals(pay_type)) {
                                     tvPayStatusOrderExamDetails.setText("微信");
                                 } else {
                                     tvPayStatusOrderExamDetails.setText("余额");
@@ -514,7 +519,12 @@ public class OrderExamDetailsActivity extends BaseActivity<OrderExamPresenter> i
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(OrderExamDetailsActivity.this, "获取最新地址失败，请检查网络", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
