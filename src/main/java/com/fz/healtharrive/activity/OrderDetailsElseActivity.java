@@ -438,16 +438,15 @@ public class OrderDetailsElseActivity extends BaseActivity<OrderDetailsElsePrese
                                 tvPayTimeOrderDetailsElse.setText(created_at);
                                 //支付状态
                                 String pay_type = data.getPay_type();
-                                // pay_type is compared by calling equals on it, so it must not be
-                                // null. Values other than "yue", "weixin" and "zhifubao" leave
-                                // both the pay-type and refund-account texts unchanged.
-                                if (pay_type.equals("yue")) {
+                                // Values other than "yue", "weixin" and "zhifubao", null included,
+                                // leave both the pay-type and refund-account texts unchanged.
+                                if ("yue".equals(pay_type)) {
                                     tvPayStatusOrderDetailsElse.setText("余额");
                                     tvRefundAccountNumberOrderDetailsElse.setText("已退至余额账户");
-                                } else if (pay_type.equals("weixin")) {
+                                } else if ("weixin".equals(pay_type)) {
                                     tvPayStatusOrderDetailsElse.setText("微信");
                                     tvRefundAccountNumberOrderDetailsElse.setText("已退至微信账户");
-                                } else if (pay_type.equals("zhifubao")) {
+                                } else if ("zhifubao".equals(pay_type)) {
                                     tvPayStatusOrderDetailsElse.setText("支付宝");
                                     tvRefundAccountNumberOrderDetailsElse.setText("已退至支付宝账户");
                                 }

@@ -193,9 +193,9 @@ public class OtherCourseOrderDetailsActivity extends BaseActivity<CourseTeacherQ
                                 String pay_type = data.getPay_type();
                                 // "zhifubao" maps to 支付宝 and "weixin" to 微信. Any other string,
                                 // including an empty one, is shown as 余额.
-                                if (pay_type.equals("zhifubao")) {
+                                if ("zhifubao".equals(pay_type)) {
                                     tvPayTypeOtherCourseOrderDetails.setText("支付宝");
-                                } else if (pay_type.equals("weixin")) {
+                                } else if ("weixin".equals(pay_type)) {
                                     tvPayTypeOtherCourseOrderDetails.setText("微信");
                                 } else {
                                     tvPayTypeOtherCourseOrderDetails.setText("余额");
