@@ -22,6 +22,7 @@ import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.weight.MyTitleView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -145,8 +146,13 @@ public class OtherCourseOrderPayDetailsActivity extends BaseActivity<CourseOrder
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            CourseOrderPayDetailsBean courseOrderPayDetailsBean = new Gson().fromJson(body, CourseOrderPayDetailsBean.class);
-                            if (courseOrderPayDetailsBean.getCode() == 200) {
+                            CourseOrderPayDetailsBean courseOrderPayDetailsBean;
+                            try {
+                                courseOrderPayDetailsBean = new Gson().fromJson(body, CourseOrderPayDetailsBean.class);
+                            } catch (JsonParseException e) {
+                                return;
+                            }
+                            if (courseOrderPayDetailsBean != null && courseOrderPayDetailsBean.getCode() == 200) {
                                 CourseOrderPayDetailsData data = courseOrderPayDetailsBean.getData();
                                 id = data.getId();
                                 int paid = data.getPaid();
