@@ -110,6 +110,8 @@ public class PerfectActivity2 extends BaseActivity<PerfectAddLabelPresenter> imp
                                             .parse("application/json;charset=UTF-8"), jsonStr);
                             presenter.getPerfectAddLabel(body);
                         }
+                    } else {
+                        Toast.makeText(PerfectActivity2.this, "请选择标签", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(PerfectActivity2.this, "请选择标签", Toast.LENGTH_SHORT).show();
