@@ -41,6 +41,7 @@ import com.fz.healtharrive.thirdpartylogin.ThirdPartyLoginDTO;
 import com.fz.healtharrive.util.Check;
 import com.fz.healtharrive.util.Check3;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -130,8 +131,8 @@ public class PhoneLoginActivity extends BaseActivity<LoginPhoneCodePresenter> im
                 if(phoneNum == null || "".equals(phoneNum)){
                     Toast.makeText(PhoneLoginActivity.this, "请输入手机号！", Toast.LENGTH_SHORT).show();
                 }else {
-                    // The countdown starts before the request is sent and is not cancelled on
-                    // error. A failed request still locks the button for the full 60 seconds.
+                    // The countdown starts before the request is sent; a failed request stops it
+                    // and unlocks the button.
                     countTime.start();
                     presenter.getGetPhoneCode(phoneNum);
                 }
@@ -263,6 +264,8 @@ public class PhoneLoginActivity extends BaseActivity<LoginPhoneCodePresenter> im
 
     @Override
     public void onGetPhoneCodeError(String msg) {
+        countTime.cancel();
+        countTime.onFinish();
         Toast.makeText(PhoneLoginActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -482,7 +485,16 @@ public class PhoneLoginActivity extends BaseActivity<LoginPhoneCodePresenter> im
                                 @Override
                                 public void run() {
                                     Gson gson = new Gson();
-                                    WxChatLogin wxChatLogin = gson.fromJson(responseBodyStr, WxChatLogin.class);
+                                    WxChatLogin wxChatLogin;
+                                    try {
+                                        wxChatLogin = gson.fromJson(responseBodyStr, WxChatLogin.class);
+                                    } catch (JsonParseException e) {
+                                        wxChatLogin = null;
+                                    }
+                                    if (wxChatLogin == null) {
+                                        Toast.makeText(PhoneLoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     // On 200, the token and level are saved before navigation, the
                                     // same as in the SMS login path.
                                     if (wxChatLogin.getCode() == 200) {
