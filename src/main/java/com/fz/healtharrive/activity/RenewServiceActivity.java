@@ -283,7 +283,10 @@ public class RenewServiceActivity extends BaseActivity<BuyRenewServicePresenter>
                 if (payMethodIndex != 0) {
                     if (agreementChecked == 1) {
                         if (payMethodIndex == 1) {//余额支付
-                            if (isExistPwd) {//设置了密码
+                            if (isExistPwd == null) {//密码状态未返回
+                                Toast.makeText(RenewServiceActivity.this, "请稍后再试", Toast.LENGTH_SHORT).show();
+                                presenter.getWhetherExistPwd();
+                            } else if (isExistPwd) {//设置了密码
                                 if (userMoney != null && userMoney >= goodsPayMoney) {//余额充足
                                     initPopBuyZXGW();
                                 } else {
@@ -445,15 +448,17 @@ public class RenewServiceActivity extends BaseActivity<BuyRenewServicePresenter>
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);//设置点击屏幕其他地方弹出框消失
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupWindow.showAtLocation(imgPopPayCancel, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(linearRenewService, Gravity.CENTER, 0, 0);
         //显示软键盘
         pwdEditPopPay.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(pwdEditPopPay, 2);
                 inputManager.toggleSoftInput(2, 1);
+                timer.cancel();
             }
         }, 300);
         //取消支付
@@ -483,9 +488,9 @@ public class RenewServiceActivity extends BaseActivity<BuyRenewServicePresenter>
         tvPopPayOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialog.show();
                 String pwd = pwdEditPopPay.getText().toString().trim();
                 if (pwd != null && pwd.length() == 6 && !"".equals(pwd)) {
+                    myDialog.show();
                     presenter.getCheckPwd(pwd);
                 }
             }
@@ -514,7 +519,7 @@ public class RenewServiceActivity extends BaseActivity<BuyRenewServicePresenter>
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);//设置点击屏幕其他地方弹出框消失
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupWindow.showAtLocation(imgPopSetPwdCancel, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(linearRenewService, Gravity.CENTER, 0, 0);
         //取消设置密码
         imgPopSetPwdCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -571,6 +576,9 @@ public class RenewServiceActivity extends BaseActivity<BuyRenewServicePresenter>
             } else {
                 presenter.getBuyRenewService(PayType, addressId, "" + typeId, couponId, couponPrice, allMoney, actuallyPaidPrice2, elseOrderId);
             }
+        } else {
+            myDialog.dismiss();
+            Toast.makeText(RenewServiceActivity.this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
