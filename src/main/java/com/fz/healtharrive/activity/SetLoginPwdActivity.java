@@ -82,8 +82,8 @@ public class SetLoginPwdActivity extends BaseActivity<ForgetPwdPresenter> implem
                 if (phone == null || "".equals(phone) || phone.length() != 11) {
                     Toast.makeText(SetLoginPwdActivity.this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The countdown starts before the request result is known. The button stays
-                    // disabled for the full minute even if sending fails.
+                    // The countdown starts before the request result is known; a failed request
+                    // stops it and unlocks the button.
                     countTime.start();
                     presenter.getGetPhoneCode(phone);
                 }
@@ -172,30 +172,44 @@ public class SetLoginPwdActivity extends BaseActivity<ForgetPwdPresenter> implem
     public void onGetPhoneCodeSuccess(CommonData commonData) {
         int code = commonData.getCode();
         String message = commonData.getMessage();
-        // This toast appears for any response delivered here. The key is stored only when the code
-        // is 200.
-        Toast.makeText(SetLoginPwdActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
+        // The success toast and the stored key apply only when the code is 200. Other codes show
+        // the server message.
         if (code == 200) {
+            Toast.makeText(SetLoginPwdActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
             PhoneCodeBean phoneCodeBean = commonData.getObject(PhoneCodeBean.class);
             key = phoneCodeBean.getKey();
+        } else {
+            Toast.makeText(SetLoginPwdActivity.this, message, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onGetPhoneCodeError(String message) {
-
+        countTime.cancel();
+        countTime.onFinish();
+        Toast.makeText(SetLoginPwdActivity.this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCodeEditPwdSuccess(CommonData commonData) {
         int code = commonData.getCode();
-        // Only code 200 shows the server message and closes the screen. Other codes leave the
-        // screen open without feedback.
+        // Only code 200 closes the screen. Other codes leave the screen open and show the server
+        // message.
         if (code == 200) {
             String message = commonData.getMessage();
             Toast.makeText(SetLoginPwdActivity.this, message, Toast.LENGTH_SHORT).show();
             finish();
+        } else {
+            Toast.makeText(SetLoginPwdActivity.this, commonData.getMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countTime != null) {
+            countTime.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
