@@ -135,7 +135,7 @@ public class ShippingAddressActivity extends BaseActivity<ShippingAddressPresent
 
     @Override
     public void onDeleteShippingAddressError(String errorMsg) {
-
+        Toast.makeText(ShippingAddressActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
