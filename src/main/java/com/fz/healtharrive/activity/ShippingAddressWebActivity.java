@@ -101,8 +101,8 @@ public class ShippingAddressWebActivity extends BaseActivity {
         /* 设置可以访问文件 */
         webSettings.setAllowFileAccess(true);
 
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         webSettings.setAllowContentAccess(true);
 
@@ -192,7 +192,7 @@ public class ShippingAddressWebActivity extends BaseActivity {
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } else {
-                    String end = url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/"));
+                    String end = String.valueOf(Uri.parse(url).getPort());
                     // 端口为808的链接交给外部应用打开
                     if (end.equals("808")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -201,6 +201,7 @@ public class ShippingAddressWebActivity extends BaseActivity {
 
                     } else {
                         view.loadUrl(url);
+                        return true;
                     }
                 }
             } catch (Exception e) {
@@ -211,6 +212,7 @@ public class ShippingAddressWebActivity extends BaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override
