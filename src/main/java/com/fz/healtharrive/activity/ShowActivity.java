@@ -148,9 +148,11 @@ public class ShowActivity extends BaseActivity<CheckLoginPwdPresenter> implement
         int code = eventBean.getCode();
         int aCode = eventBean.getaCode();
         if (code == 200) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.viewpager, fragments[1]);
-            fragmentTransaction.commit();
+            if (rbStudy.isChecked()) {
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.viewpager, fragments[1]);
+                fragmentTransaction.commit();
+            }
             rbStudy.setChecked(true);
 
             String string = eventBean.getMessage();
@@ -194,6 +196,7 @@ public class ShowActivity extends BaseActivity<CheckLoginPwdPresenter> implement
             fragmentTransaction.replace(R.id.viewpager, fragments[0]);
             fragmentTransaction.commit();
             rbMain.setChecked(true);
+            eventBean.setCode(-1);
 
             if (aCode == 200) {
                 EventBean eventBeans = new EventBean();
@@ -362,7 +365,7 @@ public class ShowActivity extends BaseActivity<CheckLoginPwdPresenter> implement
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        popupWindow.showAtLocation(imgCancel, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(relativeShow, Gravity.CENTER, 0, 0);
 
         imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
