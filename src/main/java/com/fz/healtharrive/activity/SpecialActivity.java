@@ -104,12 +104,12 @@ public class SpecialActivity extends BaseActivity<PerfectUserLabelPresenter> imp
                                 categoryIds[i] = Integer.valueOf(split[i]);
                             }
                         }
+                    } else {
+                        categoryIds = new int[0];
                     }
                     //新建实例类
                     PerfectAddLabel perfectAddLabel = new PerfectAddLabel();
-                    // When no id string is returned, categoryIds keeps the array from the last
-                    // click, or null before any; Gson's default settings leave a null field out of
-                    // the JSON.
+                    // When no id string is returned, categoryIds is an empty array.
                     perfectAddLabel.setJtkdCategory(categoryIds);
                     //实例类转为json
                     String label = new Gson().toJson(perfectAddLabel);
@@ -146,7 +146,7 @@ public class SpecialActivity extends BaseActivity<PerfectUserLabelPresenter> imp
             PerfectUserLabel perfectUserLabel = (PerfectUserLabel) data.getObject(PerfectUserLabel.class);
             List<PerfectUserLabelLabel> label = perfectUserLabel.getLabel();
             List<PerfectUserLabelJTKDCategory> jtkdCategorys = perfectUserLabel.getJtkdCategory();
-            if (label == null || label.size() == 0) {
+            if (jtkdCategorys == null || jtkdCategorys.size() == 0) {
                 tvNoDateSpecial.setVisibility(View.VISIBLE);
             } else {
                 tvNoDateSpecial.setVisibility(View.GONE);
