@@ -123,6 +123,9 @@ public class SpecialDetailsNewActivity extends BaseActivity {
                                 public void run() {
                                     Gson gson = new Gson();
                                     AuthenticationCourseDetailsBean courseDetailsBean = gson.fromJson(body, AuthenticationCourseDetailsBean.class);
+                                    if (courseDetailsBean == null) {
+                                        return;
+                                    }
                                     int code = courseDetailsBean.getCode();
                                     //请求是否成功
                                     if (code == 200) {
