@@ -142,8 +142,8 @@ public class StudentActivity extends BaseActivity {
         webSetting.setDisplayZoomControls(false);
         //设置可以访问文件
         webSetting.setAllowFileAccess(true);
-        webSetting.setAllowFileAccessFromFileURLs(true);
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
+        webSetting.setAllowFileAccessFromFileURLs(false);
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         webSetting.setAllowContentAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -277,12 +277,13 @@ public class StudentActivity extends BaseActivity {
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } else {
-                    if (url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/")).equals("808")) {
+                    if (Uri.parse(url).getPort() == 808) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
                     } else {
                         view.loadUrl(url);
+                        return true;
                     }
                 }
             } catch (Exception e) {
@@ -307,7 +308,7 @@ public class StudentActivity extends BaseActivity {
         public void onReceivedSslError(WebView webview,
                                        SslErrorHandler handler,
                                        SslError error) {
-
+            handler.cancel();
         }
 
     };
