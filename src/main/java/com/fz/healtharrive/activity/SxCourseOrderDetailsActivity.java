@@ -28,6 +28,7 @@ import com.fz.healtharrive.net.ImageUtil;
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.weight.MyTitleView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -127,7 +128,12 @@ public class SxCourseOrderDetailsActivity extends BaseActivity<SxCourseOrderRetu
             NetUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SxCourseOrderDetailsActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -138,8 +144,13 @@ public class SxCourseOrderDetailsActivity extends BaseActivity<SxCourseOrderRetu
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            CourseOrderPayDetailsBean orderPayDetailsBean = new Gson().fromJson(body, CourseOrderPayDetailsBean.class);
-                            if (orderPayDetailsBean.getCode() == 200) {
+                            CourseOrderPayDetailsBean orderPayDetailsBean;
+                            try {
+                                orderPayDetailsBean = new Gson().fromJson(body, CourseOrderPayDetailsBean.class);
+                            } catch (JsonParseException e) {
+                                return;
+                            }
+                            if (orderPayDetailsBean != null && orderPayDetailsBean.getCode() == 200) {
                                 CourseOrderPayDetailsData data = orderPayDetailsBean.getData();
                                 id = data.getId();
 
@@ -224,7 +235,7 @@ public class SxCourseOrderDetailsActivity extends BaseActivity<SxCourseOrderRetu
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupWindow.showAtLocation(imgCancel, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(linearSxCourseOrderDetails, Gravity.CENTER, 0, 0);
 
         imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
