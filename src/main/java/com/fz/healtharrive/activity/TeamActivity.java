@@ -106,9 +106,9 @@ public class TeamActivity extends BaseActivity {
         // 这里并不影响 通过Java代码使用ContentResolver对ContentProvider暴露的资源进行访问.
         webSeting.setAllowFileAccess(true);
         //如果设置为false，则WebView内核无法对通过file URLs路径方式 取出的Android系统文件,系统的SdCard文件, 以及通过ContentProvider暴露给WebView内核的数据进行访问.
-        webSeting.setAllowFileAccessFromFileURLs(true);
+        webSeting.setAllowFileAccessFromFileURLs(false);
         // 如果设置为false,则WebView内核无法访问从通过file URLs路径方式取出的跨域数据,包括Javascript的XMLHttpRequest.
-        webSeting.setAllowUniversalAccessFromFileURLs(true);
+        webSeting.setAllowUniversalAccessFromFileURLs(false);
 
         webSeting.setAllowContentAccess(true); // 是否可访问Content Provider的资源，默认值 true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -150,6 +150,7 @@ public class TeamActivity extends BaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
 
         @Override
@@ -201,13 +202,14 @@ public class TeamActivity extends BaseActivity {
                     intent.setData(Uri.parse(paramString));
                     startActivity(intent);
                 } else {
-                    String substring = paramString.substring(paramString.lastIndexOf(":") + 1, paramString.lastIndexOf("/"));
+                    String substring = String.valueOf(Uri.parse(paramString).getPort());
                     if (substring.equals("808")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(paramString));
                         startActivity(intent);
                     } else {
                         paramWebView.loadUrl(paramString);
+                        return true;
                     }
                 }
             } catch (Exception e) {
