@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,7 @@ import com.fz.healtharrive.net.SpUtil;
 import com.fz.healtharrive.util.share.ShareUniversalUtil;
 import com.fz.healtharrive.weight.MyTitleShareView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.qiniu.android.utils.LogUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -165,7 +167,12 @@ public class TrainingCourseDetailsActivity extends BaseActivity<CheckCourseSXPre
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(TrainingCourseDetailsActivity.this,"加载失败，请检查网络后重试",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -177,10 +184,15 @@ public class TrainingCourseDetailsActivity extends BaseActivity<CheckCourseSXPre
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                         TrainingCourseBean trainingCourseBean=new Gson().fromJson(body,TrainingCourseBean.class);
+                         TrainingCourseBean trainingCourseBean;
+                         try{
+                             trainingCourseBean=new Gson().fromJson(body,TrainingCourseBean.class);
+                         }catch (JsonParseException e){
+                             return;
+                         }
                          // Only code 200 fills the page; any other code leaves the views as
                          // inflated.
-                         if(trainingCourseBean.getCode()==200){
+                         if(trainingCourseBean!=null&&trainingCourseBean.getCode()==200){
                              TrainingCourseDataBean dataBean=trainingCourseBean.getData();
                              TrainingCourseDetailsBean trainingCourseDetailsBean=dataBean.getCourse();
                              //课程详情
@@ -202,9 +214,8 @@ public class TrainingCourseDetailsActivity extends BaseActivity<CheckCourseSXPre
                              //旧价格
                              String cPrice=trainingCourseDetailsBean.getDiscount_price();
                              tvOldPriceTrainingCourseDetails.setText(cPrice);
-                             // setFlags replaces the paint's whole flag set rather than adding one
-                             // flag.
-                             tvOldPriceTrainingCourseDetails.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);//画中划线
+                             // The strike-through flag is added to the paint's existing flags.
+                             tvOldPriceTrainingCourseDetails.getPaint().setFlags(tvOldPriceTrainingCourseDetails.getPaint().getFlags()|Paint. STRIKE_THRU_TEXT_FLAG);//画中划线
                              // Kept for the purchase flow, which writes it to SxCoursePrice in
                              // place of the list price saved below.
                              service_price=trainingCourseDetailsBean.getService_price();
@@ -414,7 +425,7 @@ public class TrainingCourseDetailsActivity extends BaseActivity<CheckCourseSXPre
         // A transparent background drawable is needed for outside touches to dismiss the popup on
         // older platform versions.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.showAtLocation(imgPopCheckCourseSXCancel, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(linearTrainingCourseDetails, Gravity.CENTER, 0, 0);
         imgPopCheckCourseSXCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
