@@ -136,7 +136,6 @@ public class TrainingDetailsActivity extends BaseActivity {
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(i); // 启动程序
                     } catch (Exception e) {
-                        webViewTrainingDetails.loadUrl(e.getMessage());
                         e.printStackTrace();
                         Toast.makeText(TrainingDetailsActivity.this,e.getMessage(),Toast.LENGTH_SHORT).show();
                     }
@@ -155,7 +154,7 @@ public class TrainingDetailsActivity extends BaseActivity {
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
 
-                } else if (url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/")).equals("808")) {//端口为808时交给系统处理
+                } else if (Uri.parse(url).getPort() == 808) {//端口为808时交给系统处理
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
@@ -163,7 +162,7 @@ public class TrainingDetailsActivity extends BaseActivity {
 
                 } else { //在当前WebView中加载url
                     webView.loadUrl(url);
-
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -181,6 +180,7 @@ public class TrainingDetailsActivity extends BaseActivity {
 
         @Override
         public void onReceivedSslError( WebView view, SslErrorHandler handler,  SslError error) {
+            handler.cancel();
         }
     };
 
