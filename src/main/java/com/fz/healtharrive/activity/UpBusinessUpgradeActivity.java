@@ -33,6 +33,7 @@ import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.util.pwdedit.PwdEditText;
 import com.fz.healtharrive.weight.MyDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.List;
@@ -202,7 +203,10 @@ public class UpBusinessUpgradeActivity extends BaseActivity<UpBusinessUpgradePre
                     Toast.makeText(UpBusinessUpgradeActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();
                 } else {
                     if (agreementChecked == 1) {
-                        if (isExistPwd) {
+                        if (isExistPwd == null) {
+                            Toast.makeText(UpBusinessUpgradeActivity.this, "请稍后再试", Toast.LENGTH_SHORT).show();
+                            presenter.getWhetherExistPwd();
+                        } else if (isExistPwd) {
                             if (selectedPayType == 1) {
                                 initPopBuyCourse();
                             }
@@ -222,6 +226,11 @@ public class UpBusinessUpgradeActivity extends BaseActivity<UpBusinessUpgradePre
     //接收选择优惠券信息
     @Subscribe(sticky = true , threadMode = ThreadMode.POSTING)
     public void getEventCoupon(EventBuyCourseCouponBean eventBuyCourseCouponBean) {
+        //服务价格未加载成功时不计算优惠
+        if ("".equals(servicePrice)) {
+            eventBuyCourseCouponBean.setCid("");
+            return;
+        }
         couponId = eventBuyCourseCouponBean.getCid();
         if (couponId == null || "".equals(couponId)) {
             tvDiscountCouponUpBusinessUpgrade.setText("选择优惠券");
@@ -234,9 +243,9 @@ public class UpBusinessUpgradeActivity extends BaseActivity<UpBusinessUpgradePre
             if (price != null) {
                 couponPrice = Float.valueOf(price);
             }
-            allMoney = servicePriceValue + couponPrice;
+            allMoney = servicePriceValue;
             actuallyPaidPrice = allMoney - couponPrice;
-            tvGoodsPayUpBusinessUpgrade.setText("" + allMoney);
+            tvGoodsPayUpBusinessUpgrade.setText("" + actuallyPaidPrice);
 
             if (userMoney < actuallyPaidPrice) {
                 tvNotSufficientFunds.setText("余额不足");
@@ -266,7 +275,12 @@ public class UpBusinessUpgradeActivity extends BaseActivity<UpBusinessUpgradePre
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(UpBusinessUpgradeActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -276,8 +290,13 @@ public class UpBusinessUpgradeActivity extends BaseActivity<UpBusinessUpgradePre
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        MoreConsumeDetailsBean moreConsumeDetailsBean = new Gson().fromJson(s, MoreConsumeDetailsBean.class);
-                        if (moreConsumeDetailsBean.getCode() == 200) {
+                        MoreConsumeDetailsBean moreConsumeDetailsBean;
+                        try {
+                            moreConsumeDetailsBean = new Gson().fromJson(s, MoreConsumeDetailsBean.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
+                        if (moreConsumeDetailsBean != null && moreConsumeDetailsBean.getCode() == 200) {
                             List<MoreConsumeDetailsContent> priceContentBeans = moreConsumeDetailsBean.getData().getDetail().getPrice_content();
                             String price = priceContentBeans.get(0).getPrice();
                             servicePrice = price;
@@ -359,11 +378,13 @@ public class UpBusinessUpgradeActivity extends BaseActivity<UpBusinessUpgradePre
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.showAtLocation(cancelImg, Gravity.CENTER,0,0);
+        popupWindow.showAtLocation(linearUpBusinessUpgrade, Gravity.CENTER,0,0);
         pwdEditPopPay.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(pwdEditPopPay, 2);
                 inputManager.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -393,9 +414,9 @@ public class UpBusinessUpgradeActivity extends BaseActivity<UpBusinessUpgradePre
         okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialog.show();
                 String pwd = pwdEditPopPay.getText().toString().trim();
                 if (pwd != null && pwd.length() == 6 && !"".equals(pwd)) {
+                    myDialog.show();
                     presenter.getCheckPwd(pwd);
                 }
             }
@@ -417,7 +438,7 @@ public class UpBusinessUpgradeActivity extends BaseActivity<UpBusinessUpgradePre
         setPwdPopupWindow.setFocusable(true);
         setPwdPopupWindow.setOutsideTouchable(true);
         setPwdPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        setPwdPopupWindow.showAtLocation(cancelImg, Gravity.CENTER,0,0);
+        setPwdPopupWindow.showAtLocation(linearUpBusinessUpgrade, Gravity.CENTER,0,0);
 
         cancelImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -450,6 +471,8 @@ public class UpBusinessUpgradeActivity extends BaseActivity<UpBusinessUpgradePre
         popupWindow.dismiss();
         if (code == 200) {
             presenter.getBuyRenewService(PayType, "", "" + typeId, couponId, couponPrice , allMoney , actuallyPaidPrice , "");
+        } else {
+            myDialog.dismiss();
         }
 
     }
