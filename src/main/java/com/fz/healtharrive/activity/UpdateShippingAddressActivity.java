@@ -126,6 +126,7 @@ public class UpdateShippingAddressActivity extends BaseActivity<UpdateAddressPre
             @Override
             public void onClick(View v) {
                 //1.获取最开始的省级地址
+                addressLevel = 0;
                 presenter.getFindProvince("");
                 //2.弹出对话框，显示省级地址列表
                 initPopAddressWindow();
@@ -224,7 +225,7 @@ public class UpdateShippingAddressActivity extends BaseActivity<UpdateAddressPre
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupWindow.showAtLocation(linearAddressGone, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(linearUpdateShippingAddress, Gravity.CENTER, 0, 0);
 
         linearAddressGone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,7 +280,7 @@ public class UpdateShippingAddressActivity extends BaseActivity<UpdateAddressPre
 
     @Override
     public void onUpdateAddressError(String message) {
-
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
