@@ -279,7 +279,10 @@ public class UploadingExaminationApplyActivity extends BaseActivity<UploadingExa
                         @Override
                         public void run() {
                             UploadingExaminationApplyBean uploadingExaminationApplyBean = new Gson().fromJson(s, UploadingExaminationApplyBean.class);
-                            UploadingExaminationApplyData data = uploadingExaminationApplyBean.getData();
+                            UploadingExaminationApplyData data = uploadingExaminationApplyBean == null ? null : uploadingExaminationApplyBean.getData();
+                            if (data == null) {
+                                return;
+                            }
                             String sigin_up = data.getSigin_up();
                             tvUploadingRequire.setText(sigin_up);
                             template = data.getTemplate();
@@ -433,6 +436,8 @@ public class UploadingExaminationApplyActivity extends BaseActivity<UploadingExa
         if (null != cursor && cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             res = cursor.getString(column_index);
+        }
+        if (null != cursor) {
             cursor.close();
         }
         return res;
