@@ -133,8 +133,12 @@ public class WithdrawDepositActivity extends BaseActivity<WithdrawDepositPresent
                 // chosen bank card. Without a password the set-password popup opens instead of the
                 // withdrawal popup.
                 if (edit != null && !"".equals(edit)) {    ////判断提现金额不能为空
-                    // isExistPwd is null until onWhetherExistPwdSuccess gets code 200. Unboxing it
-                    // here before then throws.
+                    // isExistPwd is null until onWhetherExistPwdSuccess gets code 200. Until then
+                    // the request is sent again and nothing else happens.
+                    if (isExistPwd == null) {
+                        presenter.getWhetherExistPwd();
+                        return;
+                    }
                     if (isExistPwd) {
                         if (bankId != null) {
                             initPopWithdrawDeposit(edit);
@@ -216,7 +220,7 @@ public class WithdrawDepositActivity extends BaseActivity<WithdrawDepositPresent
         popupWindow.setOutsideTouchable(true);    ///设置弹窗外面是否能点击（即点击外面是否能取消弹窗） true   能取消
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x000));    ////设置背景色（为 00000000 属性必须设置）
 
-        popupWindow.showAtLocation(imgPopWithdrawDepositCancel, Gravity.CENTER, 0, 0);    ////居中显示popupWindow
+        popupWindow.showAtLocation(activityWithdrawDeposit, Gravity.CENTER, 0, 0);    ////居中显示popupWindow
 
         imgPopWithdrawDepositCancel.setOnClickListener(new View.OnClickListener() {    ////关闭popupWindow
             @Override
@@ -250,8 +254,8 @@ public class WithdrawDepositActivity extends BaseActivity<WithdrawDepositPresent
                 if (pwd == null || pwd.length() != 6 || "".equals(pwd)) {
 
                 }else {
-                    // The success callback shows its toast for any response and closes this screen
-                    // only on code 200.
+                    // The success callback shows the success toast and closes this screen only on
+                    // code 200.
                     presenter.getWithdrawDeposit(s,1,bankId,pwd);
                 }
             }
@@ -282,7 +286,7 @@ public class WithdrawDepositActivity extends BaseActivity<WithdrawDepositPresent
         popupSetPwdWindow.setOutsideTouchable(true);    ///设置弹窗外面是否能点击（即点击外面是否能取消弹窗） true   能取消
         popupSetPwdWindow.setBackgroundDrawable(new ColorDrawable(0x000));    ////设置背景色（为 00000000 属性必须设置）
 
-        popupSetPwdWindow.showAtLocation(imgPopSetWithdrawDepositPwdCancel, Gravity.CENTER, 0, 0);    ////居中显示popupWindow
+        popupSetPwdWindow.showAtLocation(activityWithdrawDeposit, Gravity.CENTER, 0, 0);    ////居中显示popupWindow
 
         imgPopSetWithdrawDepositPwdCancel.setOnClickListener(new View.OnClickListener() {    ////关闭popupWindow
             @Override
@@ -334,10 +338,12 @@ public class WithdrawDepositActivity extends BaseActivity<WithdrawDepositPresent
         int code = commonData.getCode();
         String message = commonData.getMessage();
 
-        // This toast appears for every response. Only code 200 closes the screen.
-        Toast.makeText(WithdrawDepositActivity.this,"申请提现成功",Toast.LENGTH_SHORT).show();
+        // The success toast appears only for code 200, which also closes the screen.
         if (code == 200) {
+            Toast.makeText(WithdrawDepositActivity.this,"申请提现成功",Toast.LENGTH_SHORT).show();
             finish();
+        } else {
+            Toast.makeText(WithdrawDepositActivity.this,message != null ? message : "申请提现失败",Toast.LENGTH_SHORT).show();
         }
     }
 
