@@ -108,13 +108,13 @@ public class WithdrawDepositForgetPwdActivity extends BaseActivity {
                 String phone = etPhoneWithdrawDepositForgetPwd.getText().toString().trim();
                 String code = etCodeWithdrawDepositForgetPwd.getText().toString().trim();
 
-                // The click only requires both fields to be non-empty. The 11-character and
-                // 4-character rules are not checked again here.
+                // The click requires an 11-character phone and a 4-character code.
                 if (initButton(phone, code)) {
                     Intent intent = new Intent(WithdrawDepositForgetPwdActivity.this, WithdrawDepositForgetPwdOneActivity.class);
                     startActivity(intent);
                     // Finishing removes this step from the back stack, so going back from the next
                     // step skips it.
+                    countTime.cancel();
                     finish();
                 }else {
                     Toast.makeText(WithdrawDepositForgetPwdActivity.this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
@@ -142,8 +142,8 @@ public class WithdrawDepositForgetPwdActivity extends BaseActivity {
      * 下一步按钮是否可点击
      */
     public boolean initButton(String phone, String code) {
-        // Any non-null, non-empty pair passes, e.g. "1" and "x".
-        if (phone != null && !"".equals(phone) && code != null && !"".equals(code)) {
+        // Passes only for an 11-character phone and a 4-character code.
+        if (phone != null && phone.length() == 11 && code != null && code.length() == 4) {
             return true;
         }
         return false;
