@@ -61,7 +61,7 @@ public class LockActivity extends BaseActivity<LockPresenter> implements Sliding
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void getEvent2Data(EventLockBean eventLockBean) {
         // Sticky subscription: an event posted before this screen registers is still delivered
-        // when initView registers. POSTING runs on the poster's thread, and this method touches
+        // when initData registers. POSTING runs on the poster's thread, and this method touches
         // views, so posts must come from the main thread.
         String message = eventLockBean.getMessage();
         String secondMessage = eventLockBean.getSecondMessage();
@@ -114,10 +114,6 @@ public class LockActivity extends BaseActivity<LockPresenter> implements Sliding
 
     @Override
     public void initView() {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-
         //在锁屏上显示并解除键盘锁
         Window window = getWindow();
         // Shows this window over the lock screen and dismisses the keyguard, so the player
@@ -155,7 +151,7 @@ public class LockActivity extends BaseActivity<LockPresenter> implements Sliding
                 GSYVideoManager.onPause();
                 GSYVideoManager.releaseAllVideos();
                 SpUtil instance = SpUtil.getInstance();
-                instance.saveInt("lockPlayStatus", 2);
+                instance.saveInt("lockPlayStatus", 1);
                 imgStartAudio.setSelected(false);
                 Intent intent = new Intent(LockActivity.this, MusicService.class);
                 stopService(intent);
@@ -370,6 +366,10 @@ public class LockActivity extends BaseActivity<LockPresenter> implements Sliding
                 presenter.getLockHandover(courseDYCourseId);
             }
         }
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
@@ -420,7 +420,7 @@ public class LockActivity extends BaseActivity<LockPresenter> implements Sliding
     }
 
     /**
-     * Balances the registration made in initView. The isRegistered check keeps unregister from
+     * Balances the registration made in initData. The isRegistered check keeps unregister from
      * running when no registration happened.
      */
     @Override
