@@ -21,6 +21,7 @@ import com.fz.healtharrive.mvp.contract.InteractionMessageContract;
 import com.fz.healtharrive.mvp.presenter.InteractionMessagePresenter;
 import com.fz.healtharrive.net.NetUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -151,9 +152,13 @@ public class MessageFragment2 extends BaseFragment<InteractionMessagePresenter> 
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        NotificationReadBean notificationReadBean = gson.fromJson(s, NotificationReadBean.class);
-                        int commonCode = notificationReadBean.getCode();
-                        if (commonCode == 200) {
+                        NotificationReadBean notificationReadBean = null;
+                        try {
+                            notificationReadBean = gson.fromJson(s, NotificationReadBean.class);
+                        } catch (JsonParseException e) {
+                            Log.d("ddd", "onResponse: " + e.getMessage());
+                        }
+                        if (notificationReadBean != null && notificationReadBean.getCode() == 200) {
                             message = 1;
                         }
                     }

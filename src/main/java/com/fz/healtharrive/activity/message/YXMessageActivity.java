@@ -25,6 +25,7 @@ import com.fz.healtharrive.mvp.presenter.SystemMessagePresenter;
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.weight.MyTitleView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -207,9 +208,14 @@ public class YXMessageActivity extends BaseActivity<SystemMessagePresenter> impl
                         @Override
                         public void run() {
                             com.google.gson.Gson gson = new Gson();
-                            NotificationReadBean notificationReadBean = gson.fromJson(data, NotificationReadBean.class);
+                            NotificationReadBean notificationReadBean = null;
+                            try {
+                                notificationReadBean = gson.fromJson(data, NotificationReadBean.class);
+                            } catch (JsonParseException e) {
+                                Log.d("ddd", "onResponse: " + e.getMessage());
+                            }
                             // Any other code leaves message at 0, so nothing is posted on exit.
-                            if (notificationReadBean.getCode() == 200) {
+                            if (notificationReadBean != null && notificationReadBean.getCode() == 200) {
                                 message = 1;
                             }
 
