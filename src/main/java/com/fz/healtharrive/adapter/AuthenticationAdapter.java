@@ -37,7 +37,7 @@ public class AuthenticationAdapter extends RecyclerView.Adapter<AuthenticationAd
 
     /**
      * One value shared by all rows. It holds the day count from the most recent bind that had an
-     * end time. Clicks read it at tap time, not at bind time.
+     * end time. Clicks use the day count captured for their own row instead.
      */
     private String dayCount="0";
 
@@ -76,6 +76,8 @@ public class AuthenticationAdapter extends RecyclerView.Adapter<AuthenticationAd
         if (cover!=null){
             //加载图片，圆角
             ImageUtil.getInstance().loadRound6ImageView(context,cover,holder.imgAuthentication);
+        }else{
+            holder.imgAuthentication.setImageDrawable(null);
         }
         String name = rzBean.getName();
         if (name!=null){
@@ -101,6 +103,7 @@ public class AuthenticationAdapter extends RecyclerView.Adapter<AuthenticationAd
         holder.tvBuyPersonCount.setText(buy1);
 
         String end_time = rzBean.getEnd_time();
+        String rowDayCount="0";
         // A missing or empty end time leaves dayCount at whatever it last held.
         if (end_time!=null&&!"".equals(end_time)){
             //String时间格式化为毫秒值
@@ -112,8 +115,10 @@ public class AuthenticationAdapter extends RecyclerView.Adapter<AuthenticationAd
             String[] split = datePoor.split("天");
 
             dayCount=split[0];
+            rowDayCount=split[0];
 
         }
+        final String courseDayCount=rowDayCount;
 
 
 
@@ -130,7 +135,7 @@ public class AuthenticationAdapter extends RecyclerView.Adapter<AuthenticationAd
                     bundle.putString("courseId",rzBeanId);
                     bundle.putString("courseType","认证课程");
                     bundle.putInt("rzCourse",1);
-                    bundle.putString("courseDayCount",dayCount);
+                    bundle.putString("courseDayCount",courseDayCount);
                     Intent intent=new Intent(context, AuthenticationDetailsActivity.class);
                     intent.putExtras(bundle);
                     context.startActivity(intent);
