@@ -48,10 +48,12 @@ public class CourseWordAdapter extends RecyclerView.Adapter<CourseWordAdapter.Co
         CourseWordDataBean courseWordDataBean = data.get(position);
 
         String avatar = courseWordDataBean.getAvatar();
-            // The avatar is loaded as a circle. A null avatar skips the load, and the view keeps
-            // its previous image.
+            // The avatar is loaded as a circle. A null avatar skips the load, and the view is
+            // cleared.
             if (avatar!=null){
                 ImageUtil.getInstance().loadCircleImageView(context,avatar,holder.imgAvatarCourseWord);
+            } else {
+                holder.imgAvatarCourseWord.setImageDrawable(null);
             }
         String nickname = courseWordDataBean.getNickname();
         holder.tvNameCourseWord.setText(nickname);
