@@ -40,8 +40,8 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
 
     private List<HomeRecommend> homeRecommends = new ArrayList<>();
     /**
-     * This is a field, not a local, so it keeps its value across clicks. An item with no end_time
-     * passes on the count left by the last clicked item that had one, or "0" if none did.
+     * This is a field, not a local, but it is reset at the start of each click, so an item with no
+     * end_time passes "0".
      */
     private String dayCount = "0";//课程截止时间 距离今日天数
     private Context context;
@@ -104,6 +104,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
                     boolean is_buy = homeRecommend.is_buy();
                     String title = homeRecommend.getName();
                     String end_time = homeRecommend.getEnd_time();
+                    dayCount = "0";
 
                     if (end_time!=null&&!"".equals(end_time)){
                         //根据截至时间，算 课程天数
