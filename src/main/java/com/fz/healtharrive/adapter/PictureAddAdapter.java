@@ -95,6 +95,8 @@ public class PictureAddAdapter extends RecyclerView.Adapter<PictureAddAdapter.Pi
         }
         if (aCount == position) {
             holder.itemView.setVisibility(View.GONE);
+        } else {
+            holder.itemView.setVisibility(View.VISIBLE);
         }
     }
 
