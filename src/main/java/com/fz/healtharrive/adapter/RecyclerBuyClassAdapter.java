@@ -65,6 +65,8 @@ public class RecyclerBuyClassAdapter extends RecyclerView.Adapter<RecyclerBuyCla
                 String cover_url = course_base.getCover_url();
                 if (cover_url != null && !"".equals(cover_url)) {
                     ImageUtil.getInstance().loadRound6ImageView(context, cover_url, holder.imgBuyClass);
+                } else {
+                    holder.imgBuyClass.setImageDrawable(null);
                 }
 
                 //课程名
