@@ -54,6 +54,8 @@ public class RecyclerBuyGoodsAdapter extends RecyclerView.Adapter<RecyclerBuyGoo
         String master_pic = purChasedData.getMaster_pic();
         if (master_pic != null && !"".equals(master_pic)) {
             ImageUtil.getInstance().loadRound6ImageView(context, master_pic, holder.imgBuyGoods);
+        } else {
+            holder.imgBuyGoods.setImageDrawable(null);
         }
 
         //商品名
