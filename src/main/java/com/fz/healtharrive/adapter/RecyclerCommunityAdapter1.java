@@ -62,6 +62,8 @@ public class RecyclerCommunityAdapter1 extends RecyclerView.Adapter<RecyclerComm
             if (pic != null && !"".equals(pic)) {
                 //头像地址
                 ImageUtil.getInstance().loadCircleImageView(context, pic, holder.imgCommunityHead);
+            } else {
+                holder.imgCommunityHead.setImageDrawable(null);
             }
             //用户昵称
             String name = bean.getName();
@@ -72,8 +74,7 @@ public class RecyclerCommunityAdapter1 extends RecyclerView.Adapter<RecyclerComm
             int level_id = bean.getLevel_id();
             Resources resources = context.getResources();
             // The badge depends on the level ID. IDs 1 to 4 are the roles listed in the comment
-            // above, and 7 and 8 have their own drawables. Any other ID leaves the badge view
-            // untouched.
+            // above, and 7 and 8 have their own drawables. Any other ID hides the badge view.
             switch (level_id) {
                 case 1:
                     holder.imgCommunityStatus.setVisibility(View.VISIBLE);
@@ -105,6 +106,9 @@ public class RecyclerCommunityAdapter1 extends RecyclerView.Adapter<RecyclerComm
                     Drawable partner = resources.getDrawable(R.mipmap.health_member_partner);
                     holder.imgCommunityStatus.setImageDrawable(partner);
                     Drawable hg_round_yellow = resources.getDrawable(R.drawable.round_yellow_topleft_bottomright_8);
+                    break;
+                default:
+                    holder.imgCommunityStatus.setVisibility(View.GONE);
                     break;
             }
             //创建时间
