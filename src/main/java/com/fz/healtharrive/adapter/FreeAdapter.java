@@ -47,9 +47,11 @@ public class FreeAdapter extends RecyclerView.Adapter<FreeAdapter.FreeViewHolder
     public void onBindViewHolder(FreeViewHolder holder, int position) {
         JTKDBean jtkdBean = jtkd.get(position);
         String cover_url = jtkdBean.getCover_url();
-        // With a null cover the image view is left untouched, with no placeholder set.
+        // With a null cover the image view is cleared, with no placeholder set.
         if (cover_url!=null){
             ImageUtil.getInstance().loadRound6ImageView(context,cover_url,holder.imgFree);
+        }else{
+            holder.imgFree.setImageDrawable(null);
         }
         String name = jtkdBean.getName();
         if (name!=null){

@@ -42,9 +42,11 @@ public class HomeGoodsDetailsPicAdapter extends RecyclerView.Adapter<HomeGoodsDe
 
         GoodsDetailsGoodsPic goodsDetailsGoodsPic = goods_pic.get(position);
         String image = goodsDetailsGoodsPic.getImage();
-        // A null image skips loading, and the holder keeps whatever it showed before.
+        // A null image skips loading and clears what the holder showed before.
         if (image!=null){
             ImageUtil.getInstance().loadImageView(context,image,holder.imgHomeGoodsDetails);
+        }else{
+            holder.imgHomeGoodsDetails.setImageDrawable(null);
         }
     }
 

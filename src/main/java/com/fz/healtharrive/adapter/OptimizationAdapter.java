@@ -66,6 +66,8 @@ public class OptimizationAdapter extends RecyclerView.Adapter<OptimizationAdapte
         String cover_url = yxBean.getCover_url();
         if (cover_url!=null){
             ImageUtil.getInstance().loadRound6ImageView(context,cover_url,holder.imgOptimization);
+        }else{
+            holder.imgOptimization.setImageDrawable(null);
         }
         String name = yxBean.getName();
         if (name!=null){

@@ -64,6 +64,8 @@ public class RecyclerOptimizationAdapter2 extends RecyclerView.Adapter<RecyclerO
         // Only a null cover is skipped. An empty address is still passed to the loader.
         if (cover_url != null) {
             ImageUtil.getInstance().loadRound12ImageView(context, cover_url, holder.imgOptimization2);
+        } else {
+            holder.imgOptimization2.setImageDrawable(null);
         }
 
         //教材名称

@@ -71,6 +71,8 @@ public class RecyclerOptimizationAdapter3 extends RecyclerView.Adapter<RecyclerO
         String cover_url = courseData.getCover_url();
         if (cover_url != null) {
             ImageUtil.getInstance().loadRound12ImageView(context, cover_url, holder.imgOptimization3);
+        } else {
+            holder.imgOptimization3.setImageDrawable(null);
         }
 
         String name = courseData.getName();

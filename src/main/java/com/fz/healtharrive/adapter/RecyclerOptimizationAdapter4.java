@@ -69,6 +69,8 @@ public class RecyclerOptimizationAdapter4 extends RecyclerView.Adapter<RecyclerO
         String cover_url = courseData.getCover_url();
         if (cover_url != null) {
             ImageUtil.getInstance().loadRound12ImageView(context, cover_url, holder.imgOptimization4);
+        } else {
+            holder.imgOptimization4.setImageDrawable(null);
         }
 
         String name = courseData.getName();

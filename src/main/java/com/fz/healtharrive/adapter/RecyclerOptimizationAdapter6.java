@@ -72,6 +72,8 @@ public class RecyclerOptimizationAdapter6 extends RecyclerView.Adapter<RecyclerO
         String cover_url = courseListData.getCover_url();
         if (cover_url != null) {
             ImageUtil.getInstance().loadRound12ImageView(context,cover_url,holder.imgOptimization6);
+        } else {
+            holder.imgOptimization6.setImageDrawable(null);
         }
         String name = courseListData.getName();
         holder.tvNameOptimization6.setText(name);

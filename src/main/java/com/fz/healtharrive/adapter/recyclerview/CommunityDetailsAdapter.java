@@ -45,6 +45,8 @@ public class CommunityDetailsAdapter extends RecyclerView.Adapter<CommunityDetai
         // every entry.
         if (s != null && !"".equals(s)) {
             ImageUtil.getInstance().loadImageView(context, s, holder.imgCommunityDetails);
+        } else {
+            holder.imgCommunityDetails.setImageDrawable(null);
         }
     }
 

@@ -70,6 +70,8 @@ public class MeGoodsListAdapter extends RecyclerView.Adapter<MeGoodsListAdapter.
         final String master_pic = OrderGoodsListData.getMaster_pic();
         if (master_pic != null) {
             ImageUtil.getInstance().loadRound6ImageView(context, master_pic, holder.imgGoodsList);
+        } else {
+            holder.imgGoodsList.setImageDrawable(null);
         }
 
         String name = OrderGoodsListData.getName();

@@ -47,6 +47,8 @@ public class OrderOfflineListAdapter extends RecyclerView.Adapter<OrderOfflineLi
         String cover_url = orderOfflineListDataBean.getCover_url();
         if (cover_url != null) {
             ImageUtil.getInstance().loadRound6ImageView(context, cover_url, holder.imgOfflineList);
+        } else {
+            holder.imgOfflineList.setImageDrawable(null);
         }
         String name = orderOfflineListDataBean.getName();
         holder.tvNameOfflineList.setText(name);

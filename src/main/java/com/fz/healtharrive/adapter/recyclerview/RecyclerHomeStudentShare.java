@@ -79,6 +79,8 @@ public class RecyclerHomeStudentShare extends RecyclerView.Adapter<RecyclerHomeS
         if (pic != null) {
             ImageUtil.getInstance().
                     loadCircleImageView(context, pic, homeStudentShareViewHolder.imgHeadStudentShare);
+        } else {
+            homeStudentShareViewHolder.imgHeadStudentShare.setImageDrawable(null);
         }
         //2.姓名
         String name = homeStudentShareCurrent.getName();

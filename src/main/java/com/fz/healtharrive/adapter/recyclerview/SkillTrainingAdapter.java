@@ -67,6 +67,8 @@ public class SkillTrainingAdapter extends RecyclerView.Adapter<SkillTrainingAdap
         String cover_url = jnsxBean.getCover_url();
         if (cover_url != null){
             ImageUtil.getInstance().loadRound6ImageView(context, cover_url, holder.imgSkillTraining);
+        }else{
+            holder.imgSkillTraining.setImageDrawable(null);
         }
 
         String name = jnsxBean.getName();

@@ -43,9 +43,11 @@ public class StudentShareImageAdapter extends RecyclerView.Adapter<StudentShareI
     @Override
     public void onBindViewHolder(@NonNull StudentShareImageViewHolder holder, int position) {
         String s = file_url.get(position);
-        // Null or empty URLs skip loading, and the view keeps whatever image it already shows.
+        // Null or empty URLs skip loading, and the view is cleared.
         if (s != null && !"".equals(s)) {
             ImageUtil.getInstance().loadRound6ImageView(context, s, holder.imgStudentShareImage);
+        } else {
+            holder.imgStudentShareImage.setImageDrawable(null);
         }
         // Every image starts the post details screen with no extras. The context must be an
         // Activity, or starting without FLAG_ACTIVITY_NEW_TASK throws.
