@@ -70,6 +70,8 @@ public class RecyclerOptimizationAdapter5 extends RecyclerView.Adapter<RecyclerO
         String cover_url = courseData.getCover_url();
         if (cover_url != null) {
             ImageUtil.getInstance().loadRound12ImageView(context, cover_url, holder.imgOptimization5);
+        } else {
+            holder.imgOptimization5.setImageDrawable(null);
         }
 
         String name = courseData.getName();
