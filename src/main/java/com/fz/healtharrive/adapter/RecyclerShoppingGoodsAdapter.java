@@ -46,9 +46,9 @@ public class RecyclerShoppingGoodsAdapter extends RecyclerView.Adapter<RecyclerS
 
     @Override
     public void onBindViewHolder(@NonNull ShoppingGoodsViewHolder holder, int position) {
-        // setFlags replaces the whole paint flag set with strike-through alone rather than adding
-        // it to the flags already there.
-        holder.tvOldShoppingGoodsMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        // setFlags adds strike-through to the paint flags already there rather than replacing
+        // the whole flag set.
+        holder.tvOldShoppingGoodsMoney.getPaint().setFlags(holder.tvOldShoppingGoodsMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         GoodsListData goodsListData = data.get(position);
         String master_pic = goodsListData.getMaster_pic();
         ImageUtil.getInstance().loadRound6ImageView(context,master_pic,holder.imgShoppingGoods);

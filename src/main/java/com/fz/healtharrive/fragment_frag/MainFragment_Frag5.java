@@ -118,7 +118,7 @@ public class MainFragment_Frag5 extends BaseFragment<SXFacePresenter> implements
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerMainFaceToFaceTeaching.setLayoutManager(manager);
-        tvOldPriceMainFaceToFaceTeaching.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间划线
+        tvOldPriceMainFaceToFaceTeaching.getPaint().setFlags(tvOldPriceMainFaceToFaceTeaching.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间划线
     }
 
     @Override
