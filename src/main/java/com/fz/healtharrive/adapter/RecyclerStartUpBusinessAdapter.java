@@ -31,6 +31,7 @@ public class RecyclerStartUpBusinessAdapter extends RecyclerView.Adapter<Recycle
      * -1 means no header has been tapped yet, so every section starts collapsed.
      */
     private int selectedPosition = -1;
+    private boolean selectedExpanded = false;
 
     public RecyclerStartUpBusinessAdapter(Context context, List<EntrepreneurshipList> data) {
         this.context = context;
@@ -62,7 +63,7 @@ public class RecyclerStartUpBusinessAdapter extends RecyclerView.Adapter<Recycle
 
         if (selectedPosition == position) {
             // 被点击
-            if (holder.imgStartUpBusiness.isSelected() == true) {
+            if (!selectedExpanded) {
                 holder.imgStartUpBusiness.setSelected(false);
                 holder.recyclerStartUpBusinessDetails.setVisibility(View.GONE);
             }else {
@@ -78,6 +79,7 @@ public class RecyclerStartUpBusinessAdapter extends RecyclerView.Adapter<Recycle
         holder.linearStartUpBusiness.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                    selectedExpanded = selectedPosition != position || !selectedExpanded;
                     selectedPosition = position;
                     // Rebinds every row so that the section open before collapses.
                     notifyDataSetChanged();
