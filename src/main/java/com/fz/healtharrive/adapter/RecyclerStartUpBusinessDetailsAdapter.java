@@ -32,6 +32,8 @@ public class RecyclerStartUpBusinessDetailsAdapter extends RecyclerView.Adapter<
      * binds, and each new instance starts again at -1.
      */
     private int selectedPosition = -1;
+    /** Set by a tap so that only the next bind of the highlighted row announces its media. */
+    private boolean announceSelection = false;
 
     public RecyclerStartUpBusinessDetailsAdapter(Context context, List<CourseBaseBean> course_base) {
         this.context = context;
@@ -76,8 +78,8 @@ public class RecyclerStartUpBusinessDetailsAdapter extends RecyclerView.Adapter<
             holder.tvDoingTime.setText("00:00");
         }
 
-        // The event is posted during bind, not in the click handler. Every bind of the highlighted
-        // row posts it again, including after scrolling back to it.
+        // The event is posted during bind, not in the click handler. Only the first bind after a
+        // tap posts it; later binds of the highlighted row, such as after scrolling, do not.
         if (selectedPosition == position) {
             // 被点击
             holder.linearDoingStartUpBusiness.setVisibility(View.VISIBLE);
@@ -97,7 +99,10 @@ public class RecyclerStartUpBusinessDetailsAdapter extends RecyclerView.Adapter<
             eventVideoBean.setFourthMessage(courseBaseBean.getAudio_cover());
             // Posted as sticky, so EventBus keeps this last event and also hands it to subscribers
             // that register afterwards.
-            EventBus.getDefault().postSticky(eventVideoBean);
+            if (announceSelection) {
+                announceSelection = false;
+                EventBus.getDefault().postSticky(eventVideoBean);
+            }
         }else {
             holder.linearNormalStartUpBusiness.setVisibility(View.VISIBLE);
             holder.linearDoingStartUpBusiness.setVisibility(View.GONE);
@@ -107,6 +112,7 @@ public class RecyclerStartUpBusinessDetailsAdapter extends RecyclerView.Adapter<
             @Override
             public void onClick(View v) {
                 selectedPosition = position;
+                announceSelection = true;
                 // The full refresh puts the previous lesson back to its plain layout and runs the
                 // highlighted branch for the new one.
                 notifyDataSetChanged();
