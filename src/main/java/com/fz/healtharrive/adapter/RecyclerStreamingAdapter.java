@@ -29,8 +29,8 @@ public class RecyclerStreamingAdapter extends RecyclerView.Adapter<RecyclerStrea
     private Context context;
     private List<ImLiveBean> imlive = new ArrayList<>();
     /**
-     * Held on the adapter, not per row. A null start or end time leaves the value from the
-     * previously bound row in place.
+     * Held on the adapter, not per row. A row with a null start or end time shows no
+     * duration.
      */
     private long startTime,endTime;
 
@@ -55,13 +55,17 @@ public class RecyclerStreamingAdapter extends RecyclerView.Adapter<RecyclerStrea
         String end_time = imLiveBean.getEnd_time();
         String start_time = imLiveBean.getStart_time();
         // Drops the first five characters, turning "yyyy-MM-dd HH:mm:ss" into "MM-dd HH:mm:ss".
-        String substring = start_time.substring(5);
+        String substring = start_time != null && start_time.length() >= 5 ? start_time.substring(5) : start_time;
         holder.tvStreamingStartTime.setText(substring);
         String live_pic = imLiveBean.getLive_pic();
         ImageUtil.getInstance().loadRound6ImageView(context,live_pic,holder.imgStreaming);
         int view_num = imLiveBean.getView_num();
         holder.tvStreamingLookCount.setText(view_num+"人看过");
         try {
+            if (start_time == null || end_time == null) {
+                holder.tvStreamingDoingTime.setText("");
+                return;
+            }
             if (start_time != null) {
                 startTime = StringToLong.stringToLong(start_time,"yyyy-MM-dd HH:mm:ss");
             }
