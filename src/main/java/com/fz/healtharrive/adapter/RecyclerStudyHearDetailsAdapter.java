@@ -3,6 +3,7 @@ package com.fz.healtharrive.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,6 +56,11 @@ public class RecyclerStudyHearDetailsAdapter extends RecyclerView.Adapter<Recycl
         // show them again.
         holder.tvStatusStudyHearDetails.setVisibility(View.GONE);
         holder.imgStudyingHearDetails.setVisibility(View.GONE);
+        holder.tvNameStudyHearDetails.setTextColor(holder.defaultNameColors);
+        holder.tvTimeStudyHearDetails.setTextColor(holder.defaultTimeColors);
+        holder.tvLookPersonStudyHearDetails.setTextColor(holder.defaultLookColors);
+        holder.imgAlarmClockCourse.setSelected(false);
+        holder.imgPlayVideoCourse.setSelected(false);
 
         JTKDSortBean jtkdSortBean = list.get(position);
         String id = jtkdSortBean.getId();
@@ -93,7 +99,7 @@ public class RecyclerStudyHearDetailsAdapter extends RecyclerView.Adapter<Recycl
             holder.imgAlarmClockCourse.setSelected(false);
         } else {
             Integer status = jtkdSortBean.getStatus();
-            // A null status leaves the colours and selected states as they are.
+            // A null status keeps the default colours and selected states.
             if (status != null) {
                 if (status == 0) {
                     //学习中
@@ -176,6 +182,7 @@ public class RecyclerStudyHearDetailsAdapter extends RecyclerView.Adapter<Recycl
 
         private TextView tvNameStudyHearDetails, tvTimeStudyHearDetails, tvLookPersonStudyHearDetails,tvStatusStudyHearDetails;
         private ImageView imgStudyingHearDetails,imgAlarmClockCourse, imgPlayVideoCourse;
+        private ColorStateList defaultNameColors, defaultTimeColors, defaultLookColors;
 
         public StudyHearDetailsViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -187,6 +194,9 @@ public class RecyclerStudyHearDetailsAdapter extends RecyclerView.Adapter<Recycl
             imgStudyingHearDetails = (ImageView) itemView.findViewById(R.id.imgStudyingHearDetails);
             imgAlarmClockCourse = (ImageView) itemView.findViewById(R.id.imgAlarmClockCourse);
             imgPlayVideoCourse = (ImageView) itemView.findViewById(R.id.imgPlayVideoCourse);
+            defaultNameColors = tvNameStudyHearDetails.getTextColors();
+            defaultTimeColors = tvTimeStudyHearDetails.getTextColors();
+            defaultLookColors = tvLookPersonStudyHearDetails.getTextColors();
         }
     }
 }
