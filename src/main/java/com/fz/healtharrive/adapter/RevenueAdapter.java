@@ -54,9 +54,11 @@ public class RevenueAdapter extends RecyclerView.Adapter<RevenueAdapter.RevenueV
         switch (source) {
             case 1:
                 String pic = revenueDataBean.getPic();
-                // A null avatar URL skips loading, so the image keeps whatever it last showed.
+                // A null avatar URL skips loading and clears the image.
                 if (pic != null) {
                     ImageUtil.getInstance().loadCircleImageView(context, pic, holder.imgHeadRevenue);
+                } else {
+                    holder.imgHeadRevenue.setImageDrawable(null);
                 }
                 String name = revenueDataBean.getName();
                 holder.tvNameRevenue.setText(name);
