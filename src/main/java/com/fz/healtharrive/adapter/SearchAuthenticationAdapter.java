@@ -56,9 +56,11 @@ public class SearchAuthenticationAdapter extends RecyclerView.Adapter<SearchAuth
         String video_duration = searchRZBean.getVideo_duration();
 
         ImageUtil instance = ImageUtil.getInstance();
-        // Without a cover URL nothing is loaded into the image.
+        // Without a cover URL the image is cleared.
         if (cover_url != null) {
             instance.loadRound6ImageView(context, cover_url, holder.imgSearchRz);
+        } else {
+            holder.imgSearchRz.setImageDrawable(null);
         }
         holder.tvSearchRzTitle.setText(name);
         holder.tvSearchRzLookCount.setText(view_num + "");
