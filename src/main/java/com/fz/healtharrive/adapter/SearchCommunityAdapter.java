@@ -73,42 +73,46 @@ public class SearchCommunityAdapter extends RecyclerView.Adapter<SearchCommunity
         holder.tvSearchCommunityBody.setText(content);
 
         List<String> file_url = otherCommunityManagement.getFile_url();
-        // A null or empty image list skips every image view call in this bind.
+        // A null or empty image list hides every image view in this bind.
         if (file_url != null && file_url.size() != 0) {
             for (int i = 0; i < file_url.size(); i++) {
 
                 if (file_url.size()==1){
 
                     holder.imgSearchCommunity1.setVisibility(View.VISIBLE);
-                    ImageUtil.getInstance().loadRound6ImageView(context, file_url.get(i), holder.imgSearchCommunity1);
+                    ImageUtil.getInstance().loadRound6ImageView(context, file_url.get(0), holder.imgSearchCommunity1);
 
-                    holder.imgSearchCommunity2.setVisibility(View.VISIBLE);
+                    holder.imgSearchCommunity2.setVisibility(View.INVISIBLE);
 
-                    holder.imgSearchCommunity3.setVisibility(View.VISIBLE);
+                    holder.imgSearchCommunity3.setVisibility(View.INVISIBLE);
                 }
 
                 if (file_url.size()==2){
                     holder.imgSearchCommunity1.setVisibility(View.VISIBLE);
-                    ImageUtil.getInstance().loadRound6ImageView(context, file_url.get(i), holder.imgSearchCommunity1);
+                    ImageUtil.getInstance().loadRound6ImageView(context, file_url.get(0), holder.imgSearchCommunity1);
 
                     holder.imgSearchCommunity2.setVisibility(View.VISIBLE);
-                    ImageUtil.getInstance().loadRound6ImageView(context, file_url.get(i), holder.imgSearchCommunity2);
+                    ImageUtil.getInstance().loadRound6ImageView(context, file_url.get(1), holder.imgSearchCommunity2);
 
-                    holder.imgSearchCommunity3.setVisibility(View.VISIBLE);
+                    holder.imgSearchCommunity3.setVisibility(View.INVISIBLE);
                 }
 
                 if (file_url.size()==3) {
 
                     holder.imgSearchCommunity1.setVisibility(View.VISIBLE);
-                    ImageUtil.getInstance().loadRound6ImageView(context, file_url.get(i), holder.imgSearchCommunity1);
+                    ImageUtil.getInstance().loadRound6ImageView(context, file_url.get(0), holder.imgSearchCommunity1);
 
                     holder.imgSearchCommunity2.setVisibility(View.VISIBLE);
-                    ImageUtil.getInstance().loadRound6ImageView(context, file_url.get(i), holder.imgSearchCommunity2);
+                    ImageUtil.getInstance().loadRound6ImageView(context, file_url.get(1), holder.imgSearchCommunity2);
 
                     holder.imgSearchCommunity3.setVisibility(View.VISIBLE);
-                    ImageUtil.getInstance().loadRound6ImageView(context, file_url.get(i), holder.imgSearchCommunity3);
+                    ImageUtil.getInstance().loadRound6ImageView(context, file_url.get(2), holder.imgSearchCommunity3);
                 }
             }
+        } else {
+            holder.imgSearchCommunity1.setVisibility(View.GONE);
+            holder.imgSearchCommunity2.setVisibility(View.GONE);
+            holder.imgSearchCommunity3.setVisibility(View.GONE);
         }
 
         int comment_count = otherCommunityManagement.getComment_count();
