@@ -49,7 +49,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<SearchGoodsAdapter.
     public void onBindViewHolder(@NonNull SearchGoodsViewHolder holder, int position) {
 
         //设置价格中间划线
-        holder.tvSearchGoodsOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvSearchGoodsOldMoney.getPaint().setFlags(holder.tvSearchGoodsOldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         SearchGoods searchGoods = goods.get(position);
         // Kept as a local so the click listener below sends the id of the item bound at this
