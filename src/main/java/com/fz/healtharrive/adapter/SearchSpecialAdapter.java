@@ -66,6 +66,8 @@ public class SearchSpecialAdapter extends RecyclerView.Adapter<SearchSpecialAdap
         // Only a non-null cover URL is loaded. An empty string is still passed to the loader.
         if (cover_url!=null) {
             instance.loadRound6ImageView(context,cover_url,holder.imgSearchZt);
+        } else {
+            holder.imgSearchZt.setImageDrawable(null);
         }
         holder.tvSearchZtTitle.setText(name);
         // audio_duration is shown exactly as received.
