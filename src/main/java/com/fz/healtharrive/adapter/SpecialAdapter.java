@@ -85,9 +85,11 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.SpecialV
             holder.tvSpecialMoney.setText(price);
         }
         final int course_num=ztBean.getCourse_num();
-        // A course_num of -1 is not written to the view.
+        // A course_num of -1 is not written to the view, which is cleared instead.
         if(course_num!=-1){
             holder.tvSpecialCourseNum.setText(course_num+"");
+        }else {
+            holder.tvSpecialCourseNum.setText("");
         }
 
         int study_num_total=ztBean.getStudy_num_total();
@@ -103,6 +105,8 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.SpecialV
             // split keeps the text before the first 天. If the result has no 天, the whole string is
             // kept.
             dayCount= TimePoor.getDatePoor(StringToLong.stringToLong(end_time,"yyyy-MM-dd HH:mm:ss"), CalendarUtil.getSystemTimeLong2()).split("天")[0];
+        }else {
+            dayCount="0";
         }
         //本条目的天数，避免被之后绑定的条目覆盖
         final String itemDayCount=dayCount;
