@@ -77,6 +77,8 @@ public class StudyDoingAdapter extends RecyclerView.Adapter<StudyDoingAdapter.St
                 String audioCover = homeLearnBean.getAudio_cover();
                 if (audioCover != null) {
                     ImageUtil.getInstance().loadRound6ImageView(context,audioCover,holder.imgStudyDoing);
+                }else{
+                    holder.imgStudyDoing.setImageDrawable(null);
                 }
             }
 
@@ -85,6 +87,9 @@ public class StudyDoingAdapter extends RecyclerView.Adapter<StudyDoingAdapter.St
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (homeLearnBean == null) {
+                    return;
+                }
                 Bundle bundle=new Bundle();
                 //学习类型
                 int resultType = homeLearnBean.getType();
