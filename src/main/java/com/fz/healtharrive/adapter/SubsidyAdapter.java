@@ -68,21 +68,29 @@ public class SubsidyAdapter extends RecyclerView.Adapter<SubsidyAdapter.SubsidyV
         String imgSubsidy = cultivationBean.getCover_url();
         if (imgSubsidy!=null){
             ImageUtil.getInstance().loadRound6ImageView(context,imgSubsidy,holder.imgSubsidy);
+        }else{
+            holder.imgSubsidy.setImageDrawable(null);
         }
         //补贴的名字
         String titleSubsidy = cultivationBean.getName();
         if (titleSubsidy!=null){
             holder.tvSubsidyTitle.setText(titleSubsidy);
+        }else{
+            holder.tvSubsidyTitle.setText("");
         }
         //补贴的详情
         String bodySubsidy = cultivationBean.getDescription();
         if (bodySubsidy!=null){
             holder.tvSubsidyBody.setText(bodySubsidy);
+        }else{
+            holder.tvSubsidyBody.setText("");
         }
         //补贴的现价
         String moneySubsidy = cultivationBean.getPrice();
         if (moneySubsidy!=null){
             holder.tvSubsidyMoney.setText(moneySubsidy);
+        }else{
+            holder.tvSubsidyMoney.setText("");
         }
         //补贴的课时
         cultivationBean.getSales();
@@ -90,6 +98,8 @@ public class SubsidyAdapter extends RecyclerView.Adapter<SubsidyAdapter.SubsidyV
         // -1 marks an unset lesson count. Any other value, including 0, is shown.
         if (courseNumSubsidy!=-1){
             holder.tvSubsidyCourseNum.setText(""+courseNumSubsidy);
+        }else{
+            holder.tvSubsidyCourseNum.setText("");
         }
         //购买的人数
         int peopleCount = cultivationBean.getStudy_num_total();
