@@ -94,10 +94,12 @@ public class TrainingAdapter extends RecyclerView.Adapter<TrainingAdapter.Authen
             holder.tvTrainingAddress.setText(trainingAddress);
         }
         int spare = immersionBean.getSpare();
-        // -1 means no remaining-seat count, and in that case the seat view is left untouched.
+        // -1 means no remaining-seat count, and in that case the seat view is hidden.
         if (spare!=-1){
             holder.tvSpareSize.setVisibility(View.VISIBLE);
             holder.tvSpareSize.setText("仅剩"+spare+"个名额");
+        }else{
+            holder.tvSpareSize.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
