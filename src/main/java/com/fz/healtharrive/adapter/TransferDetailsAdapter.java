@@ -68,7 +68,8 @@ public class TransferDetailsAdapter extends RecyclerView.Adapter<TransferDetails
         //转账状态
         int status = transferDataBean.getStatus();
         // Only status 1 writes a label, and the wording depends on the direction. Other statuses
-        // leave the status view untouched.
+        // clear the status view.
+        holder.tvStatusTransferDetails.setText("");
         if (status==1){
             if (tS==1){
                 holder.tvStatusTransferDetails.setText("转入成功");
