@@ -151,13 +151,18 @@ public class CouponMessageActivity extends BaseActivity<SystemMessagePresenter> 
             public void onResponse(Call call, Response response) throws IOException {
                 // This runs on OkHttp's callback thread. Parsing and the flag change are handed to
                 // handler.
+                if (!response.isSuccessful()) {
+                    Log.d("ddd", "onResponse: " + response.code());
+                    response.close();
+                    return;
+                }
                 final String s = response.body().string();
                 Log.d("ddd", "onResponse: "+s);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         NotificationReadBean notificationReadBean = new Gson().fromJson(s,NotificationReadBean.class);
-                        if (notificationReadBean.getCode() == 200){
+                        if (notificationReadBean != null && notificationReadBean.getCode() == 200){
                             message = 1;
                         }
                     }
