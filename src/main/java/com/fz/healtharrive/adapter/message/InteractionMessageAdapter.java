@@ -68,11 +68,12 @@ public class InteractionMessageAdapter extends RecyclerView.Adapter<InteractionM
         String send_username = data.getSend_username();
         holder.tvNameInteractionMessage.setText(send_username);
         final String message = data.getMessage();
-        // The message must hold a double quote followed by text. For `liked "hello"`, status is
-        // "liked " and the body shows “hello”. With nothing after the quote, split[1] throws.
+        // The message holds a double quote followed by text. For `liked "hello"`, status is
+        // "liked " and the body shows “hello”. With nothing after the quote, the body is empty.
         String[] split = message.split("\"");
+        String body = split.length > 1 ? split[1] : "";
         holder.tvStatusInteractionMessage.setText(split[0]);
-        holder.tvBodyInteractionMessage.setText("“"+split[1]+"”");
+        holder.tvBodyInteractionMessage.setText("“"+body+"”");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +84,7 @@ public class InteractionMessageAdapter extends RecyclerView.Adapter<InteractionM
                 String[] split = message.split("\"");
                 SpUtil spUtil = SpUtil.getInstance();
                 spUtil.saveString("communityId",dynamic_id);
-                spUtil.saveString("shareContent",split[1]);
+                spUtil.saveString("shareContent",split.length > 1 ? split[1] : "");
                 context.startActivity(intent);
             }
         });
