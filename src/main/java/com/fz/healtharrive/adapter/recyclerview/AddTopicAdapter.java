@@ -37,10 +37,12 @@ public class AddTopicAdapter extends RecyclerView.Adapter<AddTopicAdapter.AddTop
     @Override
     public void onBindViewHolder(AddTopicViewHolder holder, int position) {
         // With an empty list getItemCount reports one row, so position 0 is bound with no data.
-        // This guard skips get() there and leaves the layout's own text.
+        // This guard skips get() there and shows the layout's own text.
         if (stringList != null && stringList.size()!=0) {
             String data = stringList.get(position);
             holder.tvAddTopic.setText("#" + data);
+        } else {
+            holder.tvAddTopic.setText(holder.placeholder);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,10 +87,12 @@ public class AddTopicAdapter extends RecyclerView.Adapter<AddTopicAdapter.AddTop
     public class AddTopicViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvAddTopic;
+        private CharSequence placeholder;
 
         public AddTopicViewHolder(View itemView) {
             super(itemView);
             tvAddTopic = (TextView) itemView.findViewById(R.id.tvAddTopic);
+            placeholder = tvAddTopic.getText();
         }
     }
 }
