@@ -55,17 +55,17 @@ public class AuthenticationCourseAdapter extends RecyclerView.Adapter<Authentica
             holder.recyclerAuthenticationCourseClass.setLayoutManager(manager);
             AuthenticationCourseListAdapter adapter = new AuthenticationCourseListAdapter(context, dykc);
             holder.recyclerAuthenticationCourseClass.setAdapter(adapter);
+        } else {
+            holder.recyclerAuthenticationCourseClass.setAdapter(null);
         }
-        // Binding the tapped row flips its bean's selected flag, so a second tap on the same row
+        // Tapping a row flips its bean's selected flag, so a second tap on the same row
         // collapses it. Opening a row saves its group id under "authenticationCourseTypeId".
         if (aCount == position) {
             holder.imgAuthenticationCourseClass.isSelected();
-            if (bean.isSelected()) {
-                bean.setSelected(false);
+            if (!bean.isSelected()) {
                 holder.imgAuthenticationCourseClass.setSelected(false);
                 holder.recyclerAuthenticationCourseClass.setVisibility(View.GONE);
             } else {
-                bean.setSelected(true);
                 holder.imgAuthenticationCourseClass.setSelected(true);
                 holder.recyclerAuthenticationCourseClass.setVisibility(View.VISIBLE);
                 int id = bean.getId();
@@ -82,8 +82,9 @@ public class AuthenticationCourseAdapter extends RecyclerView.Adapter<Authentica
             @Override
             public void onClick(View v) {
                 // Redrawing every row lets the branch above close the previously open row and
-                // toggle the tapped one.
+                // show the tapped one's new state.
                 aCount = position;
+                bean.setSelected(!bean.isSelected());
                 notifyDataSetChanged();
 
             }
