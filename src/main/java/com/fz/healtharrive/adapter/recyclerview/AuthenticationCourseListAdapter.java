@@ -2,6 +2,7 @@ package com.fz.healtharrive.adapter.recyclerview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,7 +72,8 @@ public class AuthenticationCourseListAdapter extends RecyclerView.Adapter<Authen
         int status = courseRZListDataBean.getStatus();
 
         // Status 1 shows the status tag: "最近在学" when is_last_study is 1, otherwise "已学". Status 0
-        // only greys the name. Any other status changes none of these views.
+        // only greys the name. Status 0 and any other status hide the tag, and any other status
+        // restores the name's original colour.
         if (status == 1) {
 
             int is_last_study = courseRZListDataBean.getIs_last_study();
@@ -91,7 +93,11 @@ public class AuthenticationCourseListAdapter extends RecyclerView.Adapter<Authen
                 holder.tvAuthenticationCourseName.setTextColor(Color.parseColor("#999999"));
             }
         } else if (status == 0) {
+            holder.tvAuthenticationCourseStatus.setVisibility(View.GONE);
             holder.tvAuthenticationCourseName.setTextColor(Color.parseColor("#999999"));
+        } else {
+            holder.tvAuthenticationCourseStatus.setVisibility(View.GONE);
+            holder.tvAuthenticationCourseName.setTextColor(holder.defaultNameColors);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -139,6 +145,7 @@ public class AuthenticationCourseListAdapter extends RecyclerView.Adapter<Authen
         private TextView tvAuthenticationCourseTime;
         private TextView tvAuthenticationCourseCount;
         private TextView tvAuthenticationCourseStatus;
+        private ColorStateList defaultNameColors;
 
         public AuthenticationCourseListViewHolder(View itemView) {
             super(itemView);
@@ -146,6 +153,7 @@ public class AuthenticationCourseListAdapter extends RecyclerView.Adapter<Authen
             tvAuthenticationCourseTime = (TextView) itemView.findViewById(R.id.tvAuthenticationCourseTime);
             tvAuthenticationCourseCount = (TextView) itemView.findViewById(R.id.tvAuthenticationCourseCount);
             tvAuthenticationCourseStatus = (TextView) itemView.findViewById(R.id.tvAuthenticationCourseStatus);
+            defaultNameColors = tvAuthenticationCourseName.getTextColors();
         }
     }
 }
