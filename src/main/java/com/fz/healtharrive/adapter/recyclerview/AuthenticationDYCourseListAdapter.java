@@ -97,9 +97,9 @@ public class AuthenticationDYCourseListAdapter extends RecyclerView.Adapter<Auth
             holder.linearReadOptimizationCourse.setVisibility(View.GONE);
             holder.linearDoingOptimizationCourse.setVisibility(View.VISIBLE);
             holder.linearNormalOptimizationCourse.setVisibility(View.GONE);
-            // Neighbours are captured only while the playing row is being bound. For example, with
-            // 5 items playing at 0, cData becomes item 1 and bData keeps its earlier value, empty
-            // at first.
+            // Neighbours are captured while the playing row is being bound, and again when read.
+            // For example, with 5 items playing at 0, cData becomes item 1 and bData keeps its
+            // earlier value, empty at first.
             if (position>0){
                 bData = data.get(position - 1);
             }
@@ -109,17 +109,17 @@ public class AuthenticationDYCourseListAdapter extends RecyclerView.Adapter<Auth
 
 
         } else {
-            // Statuses 1 and 0 both show the read layout. Only status 0 sets its label to "已学".
+            // Status 1 shows the read layout with "已学"; status 0 (not studied) the normal layout.
             int status = bean.getStatus();
             if (status == 1) {
                 holder.linearReadOptimizationCourse.setVisibility(View.VISIBLE);
                 holder.linearDoingOptimizationCourse.setVisibility(View.GONE);
                 holder.linearNormalOptimizationCourse.setVisibility(View.GONE);
-            } else if (status == 0) {
-                holder.linearNormalOptimizationCourse.setVisibility(View.GONE);
-                holder.linearDoingOptimizationCourse.setVisibility(View.GONE);
-                holder.linearReadOptimizationCourse.setVisibility(View.VISIBLE);
                 holder.tvOptimizationCourseStatus.setText("已学");
+            } else if (status == 0) {
+                holder.linearNormalOptimizationCourse.setVisibility(View.VISIBLE);
+                holder.linearDoingOptimizationCourse.setVisibility(View.GONE);
+                holder.linearReadOptimizationCourse.setVisibility(View.GONE);
             }
         }
 
@@ -204,6 +204,10 @@ public class AuthenticationDYCourseListAdapter extends RecyclerView.Adapter<Auth
      * Shows a toast and returns null when there is no previous item, so callers must handle null.
      */
     public AuthenticationDYCourseDataBean getBData(){
+        int index = indexOfDyId();
+        if (index > 0) {
+            bData = data.get(index - 1);
+        }
         String id = bData.getId();
         if (id==null || "".equals(id)){
             Toast.makeText(context,"抱歉，列表已无上一首",Toast.LENGTH_SHORT).show();
@@ -216,6 +220,10 @@ public class AuthenticationDYCourseListAdapter extends RecyclerView.Adapter<Auth
      * Shows a toast and returns null when there is no next item, so callers must handle null.
      */
     public AuthenticationDYCourseDataBean getCData(){
+        int index = indexOfDyId();
+        if (index >= 0 && index < data.size() - 1) {
+            cData = data.get(index + 1);
+        }
         String id = cData.getId();
         if (id==null || "".equals(id)){
             Toast.makeText(context,"抱歉，列表已无下一首",Toast.LENGTH_SHORT).show();
@@ -225,10 +233,20 @@ public class AuthenticationDYCourseListAdapter extends RecyclerView.Adapter<Auth
     }
 
     /**
-     * Appends to the end. bData and cData stay as they were until the playing row is bound again.
+     * Appends to the end. bData and cData stay as they were until the playing row is bound again
+     * or they are read.
      */
     public void loadMore(List<AuthenticationDYCourseDataBean> list) {
         data.addAll(list);
         notifyDataSetChanged();
+    }
+
+    private int indexOfDyId() {
+        for (int i = 0; i < data.size(); i++) {
+            if (dyId.equals(data.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
