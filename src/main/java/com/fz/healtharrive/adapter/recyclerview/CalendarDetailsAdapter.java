@@ -44,6 +44,8 @@ public class CalendarDetailsAdapter extends RecyclerView.Adapter<CalendarDetails
         String img_url = calendarDetailsBean.getImg_url();
         if (img_url != null && !"".equals(img_url)) {
             ImageUtil.getInstance().loadRound6ImageView(context, img_url, holder.imgCalendarDetails);
+        } else {
+            holder.imgCalendarDetails.setImageDrawable(null);
         }
     }
 
