@@ -47,13 +47,20 @@ public class ClassAndGradeAdapter extends RecyclerView.Adapter<ClassAndGradeAdap
             String cover_url = course_base.getCover_url();
             if (cover_url != null && !"".equals(cover_url)) {
                 ImageUtil.getInstance().loadRound6ImageView(context, cover_url, holder.imgClassAndGrade);
+            } else {
+                holder.imgClassAndGrade.setImageDrawable(null);
             }
             //课程名
             holder.tvNameClassAndGrade.setText(course_base.getName());
+        } else {
+            holder.imgClassAndGrade.setImageDrawable(null);
+            holder.tvNameClassAndGrade.setText("");
         }
         if (course_type != null) {
             //课程类型
             holder.tvTypeClassAndGrade.setText(course_type.getName());
+        } else {
+            holder.tvTypeClassAndGrade.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
