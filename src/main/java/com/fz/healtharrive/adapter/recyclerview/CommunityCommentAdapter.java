@@ -50,9 +50,11 @@ public class CommunityCommentAdapter extends RecyclerView.Adapter<CommunityComme
 
         //头像
         String pic = communityCommentDataBean.getPic();
-        // A null or empty avatar URL skips loading and leaves the image view as it was.
+        // A null or empty avatar URL skips loading and clears the image view.
         if (pic != null && !"".equals(pic)) {
             ImageUtil.getInstance().loadCircleImageView(context, pic, holder.imgAvatarCommunityComment);
+        } else {
+            holder.imgAvatarCommunityComment.setImageDrawable(null);
         }
 
         //昵称
@@ -82,7 +84,7 @@ public class CommunityCommentAdapter extends RecyclerView.Adapter<CommunityComme
 
         //发布时间
         String created_at = communityCommentDataBean.getCreated_at();
-        String timeFormatDateTime = "yyyy-MM-dd HH:mm:SS";
+        String timeFormatDateTime = "yyyy-MM-dd HH:mm:ss";
         // Parses created_at to epoch milliseconds for DateUtils. The relative text is measured
         // against the current time.
         Long stringToDate = CalendarUtil.getStringToDate(created_at, timeFormatDateTime);
@@ -97,8 +99,7 @@ public class CommunityCommentAdapter extends RecyclerView.Adapter<CommunityComme
         //会员等级
         int level_id = communityCommentDataBean.getLevel_id();
         Resources resources = context.getResources();
-        // Only levels 1–4, 7 and 8 have a badge. Any other value leaves the view's visibility and
-        // image as they were, including on recycled rows.
+        // Only levels 1–4, 7 and 8 have a badge. Any other value hides the badge view.
         switch (level_id) {
             case 1:
                 holder.imgLevelCommunityComment.setVisibility(View.VISIBLE);
@@ -132,6 +133,7 @@ public class CommunityCommentAdapter extends RecyclerView.Adapter<CommunityComme
                 resources.getDrawable(R.drawable.round_yellow_topleft_bottomright_8);
                 break;
             default:
+                holder.imgLevelCommunityComment.setVisibility(View.GONE);
                 break;
         }
 
