@@ -53,6 +53,16 @@ public class CommunityConversationAdapter extends RecyclerView.Adapter<Community
         int count = communityBean.getCount();
         holder.tvCountCommunityConversation.setText("已参与" + count + "人");
 
+        boolean selected = false;
+        for (CommunityBean selectedBean : newList) {
+            if (selectedBean == communityBean || (communityBean.getId() != null && communityBean.getId().equals(selectedBean.getId()))) {
+                selected = true;
+                break;
+            }
+        }
+        holder.linearCommunityConversation.setSelected(selected);
+        holder.tvCommunityConversation.setTextColor(Color.parseColor(selected ? "#F1A501" : "#333333"));
+
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
