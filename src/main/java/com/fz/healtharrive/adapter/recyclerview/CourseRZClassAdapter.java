@@ -66,21 +66,21 @@ public class CourseRZClassAdapter extends RecyclerView.Adapter<CourseRZClassAdap
             holder.recyclerCourseRZClass.setLayoutManager(linearLayoutManager);
             CourseRZListAdapter courseRZListAdapter = new CourseRZListAdapter(context, dykc);
             holder.recyclerCourseRZClass.setAdapter(courseRZListAdapter);
+        } else {
+            holder.recyclerCourseRZClass.setAdapter(null);
         }
 
-        // Only the row at aCount toggles, based on the flag stored in its bean. Every other row is
+        // Only the row at aCount can be open, based on the flag stored in its bean. Every other row is
         // forced closed. Example: tap row 2 and it opens while the rest close. Tap row 2 again and
         // it closes.
         if (aCount == position) {
             Boolean selected = holder.imgCourseRZClass.isSelected();
             if (courseRZDataBean.isSelected()) {
-                courseRZDataBean.setSelected(false);
-                holder.imgCourseRZClass.setSelected(false);
-                holder.recyclerCourseRZClass.setVisibility(View.GONE);
-            } else {
-                courseRZDataBean.setSelected(true);
                 holder.imgCourseRZClass.setSelected(true);
                 holder.recyclerCourseRZClass.setVisibility(View.VISIBLE);
+            } else {
+                holder.imgCourseRZClass.setSelected(false);
+                holder.recyclerCourseRZClass.setVisibility(View.GONE);
             }
         } else {
             courseRZDataBean.setSelected(false);
@@ -93,6 +93,7 @@ public class CourseRZClassAdapter extends RecyclerView.Adapter<CourseRZClassAdap
             public void onClick(View view) {
                 // position is captured at bind time. notifyDataSetChanged rebinds every row, so
                 // the row open before collapses.
+                courseRZDataBean.setSelected(aCount != position || !courseRZDataBean.isSelected());
                 aCount = position;
                 notifyDataSetChanged();
             }
