@@ -63,6 +63,9 @@ public class ExaminationApplyListAdapter extends RecyclerView.Adapter<Examinatio
 
         //报名时间及状态
         int end_time_switch = examinationBean.getOrder_status();
+        holder.tvGoExaminationApplyList.setVisibility(View.VISIBLE);
+        holder.tvCutOffTime1.setVisibility(View.GONE);
+        holder.tvCutOffTimeExaminationApplyList.setVisibility(View.GONE);
         switch (end_time_switch){
             case 0:
                 // Within order_status 0, apply_status 0 is pending, 1 is approved and 2 is
@@ -148,6 +151,7 @@ public class ExaminationApplyListAdapter extends RecyclerView.Adapter<Examinatio
                 // Any result other than 2 or 3 counts as closed, including an unexpected one.
                 if (endTime == 2 || endTime == 3){
                     //2或3未结束
+                    holder.tvStatusExaminationApplyList.setText("");
                     holder.tvGoExaminationApplyList.setText("去报名");
                 }else {
                     //已结束
