@@ -101,6 +101,7 @@ public class FaceToFaceTeachingAdapter extends RecyclerView.Adapter<FaceToFaceTe
 
                     } else {
                         //已结束
+                        holder.tvFaceToFaceDoingTime.setVisibility(View.GONE);
                         holder.tvFaceToFaceLook.setVisibility(View.GONE);
                         holder.tvFaceToFaceLook2.setVisibility(View.VISIBLE);
                         holder.tvFaceToFaceLook2.setText("已结束");
@@ -108,30 +109,38 @@ public class FaceToFaceTeachingAdapter extends RecyclerView.Adapter<FaceToFaceTe
 
                 } else {
                     //进行剩余名额的数目
-                    holder.tvFaceToFaceDoingTime.setVisibility(View.VISIBLE);
-                    holder.tvFaceToFaceDoingTime.setText("仅剩" + num + "个名额");
+                    if (num > 0) {
+                        holder.tvFaceToFaceDoingTime.setVisibility(View.VISIBLE);
+                        holder.tvFaceToFaceDoingTime.setText("仅剩" + num + "个名额");
+                    } else {
+                        holder.tvFaceToFaceDoingTime.setVisibility(View.GONE);
+                    }
                     holder.tvFaceToFaceLook.setVisibility(View.GONE);
                     holder.tvFaceToFaceLook2.setVisibility(View.VISIBLE);
-                    holder.tvFaceToFaceLook2.setText("未开始");
+                    holder.tvFaceToFaceLook2.setText(num > 0 ? "未开始" : "已售空");
 
                 }
             }else {
                 holder.tvFaceToFaceLook.setVisibility(View.GONE);
                 holder.tvFaceToFaceLook2.setVisibility(View.VISIBLE);
                 holder.tvFaceToFaceLook2.setText("课程时间异常");
+                holder.tvFaceToFaceDoingTime.setVisibility(View.GONE);
 
             }
         }else {
             holder.tvFaceToFaceLook.setVisibility(View.GONE);
             holder.tvFaceToFaceLook2.setVisibility(View.VISIBLE);
             holder.tvFaceToFaceLook2.setText("已报名");
+            holder.tvFaceToFaceDoingTime.setVisibility(View.GONE);
         }
 
         final String cover_url = sxFaceData.getCover_url();
-        // A null cover skips the image load.
+        // A null cover skips the image load and clears the image.
         if (cover_url != null) {
             ImageUtil.getInstance().loadRound6ImageView(context,
                     cover_url,holder.imgFaceToFace);
+        } else {
+            holder.imgFaceToFace.setImageDrawable(null);
         }
 
         final String name = sxFaceData.getName();
