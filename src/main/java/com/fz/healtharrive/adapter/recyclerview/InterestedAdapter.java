@@ -56,6 +56,7 @@ public class InterestedAdapter extends RecyclerView.Adapter<InterestedAdapter.In
         // The toggle runs while binding the last clicked row, not in the click itself. The clicked
         // row flips between selected and unselected.
         if (selectedPosition == position) {
+            selectedPosition = -1;
             //选中状态下的监听
             final int id = perfectUserLabelLabel.getId();
             final String name1 = perfectUserLabelLabel.getName();
@@ -67,9 +68,9 @@ public class InterestedAdapter extends RecyclerView.Adapter<InterestedAdapter.In
                 holder.tvNameInterested.setTextColor(Color.parseColor("#333333"));
 
                 if (selectedLabel != null && !"".equals(selectedLabel)) {
-                    // split removes each "id," segment and the loop joins the rest back together.
-                    // Removing 7 from "3,7," splits into ["3,"] and gives "3,".
-                    String[] split = selectedLabel.split(id + ",");
+                    // The whole "id," segment is removed by matching it between commas.
+                    // Removing 7 from "3,7," gives "3,".
+                    String[] split = {("," + selectedLabel).replace("," + id + ",", ",").substring(1)};
                     selectedLabel = "";
                     for (int i = 0; i < split.length; i++) {
                         selectedLabel = selectedLabel + split[i];
@@ -78,7 +79,7 @@ public class InterestedAdapter extends RecyclerView.Adapter<InterestedAdapter.In
 
                 if (selectedBody != null && !"".equals(selectedBody)) {
                     // Names are removed the same way as ids, using "name,".
-                    String[] split = selectedBody.split(name1 + ",");
+                    String[] split = {("," + selectedBody).replace("," + name1 + ",", ",").substring(1)};
                     selectedBody = "";
                     for (int i = 0; i < split.length; i++) {
                         selectedBody = selectedBody + split[i];
@@ -88,7 +89,7 @@ public class InterestedAdapter extends RecyclerView.Adapter<InterestedAdapter.In
                 holder.tvNameInterested.setSelected(true);
                 perfectUserLabelLabel.setSelected(true);
                 holder.tvNameInterested.setTextColor(Color.parseColor("#D19B55"));
-                // A trailing comma is added here, which the split-based removal above relies on.
+                // A trailing comma is added here, which the segment removal above relies on.
                 selectedLabel = selectedLabel + id + ",";
                 selectedBody = selectedBody + name + ",";
             }
