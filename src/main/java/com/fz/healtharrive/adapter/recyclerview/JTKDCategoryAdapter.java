@@ -49,24 +49,25 @@ public class JTKDCategoryAdapter extends RecyclerView.Adapter<JTKDCategoryAdapte
         String name = perfectUserLabelJTKDCategory.getName();
         holder.tvPerfectUserLabel.setText(name);
 
-        // Selected state is read from the TextView itself. This adapter keeps no per-item flag.
+        // Selected state is read from selectedCategory. This adapter keeps no per-item flag.
+        boolean selected = ("," + selectedCategory).contains("," + id + ",");
         if (selectedPosition == position) {
-            if (holder.tvPerfectUserLabel.isSelected()){
+            selectedPosition = -1;
+            if (selected){
                 holder.tvPerfectUserLabel.setSelected(false);
                 holder.tvPerfectUserLabel.setTextColor(Color.parseColor("#666666"));
                 // Removes this id's "id," segment. For example, removing 5 from "2,5," leaves
                 // "2,".
-                String[] split = selectedCategory.split(id + ",");
-                selectedCategory = "";
-                for (int i = 0; i < split.length; i++) {
-                    selectedCategory = selectedCategory + split[i];
-                }
+                selectedCategory = ("," + selectedCategory).replace("," + id + ",", ",").substring(1);
             } else{
                 holder.tvPerfectUserLabel.setSelected(true);
                 holder.tvPerfectUserLabel.setTextColor(Color.parseColor("#F1A501"));
                 selectedCategory = selectedCategory + id + ",";
 
             }
+        } else {
+            holder.tvPerfectUserLabel.setSelected(selected);
+            holder.tvPerfectUserLabel.setTextColor(Color.parseColor(selected ? "#F1A501" : "#666666"));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -53,6 +53,7 @@ public class PerfectUserLabelAdapter extends RecyclerView.Adapter<PerfectUserLab
         // The toggle happens during binding, not in the click handler, so it takes effect on the
         // rebind that the click triggers.
         if (aCount == position) {
+            aCount = -1;
             if (perfectUserLabelLabel.isSelected()) {
                 perfectUserLabelLabel.setSelected(false);
             } else {
@@ -69,14 +70,8 @@ public class PerfectUserLabelAdapter extends RecyclerView.Adapter<PerfectUserLab
             holder.tvPerfectUserLabel.setTextColor(Color.parseColor("#F1A501"));
         } else {
             holder.tvPerfectUserLabel.setTextColor(Color.parseColor("#666666"));
-            // Removes the id by splitting on it and joining the pieces. For example, "3,7," with
-            // id 3 splits into "" and "7,", which rejoin to "7,".
-            String[] split = selectedLabel.split(id + ",");
-            selectedLabel = "";
-            for (int i = 0; i < split.length; i++) {
-                String s = split[i];
-                selectedLabel += s;
-            }
+            // Removes the whole "id," segment. For example, "3,7," with id 3 gives "7,".
+            selectedLabel = ("," + selectedLabel).replace("," + id + ",", ",").substring(1);
 
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

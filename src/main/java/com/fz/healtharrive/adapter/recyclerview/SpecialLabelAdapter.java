@@ -55,30 +55,25 @@ public class SpecialLabelAdapter extends RecyclerView.Adapter<SpecialLabelAdapte
         int id = category.getId();
         // The toggle runs only while binding the row at selectedPosition. A click sets that
         // position and rebinds every row.
+        boolean selected = ("," + selectedLabel).contains("," + id + ",");
         if (selectedPosition == position) {
-            if (holder.tvNameInterested.isSelected()) {
+            selectedPosition = -1;
+            if (selected) {
                 holder.tvNameInterested.setSelected(false);
                 holder.tvNameInterested.setTextColor(Color.parseColor("#333333"));
-                // Removes "id," by splitting on it and joining the pieces back together, e.g.
-                // "3,7," without id 7 gives "3,".
-                String[] split = selectedLabel.split(id + ",");
-                selectedLabel = "";
-                for (int i = 0; i < split.length; i++) {
-                    selectedLabel +=split[i];
-                }
-                // Removes the name in the same way. split reads its argument as a regular
-                // expression.
-                String[] split1 = selectedBody.split(name + ",");
-                selectedBody = "";
-                for (int i = 0; i < split1.length; i++) {
-                    selectedBody += split1[i];
-                }
+                // Removes the whole "id," segment, e.g. "3,7," without id 7 gives "3,".
+                selectedLabel = ("," + selectedLabel).replace("," + id + ",", ",").substring(1);
+                // Removes the name in the same way.
+                selectedBody = ("," + selectedBody).replace("," + name + ",", ",").substring(1);
             } else {
                 holder.tvNameInterested.setSelected(true);
                 holder.tvNameInterested.setTextColor(Color.parseColor("#D19B55"));
                 selectedLabel += id + ",";
                 selectedBody += name + ",";
             }
+        } else {
+            holder.tvNameInterested.setSelected(selected);
+            holder.tvNameInterested.setTextColor(Color.parseColor(selected ? "#D19B55" : "#333333"));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
