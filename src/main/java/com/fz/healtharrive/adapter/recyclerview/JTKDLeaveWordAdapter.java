@@ -50,6 +50,8 @@ public class JTKDLeaveWordAdapter extends RecyclerView.Adapter<JTKDLeaveWordAdap
         if (avatar != null) {
             ImageUtil.getInstance().loadCircleImageView(context,
                     avatar, holder.imgAvatarCourseWord);
+        } else {
+            holder.imgAvatarCourseWord.setImageDrawable(null);
         }
 
         String nickname = jtkdCourseDataBean.getNickname();
