@@ -65,17 +65,18 @@ public class MainGoodsListAdapter extends RecyclerView.Adapter<MainGoodsListAdap
     public void onBindViewHolder(@NonNull MainGoodsListViewHolder holder, int position) {
         // This is set on every bind, so every recycled holder shows the discount price struck
         // through.
-        holder.tvOldMainGoodsMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.tvOldMainGoodsMoney.getPaint().setFlags(holder.tvOldMainGoodsMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         MainGoodsListData mainGoodsListData = data.get(position);
         final String name = mainGoodsListData.getName();
         holder.tvMainGoodsName.setText(name);
 
         final String master_pic = mainGoodsListData.getMaster_pic();
-        // With a null picture the load is skipped, and the ImageView keeps whatever it showed
-        // before.
+        // With a null picture the load is skipped, and the ImageView is cleared.
         if (master_pic != null) {
             ImageUtil.getInstance().loadRound6ImageView(context, master_pic, holder.imgMainGoods);
+        } else {
+            holder.imgMainGoods.setImageDrawable(null);
         }
 
         // The number is turned into a string by appending "", because formatBigNum takes a string.
