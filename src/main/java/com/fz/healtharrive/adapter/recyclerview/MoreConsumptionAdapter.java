@@ -42,8 +42,7 @@ public class MoreConsumptionAdapter extends RecyclerView.Adapter<MoreConsumption
     private int level;
     /**
      * Holds the review status of the row bound most recently, with -1 meaning none. It is one
-     * field for the whole adapter, and a row whose apply_status is null keeps the value left by
-     * the previous row.
+     * field for the whole adapter, and a row whose apply_status is null sets it back to -1.
      */
     private Integer integer = -1;
 
@@ -87,11 +86,13 @@ public class MoreConsumptionAdapter extends RecyclerView.Adapter<MoreConsumption
         }
 
         String apply_status = moreConsumptionBean.getApply_status();
+        integer = -1;
         if (apply_status!=null){
             //去掉包含的点
             double d = Double.parseDouble(apply_status);
             integer = (int) d;
         }
+        final int status = integer;
 
         // Only 0, 1 and 2 set a label. Any other value leaves the text that the layout or the
         // recycled holder already had.
@@ -105,8 +106,7 @@ public class MoreConsumptionAdapter extends RecyclerView.Adapter<MoreConsumption
 
         final int type_id = moreConsumptionBean.getType_id();
         Resources resources = context.getResources();
-        // Type ids other than 1, 2, 3, 4 and 8 set no image, so the recycled holder keeps its
-        // previous one.
+        // Type ids other than 1, 2, 3, 4 and 8 show no image.
         switch (type_id){
             case 1:
                 Drawable drawable1 = resources.getDrawable(R.drawable.more_consumption1);
@@ -127,6 +127,9 @@ public class MoreConsumptionAdapter extends RecyclerView.Adapter<MoreConsumption
             case 8:
                 Drawable drawable8 = resources.getDrawable(R.drawable.more_consumption8);
                 holder.imgMoreConsumptionItem.setImageDrawable(drawable8);
+                break;
+            default:
+                holder.imgMoreConsumptionItem.setImageDrawable(null);
                 break;
         }
 
@@ -157,13 +160,12 @@ public class MoreConsumptionAdapter extends RecyclerView.Adapter<MoreConsumption
         holder.tvApplyConsumptionItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The shared field is read when the click happens, so it holds the status of
-                // whichever row was bound last.
-                if (integer == 0){
+                // The status captured when this row was bound is used.
+                if (status == 0){
                     Toast.makeText(context, "等待审核中", Toast.LENGTH_SHORT).show();
-                }else if (integer == 1){
+                }else if (status == 1){
                     Toast.makeText(context, "已审核", Toast.LENGTH_SHORT).show();
-                }else if (integer == 2){
+                }else if (status == 2){
                     Toast.makeText(context, "审核失败，请联系管理员", Toast.LENGTH_SHORT).show();
                 }else{
                     // The event is posted only when there is no known status. It is sticky, so a
