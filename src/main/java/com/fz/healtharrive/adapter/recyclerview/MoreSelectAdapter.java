@@ -14,7 +14,9 @@ import com.fz.healtharrive.R;
 import com.fz.healtharrive.bean.workbean.QuestionBankOptionBean;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 题库的多选题适配器
@@ -27,6 +29,7 @@ public class MoreSelectAdapter extends RecyclerView.Adapter<MoreSelectAdapter.Mo
      * adapter.
      */
     private List<QuestionBankOptionBean> option = new ArrayList<>();
+    private Set<Integer> selectedPositions = new HashSet<>();
 
     public MoreSelectAdapter(Context context, List<QuestionBankOptionBean> option) {
         this.context = context;
@@ -44,20 +47,26 @@ public class MoreSelectAdapter extends RecyclerView.Adapter<MoreSelectAdapter.Mo
     public void onBindViewHolder(final MoreSelectViewHolder holder, int position) {
         String value = option.get(position).getValue();
         holder.tvBodyMoreSelect.setText(value);
+        boolean isSelected = selectedPositions.contains(position);
+        holder.itemView.setSelected(isSelected);
+        holder.linearMoreSelect.setSelected(isSelected);
+        holder.tvBodyMoreSelect.setTextColor(Color.parseColor(isSelected ? "#ffffff" : "#666666"));
 
-        // The selection lives only in the views' selected flags and is never stored in the
-        // adapter. A holder reused for another option carries its state over.
+        // The selection is stored per position in the adapter and restored on every bind.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
+                int pos = holder.getAdapterPosition();
                 if (holder.itemView.isSelected()) {
+                    selectedPositions.remove(pos);
                     holder.itemView.setSelected(false);
                     holder.linearMoreSelect.setSelected(false);
                     // Grey text marks an unselected option and white text a selected one. Both
                     // branches set the flag on the item and on the inner layout together.
                     holder.tvBodyMoreSelect.setTextColor(Color.parseColor("#666666"));
                 } else {
+                    selectedPositions.add(pos);
                     holder.itemView.setSelected(true);
                     holder.linearMoreSelect.setSelected(true);
                     holder.tvBodyMoreSelect.setTextColor(Color.parseColor("#ffffff"));
