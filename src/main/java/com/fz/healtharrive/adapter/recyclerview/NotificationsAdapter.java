@@ -47,9 +47,11 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         NotificationsItems notificationsItems = items2.get(position);
         NotificationsItemsData data = notificationsItems.getData();
         String avatar = data.getAvatar();
-        // With no avatar, nothing is loaded and a recycled holder keeps its previous image.
+        // With no avatar, nothing is loaded and the image of a recycled holder is cleared.
         if (avatar!=null){
             ImageUtil.getInstance().loadCircleImageView(context,avatar,holder.imgNotification);
+        } else {
+            holder.imgNotification.setImageDrawable(null);
         }
         String name = data.getName();
         holder.tvNameNotification.setText(name);
