@@ -74,8 +74,8 @@ public class OptimizationCourseListAdapter extends RecyclerView.Adapter<Optimiza
         holder.tvOptimizationCourseCount.setText(view_num+"");
 
         int isStudy = courseDYKCDataBean.getStudy_status();
-        // A study_status of 1 shows the status label. A value of 0 only resets the name colour and
-        // leaves the label's visibility as the recycled holder had it.
+        // A study_status of 1 shows the status label. A value of 0 resets the name colour and
+        // hides the label.
         if (isStudy == 1){
             int is_last_study = courseDYKCDataBean.getIs_last_study();
             if (is_last_study == 1){
@@ -91,6 +91,7 @@ public class OptimizationCourseListAdapter extends RecyclerView.Adapter<Optimiza
                 holder.tvOptimizationCourseName.setTextColor(Color.parseColor("#999999"));
             }
         }else if (isStudy == 0){
+            holder.tvOptimizationCourseStatus.setVisibility(View.GONE);
             holder.tvOptimizationCourseName.setTextColor(Color.parseColor("#333333"));
         }
 
