@@ -63,9 +63,9 @@ public class OptimizationDYCourseListAdapter extends RecyclerView.Adapter<Optimi
     }
 
     /**
-     * These hold the neighbours of the dyId row and are set only when that row is bound. Until
-     * then, or when that row is first or last, they stay fresh beans and the getters below report
-     * no neighbour.
+     * These hold the neighbours of the dyId row and are set when that row is bound or a getter
+     * below is called. When that row is first or last, or not in the list, they stay fresh beans
+     * and the getters below report no neighbour.
      */
     private CourseDYKCDataBean bData = new CourseDYKCDataBean();
     private CourseDYKCDataBean cData = new CourseDYKCDataBean();
@@ -75,6 +75,7 @@ public class OptimizationDYCourseListAdapter extends RecyclerView.Adapter<Optimi
      * must handle null.
      */
     public CourseDYKCDataBean getBData() {
+        findNeighbours();
         String bId = bData.getId();
         if (bId == null || "".equals(bId)){
             Toast.makeText(context,"抱歉，列表已无上一首",Toast.LENGTH_SHORT).show();
@@ -87,6 +88,7 @@ public class OptimizationDYCourseListAdapter extends RecyclerView.Adapter<Optimi
      * Same contract as getBData, for the following item.
      */
     public CourseDYKCDataBean getCData() {
+        findNeighbours();
         String cId = cData.getId();
         if (cId == null || "".equals(cId)){
             Toast.makeText(context,"抱歉，列表已无下一首",Toast.LENGTH_SHORT).show();
@@ -108,7 +110,8 @@ public class OptimizationDYCourseListAdapter extends RecyclerView.Adapter<Optimi
     public void onBindViewHolder(@NonNull final OptimizationDYCourseListViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         // Holders are recycled, so each bind starts from the normal layout. It stays visible only
-        // for a row that is not the dyId row and whose study_status is neither 0 nor 1.
+        // for a row that is not the dyId row, has study_status other than 1 and is not the last
+        // studied row with study_status 0.
         holder.linearNormalOptimizationCourse.setVisibility(View.VISIBLE);
         holder.linearDoingOptimizationCourse.setVisibility(View.GONE);
         holder.linearReadOptimizationCourse.setVisibility(View.GONE);
@@ -161,12 +164,13 @@ public class OptimizationDYCourseListAdapter extends RecyclerView.Adapter<Optimi
             }
         }else {
             int study_status = courseListDataBean.getStudy_status();
-            // Status 1 shows the read layout without setting its status text. Status 0 also shows
-            // it, and is_last_study decides between "上次学到" and "已学".
+            // Status 1 shows the read layout with "已学". For status 0, is_last_study decides
+            // between the read layout with "上次学到" and the normal layout.
             if (study_status==1){
                 holder.linearReadOptimizationCourse.setVisibility(View.VISIBLE);
                 holder.linearDoingOptimizationCourse.setVisibility(View.GONE);
                 holder.linearNormalOptimizationCourse.setVisibility(View.GONE);
+                holder.tvOptimizationCourseStatus.setText("已学");
             }else if (study_status == 0){
                 int is_last_study = courseListDataBean.getIs_last_study();
                 if (is_last_study==1){//上次学到
@@ -175,9 +179,9 @@ public class OptimizationDYCourseListAdapter extends RecyclerView.Adapter<Optimi
                     holder.linearReadOptimizationCourse.setVisibility(View.VISIBLE);
                     holder.tvOptimizationCourseStatus.setText("上次学到");
                 }else {
-                    holder.linearNormalOptimizationCourse.setVisibility(View.GONE);
+                    holder.linearNormalOptimizationCourse.setVisibility(View.VISIBLE);
                     holder.linearDoingOptimizationCourse.setVisibility(View.GONE);
-                    holder.linearReadOptimizationCourse.setVisibility(View.VISIBLE);
+                    holder.linearReadOptimizationCourse.setVisibility(View.GONE);
                     holder.tvOptimizationCourseStatus.setText("已学");
                 }
             }
@@ -249,6 +253,20 @@ public class OptimizationDYCourseListAdapter extends RecyclerView.Adapter<Optimi
             tvDoingTitleOptimizationCourse = itemView.findViewById(R.id.tvDoingTitleOptimizationCourse);
             tvDoingTimeOptimizationCourse = itemView.findViewById(R.id.tvDoingTimeOptimizationCourse);
             tvDoingLookCountOptimizationCourse = itemView.findViewById(R.id.tvDoingLookCountOptimizationCourse);
+        }
+    }
+
+    private void findNeighbours() {
+        for (int k = 0; k < data.size(); k++) {
+            if (dyId.equals(data.get(k).getId())) {
+                if (k > 0) {
+                    bData = data.get(k - 1);
+                }
+                if (k < data.size() - 1) {
+                    cData = data.get(k + 1);
+                }
+                return;
+            }
         }
     }
 }
