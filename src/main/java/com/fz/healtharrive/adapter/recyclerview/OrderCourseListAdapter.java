@@ -58,6 +58,8 @@ public class OrderCourseListAdapter extends RecyclerView.Adapter<OrderCourseList
         final String cover_url = orderCourseListDataBean.getCover_url();
         if (cover_url != null){
             ImageUtil.getInstance().loadRound6ImageView(context,cover_url,holder.imgCourseList);
+        }else {
+            holder.imgCourseList.setImageDrawable(null);
         }
 
         String type_name = orderCourseListDataBean.getType_name();
