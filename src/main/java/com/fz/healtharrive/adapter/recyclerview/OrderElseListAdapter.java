@@ -75,7 +75,7 @@ public class OrderElseListAdapter extends RecyclerView.Adapter<OrderElseListAdap
         }
         // Parsed once and kept final, so both click listeners pass the same typeId.
         final Integer membershipId = Integer.valueOf(orderElseListData.getMembership_id());
-        // Only ids 1, 2, 3, 4 and 8 have an image. Any other id sets none.
+        // Only ids 1, 2, 3, 4 and 8 have an image. Any other id shows no image.
         switch (membershipId){
             case 1:
                 Drawable drawable = context.getResources().getDrawable(R.drawable.health_big_vip_yellow);
@@ -96,6 +96,9 @@ public class OrderElseListAdapter extends RecyclerView.Adapter<OrderElseListAdap
             case 8:
                 Drawable drawable5 = context.getResources().getDrawable(R.drawable.health_big_partner_yellow);
                 holder.imgElseList.setImageDrawable(drawable5);
+                break;
+            default:
+                holder.imgElseList.setImageDrawable(null);
                 break;
         }
         String pay_time = orderElseListData.getPay_time();
