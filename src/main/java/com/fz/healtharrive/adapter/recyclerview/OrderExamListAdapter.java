@@ -70,10 +70,11 @@ public class OrderExamListAdapter extends RecyclerView.Adapter<OrderExamListAdap
             }
 
             String pic = orderExamListData.getPic();
-            // With no picture the load is skipped, and the image view keeps whatever it last
-            // displayed.
+            // With no picture the load is skipped, and the image view is cleared.
             if(pic!=null){
                 ImageUtil.getInstance().loadRound6ImageView(context,pic,holder.imgExamList);
+            }else{
+                holder.imgExamList.setImageDrawable(null);
             }
             orderExamListData.getPay_time();//支付时间
             String created_at = orderExamListData.getCreated_at();//下单时间
@@ -94,6 +95,9 @@ public class OrderExamListAdapter extends RecyclerView.Adapter<OrderExamListAdap
             @Override
             public void onClick(View v) {
 
+                if(orderExamListData==null){
+                    return;
+                }
                 Intent intent = new Intent(context, OrderExamDetailsActivity.class);
                 String id = orderExamListData.getId();
                 Bundle bundle = new Bundle();
