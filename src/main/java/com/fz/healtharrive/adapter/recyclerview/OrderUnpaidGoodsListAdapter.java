@@ -42,6 +42,8 @@ public class OrderUnpaidGoodsListAdapter extends RecyclerView.Adapter<OrderUnpai
         String master_pic = orderGoodsListData.getMaster_pic();
         if (master_pic != null) {
             ImageUtil.getInstance().loadRound6ImageView(context, master_pic, holder.imgGoodsList);
+        } else {
+            holder.imgGoodsList.setImageDrawable(null);
         }
         String name = orderGoodsListData.getName();
         holder.tvNameGoodsList.setText("商品名：" + name);
@@ -50,11 +52,11 @@ public class OrderUnpaidGoodsListAdapter extends RecyclerView.Adapter<OrderUnpai
         // This runs before the status switch, so the switch wins for any status it handles. For
         // example, paid 0 with status 3 ends up with the cancelled label and the delete action.
         // Paid 0 with status 7 keeps the unpaid labels.
+        holder.tvOrderGoodsList.setText(holder.defaultOrderText);
         int paid = orderGoodsListData.getPaid();
         if (paid == 0) {
             holder.tvStatusGoodsList.setText("待支付");
-            // The action text is set only here and for status 3. Other rows keep the layout's text
-            // or the previous row's text.
+            // The action text is set only here and for status 3. Other rows show the layout's text.
             holder.tvOrderGoodsList.setText("去支付");
         }
 
@@ -115,6 +117,7 @@ public class OrderUnpaidGoodsListAdapter extends RecyclerView.Adapter<OrderUnpai
         private TextView tvNumGoodsList;
         private TextView tvPriceGoodsList;
         private TextView tvOrderGoodsList;
+        private CharSequence defaultOrderText;
         public OrderUnpaidGoodsListViewHolder(View itemView) {
             super(itemView);
             tvNameGoodsList = (TextView) itemView.findViewById(R.id.tvNameGoodsList);
@@ -124,6 +127,7 @@ public class OrderUnpaidGoodsListAdapter extends RecyclerView.Adapter<OrderUnpai
             tvNumGoodsList = (TextView) itemView.findViewById(R.id.tvNumGoodsList);
             tvPriceGoodsList = (TextView) itemView.findViewById(R.id.tvPriceGoodsList);
             tvOrderGoodsList = (TextView) itemView.findViewById(R.id.tvOrderGoodsList);
+            defaultOrderText = tvOrderGoodsList.getText();
         }
     }
 }
