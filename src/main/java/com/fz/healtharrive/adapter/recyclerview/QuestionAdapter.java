@@ -55,10 +55,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
 
         // Type 1 uses MoreSelectAdapter, 2 uses OneSelectAdapter and 3 uses JudgeSelectAdapter,
         // each built from the option list. Type 4 uses InputSelectAdapter and ignores the options.
+        holder.recyclerWork.setAdapter(null);
         switch (type) {
             case 1://选择题型
-                // With a null option list no adapter is set. The nested list then keeps the
-                // adapter from the question previously bound to this holder.
+                // With a null option list no adapter is set. The nested list is then left
+                // empty.
                 if(option!=null && !"".equals(option)){
                     // A fresh inner adapter is built on each bind, so nothing from the holder's
                     // earlier question carries over into the options.
@@ -80,7 +81,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                     holder.recyclerWork.setAdapter(judgeSelectAdapter);
                 }
                 break;
-            // Any type outside 1 to 4 also leaves the previous adapter in place.
+            // Any type outside 1 to 4 also leaves the nested list empty.
             case 4:
                 InputSelectAdapter inputSelectAdapter = new InputSelectAdapter(context);
                 holder.recyclerWork.setAdapter(inputSelectAdapter);
