@@ -42,20 +42,22 @@ public class ReadNotificationsAdapter extends RecyclerView.Adapter<ReadNotificat
 
         NotificationsItems notificationsItems = this.items2.get(position);
         NotificationsItemsData data = notificationsItems.getData();
-        // A null avatar skips the load, and the image view keeps whatever it last displayed.
+        // A null avatar skips the load, and the image view is cleared.
         String avatar = data.getAvatar();
         if (avatar != null) {
             ImageUtil.getInstance().loadCircleImageView(context, avatar, holder.imgNotification);
+        } else {
+            holder.imgNotification.setImageDrawable(null);
         }
         String name = data.getName();
         holder.tvNameNotification.setText(name);
         String updated_at = notificationsItems.getUpdated_at();
 
-        // updated_at must be non-null and contain a "T" followed by at least 7 characters.
+        // updated_at must be non-null and contain a "T" followed by at least 8 characters.
         // Otherwise the split or the substring throws.
         String[] split = updated_at.split("T");
-        // Keeps the first 7 characters after the "T". For "HH:mm:ss..." that is "HH:mm:s".
-        String sub = split[1].substring(0, 7);
+        // Keeps the first 8 characters after the "T". For "HH:mm:ss..." that is "HH:mm:ss".
+        String sub = split[1].substring(0, 8);
 
         // Shows the date part and the shortened time, joined by a space.
         holder.tvTimeNotification.setText(split[0]+" "+sub);

@@ -49,18 +49,20 @@ public class UnreadNotificationsAdapter extends RecyclerView.Adapter<UnreadNotif
         NotificationsItems notificationsItems = items.get(position);
         NotificationsItemsData data = notificationsItems.getData();
         String avatar = data.getAvatar();
-        // Without an avatar URL the image view is left unchanged.
+        // Without an avatar URL the image view is cleared.
         if (avatar != null) {
             ImageUtil.getInstance().loadCircleImageView(context, avatar, holder.imgUnreadNotification);
+        } else {
+            holder.imgUnreadNotification.setImageDrawable(null);
         }
         String name = data.getName();
         holder.tvNameUnreadNotification.setText(name);
         String updated_at = notificationsItems.getUpdated_at();
-        // updated_at must contain "T" with at least 7 characters after it, or split[1] or
-        // substring throws. Shows the part before "T", a space, then the first 7 characters after
-        // it.
+        // updated_at must contain "T" with at least 8 characters after it, or split[1] or
+        // substring throws. Shows the part before "T", a space, then the first 8 characters after
+        // it ("HH:mm:ss").
         String[] split = updated_at.split("T");
-        String substring = split[1].substring(0, 7);
+        String substring = split[1].substring(0, 8);
         holder.tvTimeUnreadNotification.setText(split[0] + " " + substring);
         String message = data.getMessage();
         holder.tvBodyUnreadNotification.setText(message);
