@@ -113,8 +113,8 @@ public class RecyclerJTKDAdapter extends RecyclerView.Adapter<RecyclerJTKDAdapte
             holder.linearNormalOptimizationCourse.setVisibility(View.GONE);
             //1.记录前一个对象 即bData
             if (position > 0) {
-                // Neighbours are captured only when the studied row is bound. At position 0 bData
-                // keeps its earlier value, and at the last position cData does.
+                // Neighbours are captured when the studied row is bound, and again when read. At
+                // position 0 bData keeps its earlier value, and at the last position cData does.
                 bData = list.get(position - 1);
             }
             //2.记录后一个对象 即cData
@@ -130,6 +130,7 @@ public class RecyclerJTKDAdapter extends RecyclerView.Adapter<RecyclerJTKDAdapte
                 holder.linearReadOptimizationCourse.setVisibility(View.VISIBLE);
                 holder.linearDoingOptimizationCourse.setVisibility(View.GONE);
                 holder.linearNormalOptimizationCourse.setVisibility(View.GONE);
+                holder.tvOptimizationCourseStatus.setText("已学");
             } else if (status != null && status == 0) {    //为0的话，显示文字 上次学到 或 已学
                 //根据is_last_study的值去判断是否上次学到
                 int is_last_study = jtkdSortBean.getIs_last_study();
@@ -250,6 +251,7 @@ public class RecyclerJTKDAdapter extends RecyclerView.Adapter<RecyclerJTKDAdapte
     public JTKDSortBean getBData() {
         // Returns bData only when its id is non-empty. Otherwise it shows a toast and returns
         // null, so callers must check for null.
+        findNeighbours();
         String id = bData.getId();
         if (id != null && !"".equals(id)) {
             return bData;
@@ -266,6 +268,7 @@ public class RecyclerJTKDAdapter extends RecyclerView.Adapter<RecyclerJTKDAdapte
      */
     public JTKDSortBean getCData() {
         // Same rule as getBData, applied to the following row.
+        findNeighbours();
         String id = cData.getId();
         if (id != null && !"".equals(id)) {
             return cData;
@@ -289,4 +292,18 @@ public class RecyclerJTKDAdapter extends RecyclerView.Adapter<RecyclerJTKDAdapte
 
     private Context context;
     private String dyId;
+
+    private void findNeighbours() {
+        for (int k = 0; k < list.size(); k++) {
+            if (dyId.equals(list.get(k).getId())) {
+                if (k > 0) {
+                    bData = list.get(k - 1);
+                }
+                if (k < list.size() - 1) {
+                    cData = list.get(k + 1);
+                }
+                return;
+            }
+        }
+    }
 }
