@@ -32,9 +32,11 @@ public class RecyclerTrainingCourseSXAdapter extends RecyclerView.Adapter<Recycl
     private List<TrainingCourseSXClassBean> sx_class = new ArrayList<>();
     /**
      * Written on every bind with the seats left of the row bound most recently, and also by
-     * setSize. getItemCount and the click event both read this field.
+     * setSize.
      */
     private int remainingSeats = 0;
+    /** Last value passed to setSize; getItemCount reads this field. */
+    private int countSeats = 0;
 
     public RecyclerTrainingCourseSXAdapter(Context context, List<TrainingCourseSXClassBean> sx_class) {
         this.context = context;
@@ -121,6 +123,11 @@ public class RecyclerTrainingCourseSXAdapter extends RecyclerView.Adapter<Recycl
 
                     holder.tvSizeTrainingCourseSX.setVisibility(View.VISIBLE);
                 }
+            } else {
+                holder.imgLocationTrainingCourseSX.setSelected(false);
+                holder.tvStatusTrainingCourseSX.setSelected(false);
+                holder.tvStatusTrainingCourseSX.setText("");
+                holder.tvSizeTrainingCourseSX.setVisibility(View.GONE);
             }
 
         } else {
@@ -129,6 +136,7 @@ public class RecyclerTrainingCourseSXAdapter extends RecyclerView.Adapter<Recycl
             holder.tvStatusTrainingCourseSX.setSelected(false);
             holder.tvStatusTrainingCourseSX.setText("已报名");
             holder.tvStatusTrainingCourseSX.setTextColor(Color.parseColor("#747474"));
+            holder.tvSizeTrainingCourseSX.setVisibility(View.GONE);
         }
 
 
@@ -165,7 +173,7 @@ public class RecyclerTrainingCourseSXAdapter extends RecyclerView.Adapter<Recycl
                     eventTrainingBean2.setSecondMessage(class_start_time);
                     eventTrainingBean2.setThirdMessage(class_end_time);
                     eventTrainingBean2.setFourthMessage(city);
-                    eventTrainingBean2.setCode(remainingSeats);
+                    eventTrainingBean2.setCode(size);
                     // Posted sticky so a subscriber that registers after this tap still receives
                     // it.
                     EventBus.getDefault().postSticky(eventTrainingBean2);
@@ -179,9 +187,9 @@ public class RecyclerTrainingCourseSXAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemCount() {
-        // Shows at most three rows when remainingSeats is 1 and there are three or more classes;
-        // otherwise every class is shown.
-        if (remainingSeats == 1 && sx_class.size() >= 3) {
+        // Shows at most three rows when the value last passed to setSize is 1 and there are three
+        // or more classes; otherwise every class is shown.
+        if (countSeats == 1 && sx_class.size() >= 3) {
             return 3;
         } else {
             return sx_class.size();
@@ -216,11 +224,12 @@ public class RecyclerTrainingCourseSXAdapter extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * Replaces remainingSeats and rebinds every row, and each bind then overwrites the value again
-     * with that row's seats.
+     * Replaces remainingSeats and the value getItemCount checks, and rebinds every row; each bind
+     * then overwrites remainingSeats again with that row's seats.
      */
     public void setSize(int size) {
         remainingSeats = size;
+        countSeats = size;
         notifyDataSetChanged();
     }
 }
