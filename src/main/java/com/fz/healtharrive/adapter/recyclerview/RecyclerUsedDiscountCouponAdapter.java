@@ -24,11 +24,11 @@ public class RecyclerUsedDiscountCouponAdapter extends RecyclerView.Adapter<Recy
     private Context context;
     private List<BuyCourseMyCouponData> data = new ArrayList<>();
     /**
-     * -1 means nothing is picked. It is set during bind, not in the click listener.
+     * -1 means nothing is picked. It is set in the click listener, not during bind.
      */
     private int selectedIndex = -1;
     /**
-     * Starts at 0, so row 0 goes through the toggle branch on its first bind.
+     * Position of the last tapped row.
      */
     private int clickedPosition;
 
@@ -93,19 +93,11 @@ public class RecyclerUsedDiscountCouponAdapter extends RecyclerView.Adapter<Recy
         }
 
 
-        // The toggle reads the icon's current visibility on the holder being bound. A second tap
-        // on the same row therefore hides the icon and resets selectedIndex to -1.
-        if (clickedPosition == position){
-            // 判断当前点击是否激活 or 未激活
-            if (holder.imgStatusUsedDiscountCoupon.getVisibility() == View.VISIBLE){
-                // 激活状态
-                selectedIndex = -1;
-                holder.imgStatusUsedDiscountCoupon.setVisibility(View.GONE);
-
-            } else {
-                selectedIndex = position;
-                holder.imgStatusUsedDiscountCoupon.setVisibility(View.VISIBLE);
-            }
+        // The icon follows selectedIndex. A second tap on the same row resets selectedIndex to -1,
+        // which hides the icon.
+        if (selectedIndex == position){
+            // 激活状态
+            holder.imgStatusUsedDiscountCoupon.setVisibility(View.VISIBLE);
 
         } else {
             // 未激活状态
@@ -116,6 +108,8 @@ public class RecyclerUsedDiscountCouponAdapter extends RecyclerView.Adapter<Recy
             @Override
             public void onClick(View v) {
                 clickedPosition = position;
+                // 判断当前点击是否激活 or 未激活
+                selectedIndex = (selectedIndex == position) ? -1 : position;
 
                 // Rebinds every row so the previously picked row hides its icon.
                 notifyDataSetChanged();
