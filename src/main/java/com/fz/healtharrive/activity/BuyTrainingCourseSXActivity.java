@@ -728,22 +728,7 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
                 wxPay(wxBean.getOrder_id());
             } else if (PayType.equals("alipay")) {
                 AliPayBean aliPayBean = commonData.getObject(AliPayBean.class);
-                String orderInfo = aliPayBean.getOrder_id();
-                // PayTask.payV2 blocks until the Alipay flow ends, so it runs on its own thread.
-                // Its result map is passed back through mHandler with SDK_PAY_FLAG.
-                Runnable payRunnable = new Runnable() {
-                    @Override
-                    public void run() {
-                        PayTask alipay = new PayTask(BuyTrainingCourseSXActivity.this);
-                        Map<String, String> result = alipay.payV2(orderInfo, true);
-                        Message msg = new Message();
-                        msg.what = SDK_PAY_FLAG;
-                        msg.obj = result;
-                        mHandler.sendMessage(msg);
-                    }
-                };
-                Thread payThread = new Thread(payRunnable);
-                payThread.start();
+                aliPay(aliPayBean.getOrder_id());
             }
         }
     }
@@ -782,6 +767,10 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
         myDialog.dismiss();
     }
 
+    /**
+     * PayTask.payV2 blocks until the Alipay flow ends, so it runs on its own thread. Its result map
+     * is passed back through mHandler with SDK_PAY_FLAG.
+     */
     private void aliPay(final String orderInfo) {
         new Thread(new Runnable() {
             @Override
