@@ -93,9 +93,11 @@ public class AuthenticationAdapter extends RecyclerView.Adapter<AuthenticationAd
         }
         int sales = rzBean.getSales();
         int course_num = rzBean.getCourse_num();
-        // -1 means no course count, and the count text is then left unchanged.
+        // -1 means no course count, and the count text is then cleared.
         if (course_num!=-1){
             holder.tvAuthenticationCourseNum.setText(course_num+"");
+        }else{
+            holder.tvAuthenticationCourseNum.setText("");
         }
         String stringSales = FormatBigNum.formatBigNum(sales + "");
         // The shown buyer count is study_num_total, not sales.

@@ -84,11 +84,13 @@ public class OptimizationAdapter extends RecyclerView.Adapter<OptimizationAdapte
         int sales = yxBean.getSales();
 
         int course_num = yxBean.getCourse_num();
-        // A count of -1 means no value, and the text view is left unchanged.
+        // A count of -1 means no value, and the text view is cleared.
         if (course_num!=-1){
             // Concatenating with "" passes a String to setText. Passing the bare int would pick
             // setText(int) and look it up as a string resource ID.
             holder.tvOptimizationCourseNum.setText(""+course_num);
+        }else{
+            holder.tvOptimizationCourseNum.setText("");
         }
 
         int study_num_total = yxBean.getStudy_num_total();

@@ -98,11 +98,13 @@ public class SkillTrainingAdapter extends RecyclerView.Adapter<SkillTrainingAdap
         jnsxBean.getSales();
 
         int course_num = jnsxBean.getCourse_num();
-        // -1 means no course count, and the view is left untouched.
+        // -1 means no course count, and the view is cleared.
         if (!(course_num == -1)){
             // Concatenated to a String because setText(int) would treat the number as a string
             // resource ID.
             holder.tvSkillTrainingNum.setText(course_num + "");
+        } else {
+            holder.tvSkillTrainingNum.setText("");
         }
 
         int study_num_total = jnsxBean.getStudy_num_total();
