@@ -115,9 +115,9 @@ public class AccountFragment1 extends BaseFragment<RevenuePresenter> implements 
                  * 有数据
                  * */
                 linearNoAccount1.setVisibility(View.GONE);
-                // Refresh builds a new adapter, dropping earlier pages. Modes 2 and 0 append, so a
-                // refresh must already have created the adapter.
-                if (loadMode == 3) {
+                // Refresh builds a new adapter, dropping earlier pages. Modes 2 and 0 append, or
+                // build the adapter if none exists yet.
+                if (loadMode == 3 || revenueAdapter == null) {
                     revenueAdapter = new RevenueAdapter(getActivity(), revenueDataBeanList);
                     recyclerAccount1.setAdapter(revenueAdapter);
                 } else {
@@ -132,11 +132,19 @@ public class AccountFragment1 extends BaseFragment<RevenuePresenter> implements 
              * 数据请求失败
              * */
             linearNoAccount1.setVisibility(View.VISIBLE);
+            if (loadMode == 2) {
+                page -= 1;
+                loadMode = 0;
+            }
         }
     }
 
     @Override
     public void onRevenueError(String errorMessage) {
+        if (loadMode == 2) {
+            page -= 1;
+            loadMode = 0;
+        }
 
     }
 }
