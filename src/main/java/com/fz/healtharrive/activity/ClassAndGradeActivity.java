@@ -158,7 +158,9 @@ public class ClassAndGradeActivity extends BaseActivity<CoursePurChasedPresenter
 
     @Override
     public void onCoursePurChasedError(String msg) {
-
+        if (loadType == 1) {
+            page--;
+        }
     }
 
     @Override

@@ -74,8 +74,8 @@ public class WithdrawDepositDetailActivity extends BaseActivity<WithdrawDepositD
         smartWithdrawDepositDetails.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page moves forward before the request is made. It is only reset by a
-                // refresh.
+                // The page moves forward before the request is made. A refresh resets it, and a
+                // failed request steps it back.
                 page++;
                 requestType = 2;
                 presenter.getWithdrawDepositDetails(1,page,per_page);
@@ -124,11 +124,10 @@ public class WithdrawDepositDetailActivity extends BaseActivity<WithdrawDepositD
                 if (requestType == 3) linearNoWithdrawDepositDetails.setVisibility(View.VISIBLE);
             }else {
                 linearNoWithdrawDepositDetails.setVisibility(View.GONE);
-                if (requestType == 3) {
+                if (requestType == 3 || withdrawDepositDetailsAdapter == null) {
                     withdrawDepositDetailsAdapter = new WithdrawDepositDetailsAdapter(this,withdrawDepositDetailsDataList);
                     recyclerWithdrawDepositDetails.setAdapter(withdrawDepositDetailsAdapter);
                 }else {
-                    // This needs an adapter already made by a refresh that returned data.
                     withdrawDepositDetailsAdapter.loadMore(withdrawDepositDetailsDataList);
                 }
                 requestType = 0;
@@ -137,11 +136,16 @@ public class WithdrawDepositDetailActivity extends BaseActivity<WithdrawDepositD
             // A non-200 code shows the empty view but leaves the current adapter and list in
             // place.
             linearNoWithdrawDepositDetails.setVisibility(View.VISIBLE);
+            if (requestType == 2) {
+                page -= 1;
+            }
         }
     }
 
     @Override
     public void onWithdrawDepositDetailsError(String error) {
-
+        if (requestType == 2) {
+            page -= 1;
+        }
     }
 }

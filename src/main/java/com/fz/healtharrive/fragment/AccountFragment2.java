@@ -114,9 +114,9 @@ public class AccountFragment2 extends BaseFragment<WithdrawDepositDetailsPresent
                  * 有数据
                  * */
                 linearNoAccount2.setVisibility(View.GONE);
-                // Refresh creates a new adapter and drops older pages. Modes 2 and 0 append, which
-                // needs the adapter a refresh already built.
-                if (loadMode == 3) {
+                // Refresh creates a new adapter and drops older pages. Modes 2 and 0 append, or
+                // create the adapter when none was built yet.
+                if (loadMode == 3 || withdrawDepositDetailsAdapter == null) {
                     withdrawDepositDetailsAdapter = new WithdrawDepositDetailsAdapter(getActivity(), dataList);
                     recyclerAccount2.setAdapter(withdrawDepositDetailsAdapter);
                 } else {
@@ -130,11 +130,16 @@ public class AccountFragment2 extends BaseFragment<WithdrawDepositDetailsPresent
              * 数据请求失败
              * */
             linearNoAccount2.setVisibility(View.VISIBLE);
+            if (loadMode == 2) {
+                page -= 1;
+            }
         }
     }
 
     @Override
     public void onWithdrawDepositDetailsError(String errorMessage) {
-
+        if (loadMode == 2) {
+            page -= 1;
+        }
     }
 }

@@ -257,7 +257,7 @@ public class YXMessageActivity extends BaseActivity<SystemMessagePresenter> impl
             } else {
                 tvNoDateMessageYX.setVisibility(View.GONE);
 
-                if (loadType == 3) {
+                if (loadType == 3 || yxMessageAdapter == null) {
                     // Each refresh builds a new adapter, which drops all earlier pages.
                     yxMessageAdapter = new YXMessageAdapter(YXMessageActivity.this, messageData);
                     recyclerMessageYX.setAdapter(yxMessageAdapter);
@@ -273,6 +273,8 @@ public class YXMessageActivity extends BaseActivity<SystemMessagePresenter> impl
 
     @Override
     public void onSystemMessageError(String errMsg) {
-
+        if (loadType == 2) {
+            current_page--;
+        }
     }
 }

@@ -187,9 +187,8 @@ public class CouponMessageActivity extends BaseActivity<SystemMessagePresenter> 
 
             if (data != null && data.size() != 0){
                 tvNoDateMessageCoupon.setVisibility(View.GONE);
-                // Only mode 3 creates the adapter, so mode 2 relies on an earlier mode-3 page
-                // having set it.
-                if (loadMode == 3){
+                // Mode 3, or no adapter yet, creates the adapter; mode 2 appends to it.
+                if (loadMode == 3 || couponMessageAdapter == null){
                     couponMessageAdapter = new CouponMessageAdapter(this,data);
                     recyclerMessageCoupon.setAdapter(couponMessageAdapter);
                 }else {
@@ -209,7 +208,9 @@ public class CouponMessageActivity extends BaseActivity<SystemMessagePresenter> 
 
     @Override
     public void onSystemMessageError(String message) {
-
+        if (loadMode == 2){
+            current_page--;
+        }
     }
 
     @Override
