@@ -144,11 +144,19 @@ public class AccountFragment3 extends BaseFragment<TransferPresenter> implements
              * 数据请求失败
              * */
             linearNoAccount3.setVisibility(View.VISIBLE);
+            rollBackLoadMorePage();
         }
     }
 
     @Override
     public void onTransferError(String errorMessage) {
+        rollBackLoadMorePage();
+    }
 
+    private void rollBackLoadMorePage() {
+        if (loadMode == 2) {
+            page -= 1;
+            loadMode = 0;
+        }
     }
 }
