@@ -22,6 +22,7 @@ import com.fz.healtharrive.bean.authenticationbean.AuthenticationDYCourseListDat
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
@@ -148,8 +149,13 @@ public class AuthenticationFragment2 extends BaseFragment{
                                     public void run() {
                                         // A code other than 200, missing data or an empty list all
                                         // lead to the empty-state text instead of the list.
-                                        AuthenticationDYCourseListBean authenticationDYCourseListBean = new Gson().fromJson(s, AuthenticationDYCourseListBean.class);
-                                        int code = authenticationDYCourseListBean.getCode();
+                                        AuthenticationDYCourseListBean authenticationDYCourseListBean = null;
+                                        try {
+                                            authenticationDYCourseListBean = new Gson().fromJson(s, AuthenticationDYCourseListBean.class);
+                                        } catch (JsonParseException e) {
+                                            Log.d("ddd", "onResponse: " + e);
+                                        }
+                                        int code = authenticationDYCourseListBean != null ? authenticationDYCourseListBean.getCode() : -1;
                                         if (code == 200) {
                                             AuthenticationDYCourseListDataBean data = authenticationDYCourseListBean.getData();
                                             if (data != null) {
@@ -216,7 +222,7 @@ public class AuthenticationFragment2 extends BaseFragment{
 
                     EventRefreshJobBean bean2 = new EventRefreshJobBean();
                     bean2.setCode(200);
-                    EventBus.getDefault().postSticky(eventCoursePlayBean);
+                    EventBus.getDefault().postSticky(bean2);
 
                     // Persisting the new id makes the next initData or code 200 event load the
                     // list around this lesson.
@@ -234,8 +240,8 @@ public class AuthenticationFragment2 extends BaseFragment{
                     }
                     eventCoursePlayBean.setSevenMessage(bData.getAudio_duration());
                     eventCoursePlayBean.setFiveMessage(bData.getName());
-                    // The same instance is posted again now that the media fields are filled. For
-                    // sticky delivery the bus keeps only the latest event of each class.
+                    // Posted once the media fields are filled. For sticky delivery the bus keeps
+                    // only the latest event of each class.
                     EventBus.getDefault().postSticky(eventCoursePlayBean);
                 }
             }
@@ -255,7 +261,7 @@ public class AuthenticationFragment2 extends BaseFragment{
 
                     EventRefreshJobBean bean2 = new EventRefreshJobBean();
                     bean2.setCode(200);
-                    EventBus.getDefault().postSticky(eventCoursePlayBean);
+                    EventBus.getDefault().postSticky(bean2);
 
                     SpUtil.getInstance().saveString("courseDYCourseId", id);
 
@@ -321,8 +327,13 @@ public class AuthenticationFragment2 extends BaseFragment{
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AuthenticationDYCourseListBean authenticationDYCourseListBean = new Gson().fromJson(s, AuthenticationDYCourseListBean.class);
-                                    int code = authenticationDYCourseListBean.getCode();
+                                    AuthenticationDYCourseListBean authenticationDYCourseListBean = null;
+                                    try {
+                                        authenticationDYCourseListBean = new Gson().fromJson(s, AuthenticationDYCourseListBean.class);
+                                    } catch (JsonParseException e) {
+                                        Log.d("ddd", "onResponse: " + e);
+                                    }
+                                    int code = authenticationDYCourseListBean != null ? authenticationDYCourseListBean.getCode() : -1;
                                     if (code == 200) {
                                         AuthenticationDYCourseListDataBean data = authenticationDYCourseListBean.getData();
                                         if (data != null) {

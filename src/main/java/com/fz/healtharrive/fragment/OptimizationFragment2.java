@@ -139,9 +139,8 @@ public class OptimizationFragment2 extends BaseFragment<OptimizationCourseDetail
                     eventCoursePlayBean.setSecondMessage(courseDYCourseId);
                     EventRefreshJobBean eventRefreshJobBean = new EventRefreshJobBean();
                     eventRefreshJobBean.setCode(200);
-                    // This first post carries only the two ids. The same object is posted again
-                    // below after the media fields are filled in.
-                    EventBus.getDefault().postSticky(eventCoursePlayBean);
+                    // The play event is posted once, below, after the media fields are filled in.
+                    EventBus.getDefault().postSticky(eventRefreshJobBean);
                     // Saved so that later initData, ReStart or a code-200 event load the list
                     // around the new current sub-course.
                     SpUtil.getInstance().saveString("courseDYCourseId", courseDYCourseId);
@@ -176,7 +175,7 @@ public class OptimizationFragment2 extends BaseFragment<OptimizationCourseDetail
                     eventCoursePlayBean.setSecondMessage(courseDYCourseId);
                     EventRefreshJobBean eventRefreshJobBean = new EventRefreshJobBean();
                     eventRefreshJobBean.setCode(200);
-                    EventBus.getDefault().postSticky(eventCoursePlayBean);
+                    EventBus.getDefault().postSticky(eventRefreshJobBean);
                     SpUtil.getInstance().saveString("courseDYCourseId", courseDYCourseId);
 
                     String videoUrl = lastData.getVideo_url();
