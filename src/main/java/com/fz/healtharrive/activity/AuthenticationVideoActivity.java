@@ -58,6 +58,7 @@ import com.fz.healtharrive.weight.MyDialog;
 import com.fz.healtharrive.weight.MyTitleView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
@@ -596,8 +597,13 @@ public class AuthenticationVideoActivity extends BaseActivity {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AuthenticationDYCourseDetailsBean authenticationDYCourseDetailsBean = new Gson().fromJson(json, AuthenticationDYCourseDetailsBean.class);
-                                    if (authenticationDYCourseDetailsBean.getCode() == 200) {
+                                    AuthenticationDYCourseDetailsBean authenticationDYCourseDetailsBean = null;
+                                    try {
+                                        authenticationDYCourseDetailsBean = new Gson().fromJson(json, AuthenticationDYCourseDetailsBean.class);
+                                    } catch (JsonParseException e) {
+                                        Log.d("ddd", "onResponse: " + e.getMessage());
+                                    }
+                                    if (authenticationDYCourseDetailsBean != null && authenticationDYCourseDetailsBean.getCode() == 200) {
                                         AuthenticationDYCourseDetailsDataBean data = authenticationDYCourseDetailsBean.getData();
                                         if (data != null){
                                             name = data.getName();
@@ -963,8 +969,13 @@ public class AuthenticationVideoActivity extends BaseActivity {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AuthenticationDYCourseDetailsBean authenticationDYCourseDetailsBean = new Gson().fromJson(json, AuthenticationDYCourseDetailsBean.class);
-                                    if (authenticationDYCourseDetailsBean.getCode() == 200) {
+                                    AuthenticationDYCourseDetailsBean authenticationDYCourseDetailsBean = null;
+                                    try {
+                                        authenticationDYCourseDetailsBean = new Gson().fromJson(json, AuthenticationDYCourseDetailsBean.class);
+                                    } catch (JsonParseException e) {
+                                        Log.d("ddd", "onResponse: " + e.getMessage());
+                                    }
+                                    if (authenticationDYCourseDetailsBean != null && authenticationDYCourseDetailsBean.getCode() == 200) {
                                         AuthenticationDYCourseDetailsDataBean data = authenticationDYCourseDetailsBean.getData();
                                         if (data != null) {
                                             name = data.getName();
@@ -1560,8 +1571,14 @@ public class AuthenticationVideoActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AddCountBean addCountBean = new Gson().fromJson(json, AddCountBean.class);
-                        int code = addCountBean.getCode();
+                        try {
+                            AddCountBean addCountBean = new Gson().fromJson(json, AddCountBean.class);
+                            if (addCountBean != null) {
+                                int code = addCountBean.getCode();
+                            }
+                        } catch (JsonParseException e) {
+                            Log.d("ddd", "onResponse: " + e.getMessage());
+                        }
                     }
                 });
                 // The loading dialog is dismissed on either outcome of this call. This is where
@@ -1843,8 +1860,13 @@ public class AuthenticationVideoActivity extends BaseActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            AuthenticationDYCourseDetailsBean authenticationDYCourseDetailsBean = new Gson().fromJson(json, AuthenticationDYCourseDetailsBean.class);
-                            if (authenticationDYCourseDetailsBean.getCode() == 200) {
+                            AuthenticationDYCourseDetailsBean authenticationDYCourseDetailsBean = null;
+                            try {
+                                authenticationDYCourseDetailsBean = new Gson().fromJson(json, AuthenticationDYCourseDetailsBean.class);
+                            } catch (JsonParseException e) {
+                                Log.d("ddd", "onResponse: " + e.getMessage());
+                            }
+                            if (authenticationDYCourseDetailsBean != null && authenticationDYCourseDetailsBean.getCode() == 200) {
                                 AuthenticationDYCourseDetailsDataBean data = authenticationDYCourseDetailsBean.getData();
                                 if (data != null) {
                                     name = data.getName();

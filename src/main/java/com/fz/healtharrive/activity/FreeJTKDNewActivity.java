@@ -66,6 +66,7 @@ import com.fz.healtharrive.weight.MyDialog;
 import com.fz.healtharrive.weight.MyTitleShareView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
@@ -790,10 +791,14 @@ public class FreeJTKDNewActivity extends BaseActivity {
                             public void run() {
                                 final Gson gson = new Gson();
                                 //JTKDCourseDetailsBean
-                                jtkdCourseDetailsBean = gson.fromJson(json, JTKDCourseDetailsBean.class);
+                                jtkdCourseDetailsBean = null;
+                                try {
+                                    jtkdCourseDetailsBean = gson.fromJson(json, JTKDCourseDetailsBean.class);
+                                } catch (JsonParseException e) {
+                                    Log.d("ddd", "onResponse: " + e.getMessage());
+                                }
 
-                                int code = jtkdCourseDetailsBean.getCode();
-                                if (code == 200) {
+                                if (jtkdCourseDetailsBean != null && jtkdCourseDetailsBean.getCode() == 200) {
                                     final JTKDCourseDetailsDataBean data = jtkdCourseDetailsBean.getData();
                                     if (data != null) {
                                         id = data.getId();
@@ -1243,6 +1248,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.d("MotionScene", "onResponse: ");
+                    response.close();
 
                     // 获取课程详情的接口
                     String url = "https://sys.course-service.example/api/course/jtkd/detail/" + id;
@@ -1270,10 +1276,14 @@ public class FreeJTKDNewActivity extends BaseActivity {
                                 public void run() {
                                     final Gson gson = new Gson();
                                     //JTKDCourseDetailsBean
-                                    jtkdCourseDetailsBean = gson.fromJson(json, JTKDCourseDetailsBean.class);
+                                    jtkdCourseDetailsBean = null;
+                                    try {
+                                        jtkdCourseDetailsBean = gson.fromJson(json, JTKDCourseDetailsBean.class);
+                                    } catch (JsonParseException e) {
+                                        Log.d("ddd", "onResponse: " + e.getMessage());
+                                    }
 
-                                    int code = jtkdCourseDetailsBean.getCode();
-                                    if (code == 200) {
+                                    if (jtkdCourseDetailsBean != null && jtkdCourseDetailsBean.getCode() == 200) {
                                         final JTKDCourseDetailsDataBean data = jtkdCourseDetailsBean.getData();
                                         if (data != null) {
                                             name = data.getName();
@@ -2041,10 +2051,14 @@ public class FreeJTKDNewActivity extends BaseActivity {
                         public void run() {
                             final Gson gson = new Gson();
                             //JTKDCourseDetailsBean
-                            jtkdCourseDetailsBean = gson.fromJson(json, JTKDCourseDetailsBean.class);
+                            jtkdCourseDetailsBean = null;
+                            try {
+                                jtkdCourseDetailsBean = gson.fromJson(json, JTKDCourseDetailsBean.class);
+                            } catch (JsonParseException e) {
+                                Log.d("ddd", "onResponse: " + e.getMessage());
+                            }
 
-                            int code = jtkdCourseDetailsBean.getCode();
-                            if (code == 200) {
+                            if (jtkdCourseDetailsBean != null && jtkdCourseDetailsBean.getCode() == 200) {
                                 final JTKDCourseDetailsDataBean data = jtkdCourseDetailsBean.getData();
                                 if (data != null) {
                                     name = data.getName();
@@ -2310,8 +2324,14 @@ public class FreeJTKDNewActivity extends BaseActivity {
                     public void run() {
                         Gson gson = new Gson();
                         //AddCountBean
-                        AddCountBean addCountBean = gson.fromJson(json, AddCountBean.class);
-                        int code = addCountBean.getCode();
+                        try {
+                            AddCountBean addCountBean = gson.fromJson(json, AddCountBean.class);
+                            if (addCountBean != null) {
+                                int code = addCountBean.getCode();
+                            }
+                        } catch (JsonParseException e) {
+                            Log.d("ddd", "onResponse: " + e.getMessage());
+                        }
 
                     }
                 });

@@ -25,6 +25,7 @@ import com.fz.healtharrive.bean.coursedirectory.CourseDirectoryDataBean;
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.weight.MyTitleView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -168,7 +169,12 @@ public class ModularCourseActivity extends BaseActivity {
                         if (!TextUtils.equals(requestedUnitId, courseUnitId)) {
                             return;
                         }
-                        AuthenticationDYCourseDetailsBean detailsBean = new Gson().fromJson(json, AuthenticationDYCourseDetailsBean.class);
+                        AuthenticationDYCourseDetailsBean detailsBean = null;
+                        try {
+                            detailsBean = new Gson().fromJson(json, AuthenticationDYCourseDetailsBean.class);
+                        } catch (JsonParseException e) {
+                            Log.d("ddd", "onResponse: " + e.getMessage());
+                        }
                         if (detailsBean != null && detailsBean.getCode() == 200) {
                             AuthenticationDYCourseDetailsDataBean data = detailsBean.getData();
                             if (data != null) {
@@ -260,9 +266,15 @@ public class ModularCourseActivity extends BaseActivity {
                         // The same rows are read twice: as list rows for DyCourseListAdapter and
                         // as directory rows for is_see, which the list rows do not carry.
                         Gson gson = new Gson();
-                        AuthenticationDYCourseListBean listBean = gson.fromJson(json, AuthenticationDYCourseListBean.class);
-                        CourseDirectoryBean directoryBean = gson.fromJson(json, CourseDirectoryBean.class);
-                        if (listBean.getCode() == 200 && listBean.getData() != null && listBean.getData().getData() != null) {
+                        AuthenticationDYCourseListBean listBean = null;
+                        CourseDirectoryBean directoryBean = null;
+                        try {
+                            listBean = gson.fromJson(json, AuthenticationDYCourseListBean.class);
+                            directoryBean = gson.fromJson(json, CourseDirectoryBean.class);
+                        } catch (JsonParseException e) {
+                            Log.d("ddd", "onResponse: " + e.getMessage());
+                        }
+                        if (listBean != null && listBean.getCode() == 200 && listBean.getData() != null && listBean.getData().getData() != null) {
                             List<AuthenticationDYCourseDataBean> rows = listBean.getData().getData();
                             List<CourseDirectoryDataBean> directoryRows = directoryBean.getData().getData();
                             courseList = new ArrayList<>();

@@ -62,6 +62,7 @@ import com.fz.healtharrive.weight.MyDialog;
 import com.fz.healtharrive.weight.MyTitleView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
@@ -592,7 +593,7 @@ public class OptimizationVideoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void getEvent2Data(EventCoursePlayBean event) {
         // A single loading dialog is reused across loads. It is closed from addPageView's
-        // callbacks.
+        // callbacks, or when a request before it fails.
         if (myDialog != null) {
             myDialog.show();
         }else {
@@ -637,6 +638,9 @@ public class OptimizationVideoActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d("MotionScene", "onFailure: ");
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -663,11 +667,15 @@ public class OptimizationVideoActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     Gson gson = new Gson();
-                                    OptimizationDYCourseDetailsBean optimizationDYCourseDetailsBean = gson.fromJson(string, OptimizationDYCourseDetailsBean.class);
-                                    int code = optimizationDYCourseDetailsBean.getCode();
+                                    OptimizationDYCourseDetailsBean optimizationDYCourseDetailsBean = null;
+                                    try {
+                                        optimizationDYCourseDetailsBean = gson.fromJson(string, OptimizationDYCourseDetailsBean.class);
+                                    } catch (JsonParseException e) {
+                                        Log.d("ddd", "onResponse: " + e.getMessage());
+                                    }
                                     // Any code other than 200, or a missing data object, leaves
                                     // the views as they are.
-                                    if (code == 200) {
+                                    if (optimizationDYCourseDetailsBean != null && optimizationDYCourseDetailsBean.getCode() == 200) {
                                         OptimizationDYCourseDetailsDataBean data = optimizationDYCourseDetailsBean.getData();
                                         if (data != null) {
                                             String name = data.getName();
@@ -1047,9 +1055,13 @@ public class OptimizationVideoActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     Gson gson = new Gson();
-                                    OptimizationDYCourseDetailsBean optimizationDYCourseDetailsBean = gson.fromJson(string, OptimizationDYCourseDetailsBean.class);
-                                    int code = optimizationDYCourseDetailsBean.getCode();
-                                    if (code == 200) {
+                                    OptimizationDYCourseDetailsBean optimizationDYCourseDetailsBean = null;
+                                    try {
+                                        optimizationDYCourseDetailsBean = gson.fromJson(string, OptimizationDYCourseDetailsBean.class);
+                                    } catch (JsonParseException e) {
+                                        Log.d("ddd", "onResponse: " + e.getMessage());
+                                    }
+                                    if (optimizationDYCourseDetailsBean != null && optimizationDYCourseDetailsBean.getCode() == 200) {
                                         OptimizationDYCourseDetailsDataBean data = optimizationDYCourseDetailsBean.getData();
                                         if (data != null) {
                                             name = data.getName();
@@ -1824,8 +1836,14 @@ public class OptimizationVideoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        AddCountBean addCountBean = gson.fromJson(string, AddCountBean.class);
-                        int code = addCountBean.getCode();
+                        try {
+                            AddCountBean addCountBean = gson.fromJson(string, AddCountBean.class);
+                            if (addCountBean != null) {
+                                int code = addCountBean.getCode();
+                            }
+                        } catch (JsonParseException e) {
+                            Log.d("ddd", "onResponse: " + e.getMessage());
+                        }
                     }
                 });
             }
@@ -1993,9 +2011,13 @@ public class OptimizationVideoActivity extends BaseActivity {
                         @Override
                         public void run() {
                             Gson gson = new Gson();
-                            OptimizationDYCourseDetailsBean optimizationDYCourseDetailsBean = gson.fromJson(string, OptimizationDYCourseDetailsBean.class);
-                            int code = optimizationDYCourseDetailsBean.getCode();
-                            if (code == 200) {
+                            OptimizationDYCourseDetailsBean optimizationDYCourseDetailsBean = null;
+                            try {
+                                optimizationDYCourseDetailsBean = gson.fromJson(string, OptimizationDYCourseDetailsBean.class);
+                            } catch (JsonParseException e) {
+                                Log.d("ddd", "onResponse: " + e.getMessage());
+                            }
+                            if (optimizationDYCourseDetailsBean != null && optimizationDYCourseDetailsBean.getCode() == 200) {
                                 OptimizationDYCourseDetailsDataBean data = optimizationDYCourseDetailsBean.getData();
                                 if (data != null) {
                                     name = data.getName();

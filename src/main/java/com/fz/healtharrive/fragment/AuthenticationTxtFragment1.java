@@ -20,6 +20,7 @@ import com.fz.healtharrive.net.ImageUtil;
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.weight.MyDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -126,6 +127,7 @@ public class AuthenticationTxtFragment1 extends BaseFragment{
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.d("MotionScene", "onResponse: ");
+                    response.close();
                     String url = "https://sys.example/api/course/open/dykc/detail/" + id;
                     Request request = new Request.Builder()
                             .url(url)
@@ -148,7 +150,18 @@ public class AuthenticationTxtFragment1 extends BaseFragment{
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AuthenticationDYCourseDetailsBean authenticationDYCourseDetailsBean = new Gson().fromJson(s, AuthenticationDYCourseDetailsBean.class);
+                                    AuthenticationDYCourseDetailsBean authenticationDYCourseDetailsBean;
+                                    try {
+                                        authenticationDYCourseDetailsBean = new Gson().fromJson(s, AuthenticationDYCourseDetailsBean.class);
+                                    } catch (JsonParseException e) {
+                                        authenticationDYCourseDetailsBean = null;
+                                    }
+                                    if (authenticationDYCourseDetailsBean == null) {
+                                        if (myDialog != null) {
+                                            myDialog.dismiss();
+                                        }
+                                        return;
+                                    }
                                     int code = authenticationDYCourseDetailsBean.getCode();
                                     if (code == 200) {
                                         AuthenticationDYCourseDetailsDataBean data = authenticationDYCourseDetailsBean.getData();
@@ -258,8 +271,14 @@ public class AuthenticationTxtFragment1 extends BaseFragment{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AddCountBean addCountBean = new Gson().fromJson(s, AddCountBean.class);
-                        addCountBean.getCode();
+                        try {
+                            AddCountBean addCountBean = new Gson().fromJson(s, AddCountBean.class);
+                            if (addCountBean != null) {
+                                addCountBean.getCode();
+                            }
+                        } catch (JsonParseException e) {
+                            Log.d("ddd", "onResponse: " + e.getMessage());
+                        }
                     }
                 });
 
