@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -189,6 +190,12 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
 
     @Override
     public void onCommunityError(String error) {
+        if (myDialog != null) {
+            myDialog.dismiss();
+        }
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
