@@ -48,8 +48,8 @@ public class CourseDetailsFragment2 extends BaseFragment {
     private String courseId;
     /**
      * With 3, the next non-empty page replaces the list with a new adapter. With any other value
-     * (load-more sets 2), the page goes to the existing adapter's loadMore. The value is read when
-     * the response is handled, not when the request is sent.
+     * (load-more sets 2), the page goes to the existing adapter's loadMore. Load-more and initial
+     * responses read the value when handled; a refresh response uses the value set when it was sent.
      */
     private int loadMode = 3;
     private int page = 1;//当前页
@@ -80,13 +80,21 @@ public class CourseDetailsFragment2 extends BaseFragment {
                 // advanced even when no courseId is stored.
                 page++;
                 loadMode = 2;
+                final int requestedPage = page;
                 if (courseId != null && !"".equals(courseId)) {
                     String url = "https://server.example/api/course/directory/" + courseId + "?" + "page=" + page + "&per_page=" + per_page;
                     Request request = new Request.Builder().url(url).get().build();
                     NetUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (page == requestedPage) {
+                                        page--;
+                                    }
+                                }
+                            });
                         }
 
                         @Override
@@ -107,9 +115,9 @@ public class CourseDetailsFragment2 extends BaseFragment {
                                             List<CourseDirectoryDataBean> courseDirectoryDataBeanList = courseDirectoryData.getData();
                                             if (courseDirectoryDataBeanList!=null&&courseDirectoryDataBeanList.size()!=0){
                                                 tvCourseDirectoryNoDate.setVisibility(View.GONE);
-                                                // The append branch needs courseDirectoryAdapter to
-                                                // have been set by an earlier replace-mode response.
-                                                if (loadMode == 3) {
+                                                // Without an adapter from an earlier response, the
+                                                // page starts a new list.
+                                                if (loadMode == 3 || courseDirectoryAdapter == null) {
                                                     courseDirectoryAdapter = new CourseDirectoryAdapter(getActivity(), courseDirectoryDataBeanList);
                                                     recyclerCourseDirectory.setAdapter(courseDirectoryAdapter);
                                                 } else {
@@ -144,6 +152,7 @@ public class CourseDetailsFragment2 extends BaseFragment {
                 // Back to the first page, so later load-more calls count on from 1.
                 page = 1;
                 loadMode = 3;
+                final int requestMode = loadMode;
                 if (courseId != null && !"".equals(courseId)) {
                     String url = "https://server.example/api/course/directory/" + courseId + "?" + "page=" + page + "&per_page=" + per_page;
                     Request request = new Request.Builder().url(url).get().build();
@@ -168,14 +177,14 @@ public class CourseDetailsFragment2 extends BaseFragment {
                                             List<CourseDirectoryDataBean> courseDirectoryDataBeanList = courseDirectoryData.getData();
                                             if (courseDirectoryDataBeanList!=null&&courseDirectoryDataBeanList.size()!=0){
                                                 tvCourseDirectoryNoDate.setVisibility(View.GONE);
-                                                if (loadMode == 3) {
+                                                if (requestMode == 3) {
                                                     courseDirectoryAdapter = new CourseDirectoryAdapter(getActivity(), courseDirectoryDataBeanList);
                                                     recyclerCourseDirectory.setAdapter(courseDirectoryAdapter);
                                                 } else {
                                                     courseDirectoryAdapter.loadMore(courseDirectoryDataBeanList);
                                                 }
                                             }else {
-                                                if (loadMode==3) {
+                                                if (requestMode==3) {
                                                     tvCourseDirectoryNoDate.setVisibility(View.VISIBLE);
                                                 }
                                             }
@@ -226,7 +235,7 @@ public class CourseDetailsFragment2 extends BaseFragment {
                                     List<CourseDirectoryDataBean> courseDirectoryDataBeanList = courseDirectoryData.getData();
                                     if (courseDirectoryDataBeanList!=null&&courseDirectoryDataBeanList.size()!=0){
                                         tvCourseDirectoryNoDate.setVisibility(View.GONE);
-                                        if (loadMode == 3) {
+                                        if (loadMode == 3 || courseDirectoryAdapter == null) {
                                             courseDirectoryAdapter = new CourseDirectoryAdapter(getActivity(), courseDirectoryDataBeanList);
                                             recyclerCourseDirectory.setAdapter(courseDirectoryAdapter);
                                         } else {
