@@ -19,6 +19,7 @@ import com.fz.healtharrive.bean.courserz.CourseRZNewDataBean;
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.List;
@@ -94,11 +95,16 @@ public class CourseDetailsFragment2_2 extends BaseFragment {
                         @Override
                         public void run() {
                             Gson gson = new Gson();
-                            CourseRZBean courseRZBean = gson.fromJson(string, CourseRZBean.class);
+                            CourseRZBean courseRZBean = null;
+                            try {
+                                courseRZBean = gson.fromJson(string, CourseRZBean.class);
+                            } catch (JsonParseException e) {
+                                Log.d("ddd", "onResponse: unparsable body", e);
+                            }
                             // Every non-success path hides the RecyclerView as well as showing the
                             // empty text, so a list from an earlier load is not left on screen
                             // beside it.
-                            if (courseRZBean.getCode() == 200) {
+                            if (courseRZBean != null && courseRZBean.getCode() == 200) {
                                 CourseRZNewDataBean courseRZNewDataBean = courseRZBean.getData();
                                 if (courseRZNewDataBean==null||"".equals(courseRZNewDataBean)) {
                                     recyclerCourseDirectory.setVisibility(View.GONE);
