@@ -20,6 +20,7 @@ import com.fz.healtharrive.bean.courseword.CourseWordDataBean;
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -43,8 +44,10 @@ public class CourseDetailsFragment3 extends BaseFragment {
     private SmartRefreshLayout smartCourseWord;
     private RecyclerView recyclerCourseWord;
     /**
-     * Read when a response is handled, not when its request was sent. 3 builds a new adapter and
-     * replaces the list; any other value appends to the existing adapter. It starts at 3 so the
+     * Read when a load-more or initial response is handled; a refresh response uses the value set
+     * when its request was sent. 3 builds a new adapter and
+     * replaces the list; any other value appends to the existing adapter, or builds one if none
+     * exists yet. It starts at 3 so the
      * first load from initData replaces.
      */
     private int loadMode = 3 ; //2表示加载更多，3表示刷新或初始化
@@ -81,10 +84,11 @@ public class CourseDetailsFragment3 extends BaseFragment {
         smartCourseWord.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout1) {
-                // The page advances before the request is built, whatever the outcome of the call.
+                // The page advances before the request is built and steps back if the call fails.
                 // So with page 1 shown, the next load-more asks for page 2.
                 page = page+1;
                 loadMode = 2;
+                final int requestedPage = page;
                 if(courseId != null && !"".equals(courseId)){
                     // With courseId "42", page 2 and per_page 10 this gives
                     // ".../word/42?page=2&per_page=10". courseId is concatenated as is.
@@ -96,6 +100,15 @@ public class CourseDetailsFragment3 extends BaseFragment {
                     NetUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if(page == requestedPage){
+                                        page = requestedPage - 1;
+                                    }
+                                    smartCourseWord.finishLoadMore();
+                                }
+                            });
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
@@ -106,18 +119,19 @@ public class CourseDetailsFragment3 extends BaseFragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    smartCourseWord.finishLoadMore();
                                     Gson gson = new Gson();
                                     // The first pass only reads the code and the pagination count.
                                     // The same JSON is parsed again as CourseWordBean for the list
                                     // only when count is above 0.
-                                    CourseWordBean2 courseWordBean2 = gson.fromJson(string, CourseWordBean2.class);
-                                     int code = courseWordBean2.getCode();
+                                    CourseWordBean2 courseWordBean2 = parseCourseWordBean2(gson, string);
+                                     int code = courseWordBean2 != null ? courseWordBean2.getCode() : 0;
                                      // On load-more, a non-200 code, missing data or a zero count
                                      // leaves the list and the empty text as they are.
                                      if(code == 200){
                                          CourseWordData2 data = courseWordBean2.getData();
                                          if(data != null){
-                                             Integer count = data.getMeta().getPagination().getCount();
+                                             Integer count = pageCount(data);
                                              if(count != null && count>0){
                                                  CourseWordBean courseWordBean = gson.fromJson(string, CourseWordBean.class);
                                                  int code1 = courseWordBean.getCode();
@@ -127,12 +141,10 @@ public class CourseDetailsFragment3 extends BaseFragment {
                                                          List<CourseWordDataBean> courseWordDataBeans = data1.getData();
                                                          if(courseWordDataBeans != null && courseWordDataBeans.size() >= 0){
                                                              tvCourseWordNoDate.setVisibility(View.GONE);
-                                                             if(loadMode == 3){
+                                                             if(loadMode == 3 || courseWordAdapter == null){
                                                                  courseWordAdapter = new CourseWordAdapter(getActivity(), courseWordDataBeans);
                                                                  recyclerCourseWord.setAdapter(courseWordAdapter);
                                                              }else{
-                                                                 // Needs courseWordAdapter to have been created by an
-                                                                 // earlier replacing load from initData or onRefresh.
                                                                  courseWordAdapter.loadMore(courseWordDataBeans);
                                                              }
                                                          }else{
@@ -150,9 +162,11 @@ public class CourseDetailsFragment3 extends BaseFragment {
                         }
                     });
                 }
-                // Runs as soon as the call is queued, so the footer stops before the page arrives.
-                // finishRefresh below behaves the same way.
-                smartCourseWord.finishLoadMore();
+                // With a course id the footer stops once the call has finished; without one it
+                // stops here. finishRefresh below runs as soon as the call is queued.
+                if(courseId == null || "".equals(courseId)){
+                    smartCourseWord.finishLoadMore();
+                }
             }
 
             @Override
@@ -161,6 +175,7 @@ public class CourseDetailsFragment3 extends BaseFragment {
                 // rather than append.
                 page = 1;
                 loadMode = 3;
+                final int requestMode = loadMode;
                 if(courseId != null && !"".equals(courseId)){
                     String url = "https://sys.course-host.example/api/course/word/"+courseId+"?page="+page+"&per_page="+per_page;
                     Request request = new Request.Builder()
@@ -190,14 +205,14 @@ public class CourseDetailsFragment3 extends BaseFragment {
                                 @Override
                                 public void run() {
                                     Gson gson = new Gson();
-                                    CourseWordBean2 courseWordBean2 = gson.fromJson(string, CourseWordBean2.class);
-                                    int code = courseWordBean2.getCode();
+                                    CourseWordBean2 courseWordBean2 = parseCourseWordBean2(gson, string);
+                                    int code = courseWordBean2 != null ? courseWordBean2.getCode() : 0;
                                     if(code == 200){
                                         CourseWordData2 data = courseWordBean2.getData();
                                         if(data != null){
                                             // A null or 0 count is treated as no entries and shows
                                             // the empty text.
-                                            Integer count = data.getMeta().getPagination().getCount();
+                                            Integer count = pageCount(data);
                                             if(count != null && count>0){
                                                 CourseWordBean courseWordBean = gson.fromJson(string, CourseWordBean.class);
                                                 int code1 = courseWordBean.getCode();
@@ -207,7 +222,7 @@ public class CourseDetailsFragment3 extends BaseFragment {
                                                         List<CourseWordDataBean> courseWordDataBeans = data1.getData();
                                                         if(courseWordDataBeans != null && courseWordDataBeans.size() >= 0){
                                                             tvCourseWordNoDate.setVisibility(View.GONE);
-                                                            if(loadMode == 3){
+                                                            if(requestMode == 3){
                                                                 courseWordAdapter = new CourseWordAdapter(getActivity(), courseWordDataBeans);
                                                                 recyclerCourseWord.setAdapter(courseWordAdapter);
                                                             }else{
@@ -286,13 +301,14 @@ public class CourseDetailsFragment3 extends BaseFragment {
                         public void run() {
                             Gson gson = new Gson();
                             // Same two-pass parse and empty-state rules as onRefresh. loadMode is
-                            // still 3 here unless a load-more has already fired.
-                            CourseWordBean2 courseWordBean2 = gson.fromJson(string, CourseWordBean2.class);
-                            int code = courseWordBean2.getCode();
+                            // still 3 here unless a load-more has already fired; without an
+                            // adapter the page starts the list.
+                            CourseWordBean2 courseWordBean2 = parseCourseWordBean2(gson, string);
+                            int code = courseWordBean2 != null ? courseWordBean2.getCode() : 0;
                             if(code == 200){
                                 CourseWordData2 data = courseWordBean2.getData();
                                 if(data != null){
-                                    Integer count = data.getMeta().getPagination().getCount();
+                                    Integer count = pageCount(data);
                                     if(count != null && count>0){
                                         CourseWordBean courseWordBean = gson.fromJson(string, CourseWordBean.class);
                                         int code1 = courseWordBean.getCode();
@@ -302,7 +318,7 @@ public class CourseDetailsFragment3 extends BaseFragment {
                                                 List<CourseWordDataBean> courseWordDataBeans = data1.getData();
                                                 if(courseWordDataBeans != null && courseWordDataBeans.size() >= 0){
                                                     tvCourseWordNoDate.setVisibility(View.GONE);
-                                                    if(loadMode == 3){
+                                                    if(loadMode == 3 || courseWordAdapter == null){
                                                         courseWordAdapter = new CourseWordAdapter(getActivity(), courseWordDataBeans);
                                                         recyclerCourseWord.setAdapter(courseWordAdapter);
                                                     }else{
@@ -342,6 +358,21 @@ public class CourseDetailsFragment3 extends BaseFragment {
             tvCourseWordNoDate.setVisibility(View.VISIBLE);
             smartCourseWord.setVisibility(View.GONE);
         }
+    }
+
+    private static CourseWordBean2 parseCourseWordBean2(Gson gson, String json) {
+        try {
+            return gson.fromJson(json, CourseWordBean2.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+
+    private static Integer pageCount(CourseWordData2 data) {
+        if (data.getMeta() == null || data.getMeta().getPagination() == null) {
+            return null;
+        }
+        return data.getMeta().getPagination().getCount();
     }
 
     @Override
