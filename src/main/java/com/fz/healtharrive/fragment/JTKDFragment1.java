@@ -101,9 +101,10 @@ public class JTKDFragment1 extends BaseFragment<StudyHearPresenter> implements S
                 if(spUtil != null){
                     courseId = spUtil.getSpString("courseId");
                     int spInt = spUtil.getSpInt("jtkdType");
+                    jtkdType = spInt;
                     id = courseId;
-                    // spInt only goes into the request. The adapter built in onJTKDSortSuccess
-                    // still gets the jtkdType field set in initData.
+                    // spInt goes into the request and, through the jtkdType field, into the
+                    // adapter built in onJTKDSortSuccess.
                     presenter.getJTKDSort(spInt, "ASC", "sort");
                 }
             eventDyCoursePlayBean.setCode(-1);
@@ -140,10 +141,9 @@ public class JTKDFragment1 extends BaseFragment<StudyHearPresenter> implements S
                     eventCoursePlayBean.setSecondMessage(id);
                     EventRefreshJobBean eventCoursePlayBean1 = new EventRefreshJobBean();
                     eventCoursePlayBean1.setCode(200);
-                    // The same object is posted twice. A subscriber handling this first post at
-                    // once sees only the two ids; the second post below also carries URLs,
-                    // duration and name.
-                    EventBus.getDefault().postSticky(eventCoursePlayBean);
+                    // The refresh-job event goes out first; the lesson event posted below carries
+                    // the two ids, URLs, duration and name.
+                    EventBus.getDefault().postSticky(eventCoursePlayBean1);
                     // Overwrites the shared "courseId" key with the lesson id. The next
                     // getEventData and CourseDetailsFragment3 then read that value.
                     SpUtil.getInstance().saveString("courseId",id);
@@ -182,7 +182,7 @@ public class JTKDFragment1 extends BaseFragment<StudyHearPresenter> implements S
                     eventCoursePlayBean.setSecondMessage(id);
                     EventRefreshJobBean eventCoursePlayBean1 = new EventRefreshJobBean();
                     eventCoursePlayBean1.setCode(200);
-                    EventBus.getDefault().postSticky(eventCoursePlayBean);
+                    EventBus.getDefault().postSticky(eventCoursePlayBean1);
                     SpUtil.getInstance().saveString("courseId",id);
                     String videoUrl = cData.getVideo_url();
                     String audioUrl = cData.getAudio_url();
@@ -228,6 +228,7 @@ public class JTKDFragment1 extends BaseFragment<StudyHearPresenter> implements S
             List<JTKDSortBean> jtkdSortBeans = jtkdSort.getData();
             if(jtkdSortBeans != null && jtkdSortBeans.size() != 0){
                 tvOptimizationDYCourseDirectoryNoDate.setVisibility(View.GONE);
+                smartOptimizationDYDetails.setVisibility(View.VISIBLE);
                 // Every success replaces the adapter, so getBData and getCData always work on the
                 // latest list.
                 recyclerJTKDAdapter = new RecyclerJTKDAdapter(getActivity() , jtkdSortBeans, jtkdType, id);
