@@ -19,6 +19,7 @@ import com.fz.healtharrive.bean.courseleaveword.JTKDCourseLeaveWordBean;
 import com.fz.healtharrive.bean.courseleaveword.JTKDCourseLeaveWordDataBean;
 import com.fz.healtharrive.net.NetUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -90,11 +91,12 @@ public class JTKDFragment3 extends BaseFragment {
         smartCourseWord.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page count is advanced before the request is sent and keeps its new value
-                // whatever the response.
+                // The page count is advanced before the request is sent and goes back if the
+                // request fails.
                 page = page + 1;
-                // Type 2 makes a non-empty response append to the current adapter instead of
-                // replacing it.
+                final int requestPage = page;
+                // Type 2 marks a load more; a non-empty response appends to the current adapter
+                // once one exists.
                 loadType = 2;
                 if (id != null && !"".equals(id)) {
                     // With id "7" and page 2 this asks for word/7?page=2&per_page=10.
@@ -104,7 +106,14 @@ public class JTKDFragment3 extends BaseFragment {
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(@NonNull Call call, @NonNull IOException e) {
-
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (page == requestPage) {
+                                        page = requestPage - 1;
+                                    }
+                                }
+                            });
                         }
 
                         @Override
@@ -117,20 +126,24 @@ public class JTKDFragment3 extends BaseFragment {
                                 @Override
                                 public void run() {
                                     Gson gson = new Gson();
-                                    JTKDCourseLeaveWordBean jtkdCourseLeaveWordBean = gson.fromJson(json, JTKDCourseLeaveWordBean.class);
-                                    // Any code other than 200 hides the list and shows the empty
-                                    // text, even when earlier pages are already shown.
-                                    if (jtkdCourseLeaveWordBean.getCode() == 200) {
+                                    JTKDCourseLeaveWordBean jtkdCourseLeaveWordBean = null;
+                                    try {
+                                        jtkdCourseLeaveWordBean = gson.fromJson(json, JTKDCourseLeaveWordBean.class);
+                                    } catch (JsonParseException e) {
+                                        Log.d("ddd", "onResponse: " + e.getMessage());
+                                    }
+                                    // Any code other than 200 shows the empty text only when no
+                                    // earlier pages are shown.
+                                    if (jtkdCourseLeaveWordBean != null && jtkdCourseLeaveWordBean.getCode() == 200) {
                                         JTKDCourseLeaveWordDataBean data = jtkdCourseLeaveWordBean.getData();
                                         if (data != null) {
                                             List<JTKDCourseDataListBean> dataList = data.getData();
                                             if (dataList != null && dataList.size() != 0) {
                                                 smartCourseWord.setVisibility(View.VISIBLE);
                                                 tvCourseWordNoDate.setVisibility(View.GONE);
-                                                // loadType is read when the runnable runs, not when
-                                                // the request was sent, so a refresh started
-                                                // meanwhile changes how this page is applied.
-                                                if (loadType == 3) {
+                                                // A later page builds a new adapter only when none
+                                                // exists yet; otherwise it is appended.
+                                                if (jtkdLeaveWordAdapter == null) {
                                                     jtkdLeaveWordAdapter = new JTKDLeaveWordAdapter(getActivity(), dataList);
                                                     recyclerCourseWord.setAdapter(jtkdLeaveWordAdapter);
                                                 } else {
@@ -152,8 +165,10 @@ public class JTKDFragment3 extends BaseFragment {
                                             }
                                         }
                                     } else {
-                                        tvCourseWordNoDate.setVisibility(View.VISIBLE);
-                                        smartCourseWord.setVisibility(View.GONE);
+                                        if (jtkdLeaveWordAdapter == null) {
+                                            tvCourseWordNoDate.setVisibility(View.VISIBLE);
+                                            smartCourseWord.setVisibility(View.GONE);
+                                        }
                                     }
 
                                 }
@@ -198,8 +213,13 @@ public class JTKDFragment3 extends BaseFragment {
                                 @Override
                                 public void run() {
                                     Gson gson = new Gson();
-                                    JTKDCourseLeaveWordBean jtkdCourseLeaveWordBean = gson.fromJson(json, JTKDCourseLeaveWordBean.class);
-                                    if (jtkdCourseLeaveWordBean.getCode() == 200) {
+                                    JTKDCourseLeaveWordBean jtkdCourseLeaveWordBean = null;
+                                    try {
+                                        jtkdCourseLeaveWordBean = gson.fromJson(json, JTKDCourseLeaveWordBean.class);
+                                    } catch (JsonParseException e) {
+                                        Log.d("ddd", "onResponse: " + e.getMessage());
+                                    }
+                                    if (jtkdCourseLeaveWordBean != null && jtkdCourseLeaveWordBean.getCode() == 200) {
                                         JTKDCourseLeaveWordDataBean data = jtkdCourseLeaveWordBean.getData();
                                         if (data != null) {
                                             List<JTKDCourseDataListBean> dataList = data.getData();
@@ -272,9 +292,14 @@ public class JTKDFragment3 extends BaseFragment {
                             @Override
                             public void run() {
                                 Gson gson = new Gson();
-                                JTKDCourseLeaveWordBean jtkdCourseLeaveWordBean = gson.fromJson(json, JTKDCourseLeaveWordBean.class);
-                                // A non-200 code shows the empty text in place of the list.
-                                if (jtkdCourseLeaveWordBean.getCode() == 200) {
+                                JTKDCourseLeaveWordBean jtkdCourseLeaveWordBean = null;
+                                try {
+                                    jtkdCourseLeaveWordBean = gson.fromJson(json, JTKDCourseLeaveWordBean.class);
+                                } catch (JsonParseException e) {
+                                    Log.d("ddd", "onResponse: " + e.getMessage());
+                                }
+                                // A non-200 code or an unreadable body shows the empty text in place of the list.
+                                if (jtkdCourseLeaveWordBean != null && jtkdCourseLeaveWordBean.getCode() == 200) {
                                     JTKDCourseLeaveWordDataBean data = jtkdCourseLeaveWordBean.getData();
                                     if (data != null) {
                                         List<JTKDCourseDataListBean> dataList = data.getData();
