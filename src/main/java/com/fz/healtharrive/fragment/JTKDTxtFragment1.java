@@ -19,6 +19,7 @@ import com.fz.healtharrive.net.ImageUtil;
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.weight.MyDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -159,12 +160,16 @@ public class JTKDTxtFragment1 extends BaseFragment {
                     // HTTP status. If that call fails at the network level, neither the details
                     // nor the view count are requested.
                     Log.d("MotionScene", "onResponse: ");
+                    response.close();
                     String url = "https://api.courses.example/api/course/jtkd/detail/" + JTKDTxtFragment1.this.id;
                     Request request = new Request.Builder().url(url).get().build();
                     NetUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.d("MotionScene", "onFailure: " + e.getMessage());
+                            if (null != myDialog) {
+                                myDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -177,11 +182,16 @@ public class JTKDTxtFragment1 extends BaseFragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    JTKDCourseDetailsBean jtkdCourseDetailsBean = new Gson().fromJson(responseBody, JTKDCourseDetailsBean.class);
+                                    JTKDCourseDetailsBean jtkdCourseDetailsBean = null;
+                                    try {
+                                        jtkdCourseDetailsBean = new Gson().fromJson(responseBody, JTKDCourseDetailsBean.class);
+                                    } catch (JsonParseException e) {
+                                        Log.d("ddd", "onResponse: " + e.getMessage());
+                                    }
                                     // Views are filled and completion is reported only for code
                                     // 200 with non-null data. The view count is bumped whenever a
                                     // detail response arrives.
-                                    if (jtkdCourseDetailsBean.getCode() == 200) {
+                                    if (jtkdCourseDetailsBean != null && jtkdCourseDetailsBean.getCode() == 200) {
                                         //取出数据
                                         JTKDCourseDetailsDataBean data = jtkdCourseDetailsBean.getData();
                                         if (null != data) {
@@ -295,8 +305,14 @@ public class JTKDTxtFragment1 extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AddCountBean addCountBean = new Gson().fromJson(responseBody, AddCountBean.class);
-                        int code = addCountBean.getCode();
+                        try {
+                            AddCountBean addCountBean = new Gson().fromJson(responseBody, AddCountBean.class);
+                            if (addCountBean != null) {
+                                int code = addCountBean.getCode();
+                            }
+                        } catch (JsonParseException e) {
+                            Log.d("ddd", "onResponse: " + e.getMessage());
+                        }
                     }
                 });
             }
@@ -323,7 +339,7 @@ public class JTKDTxtFragment1 extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         });
     }
