@@ -3,6 +3,7 @@ package com.fz.healtharrive.fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -174,7 +175,12 @@ public class MeCourseListFragment extends BaseFragment<OrderCourseListPresenter>
 
     @Override
     public void onOrderCourseListError(String err) {
-
+        if (loadMode == 1 && page > 1){
+            page --;
+        }
+        if (getContext() != null){
+            Toast.makeText(getContext(), err, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -207,6 +213,11 @@ public class MeCourseListFragment extends BaseFragment<OrderCourseListPresenter>
 
     @Override
     public void onOrderCourseListAllError(String err) {
-
+        if (loadMode == 1 && page > 1){
+            page --;
+        }
+        if (getContext() != null){
+            Toast.makeText(getContext(), err, Toast.LENGTH_SHORT).show();
+        }
     }
 }
