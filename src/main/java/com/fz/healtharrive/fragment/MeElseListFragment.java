@@ -157,6 +157,9 @@ public class MeElseListFragment extends BaseFragment<OrderElseListPresenter> imp
 
     @Override
     public void onOrderElseListAllError(String error) {
+        if(loadType==1){
+            page--;
+        }
 
     }
 
@@ -184,6 +187,9 @@ public class MeElseListFragment extends BaseFragment<OrderElseListPresenter> imp
 
     @Override
     public void onOrderElseListError(String error) {
+        if(loadType==1){
+            page--;
+        }
 
     }
 }
