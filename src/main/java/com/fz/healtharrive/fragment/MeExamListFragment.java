@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -138,6 +139,8 @@ public class MeExamListFragment extends BaseFragment<OrderExamListPresenter> imp
                 // nothing.
                 if(loadType==3) {
                     tvNoDateExamList.setVisibility(View.VISIBLE);
+                    orderExamListAdapter = new OrderExamListAdapter(getActivity(), new ArrayList<OrderExamListData>());
+                    recyclerExamList.setAdapter(orderExamListAdapter);
                 }
             }else{
                 tvNoDateExamList.setVisibility(View.GONE);
@@ -155,7 +158,9 @@ public class MeExamListFragment extends BaseFragment<OrderExamListPresenter> imp
 
     @Override
     public void onOrderExamListAllError(String error) {
-
+        if(loadType==1&&page>1) {
+            page--;
+        }
     }
 
     @Override
@@ -165,6 +170,8 @@ public class MeExamListFragment extends BaseFragment<OrderExamListPresenter> imp
             if(data==null||data.size()==0){
                 if(loadType==3) {
                     tvNoDateExamList.setVisibility(View.VISIBLE);
+                    orderExamListAdapter = new OrderExamListAdapter(getActivity(), new ArrayList<OrderExamListData>());
+                    recyclerExamList.setAdapter(orderExamListAdapter);
                 }
             }else{
                 tvNoDateExamList.setVisibility(View.GONE);
@@ -182,6 +189,8 @@ public class MeExamListFragment extends BaseFragment<OrderExamListPresenter> imp
 
     @Override
     public void onOrderExamListError(String error) {
-
+        if(loadType==1&&page>1) {
+            page--;
+        }
     }
 }
