@@ -387,11 +387,14 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
 
     // the loading dialog is closed once all four requests have answered
     private int closeD=0;
+    // level from the latest user info answer, -1 until one arrives
+    private int userLevel=-1;
     @Override
     public void onUserInfoSuccess(CommonData commonData) {
         if (commonData.getCode()==200){
             UserDataBean userDataBean = (UserDataBean) commonData.getObject(UserDataBean.class);
             int level = userDataBean.getLevel();
+            userLevel = level;
             // Levels 0 and 9 are the non-member states and hide the member-only menu. Every other
             // value, including ones with no case below, shows it.
             if(level==0||level==9){
@@ -473,7 +476,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
                     Drawable drawableMeExpectRevenue = resources.getDrawable(R.drawable.round_yellow_topleft_bottomright_8);
                     // expect_revenue is filled by onRevenueStatisticsSuccess. It is only present
                     // here if that answer arrived before this one. Otherwise the expected bonus
-                    // label is not updated on this pass.
+                    // label is updated by onRevenueStatisticsSuccess when it arrives.
                     if(this.expect_revenue!=null&&!"".equals(expect_revenue)){
                         // Needs a numeric string, because Float.valueOf throws
                         // NumberFormatException otherwise. Zero or negative values leave the label
@@ -636,6 +639,10 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
             // Stored for the level-8 branch of onUserInfoSuccess. The other three amounts go
             // straight to their text views as received.
             expect_revenue = revenueStatisticsBean.getExpect_revenue();
+            if(userLevel==8&&expect_revenue!=null&&!"".equals(expect_revenue)&&Float.valueOf(expect_revenue)>0){
+                tvMeExpectRevenue.setText(expect_revenue + "预期奖金");
+                tvMeExpectRevenue.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.round_yellow_topleft_bottomright_8));
+            }
             String withdrawable = revenueStatisticsBean.getWithdrawable();//可提现金额
             String cumulative = revenueStatisticsBean.getCumulative();//累计收多少收益
             String today_revenue = revenueStatisticsBean.getToday_revenue();//今日收益
