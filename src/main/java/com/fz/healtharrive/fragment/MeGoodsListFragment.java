@@ -139,7 +139,7 @@ public class MeGoodsListFragment extends BaseFragment<OrderGoodsListPresenter> i
                 }
             } else {
                 tvNoDateGoodsList.setVisibility(View.GONE);
-                if (loadType == 3) {
+                if (loadType == 3 || meGoodsListAdapter == null) {
                     meGoodsListAdapter = new MeGoodsListAdapter(getActivity(), data);
                     recyclerGoodsList.setAdapter(meGoodsListAdapter);
                 } else {
@@ -166,7 +166,7 @@ public class MeGoodsListFragment extends BaseFragment<OrderGoodsListPresenter> i
                 }
             } else {
                 tvNoDateGoodsList.setVisibility(View.GONE);
-                if (loadType == 3) {
+                if (loadType == 3 || meGoodsListAdapter == null) {
                     meGoodsListAdapter = new MeGoodsListAdapter(getActivity(), data);
                     recyclerGoodsList.setAdapter(meGoodsListAdapter);
                 } else {
