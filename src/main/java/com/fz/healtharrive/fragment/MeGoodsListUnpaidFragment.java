@@ -111,9 +111,11 @@ public class MeGoodsListUnpaidFragment extends BaseFragment<OrderGoodsListPresen
         // Any code other than 200 shows the no-data text.
         if (response.getCode() == 200) {
             List<OrderGoodsListData> data = ((OrderGoodsListBean) response.getObject(OrderGoodsListBean.class)).getData();
-            if (data == null || "".equals(data)) {
+            if (data == null || data.isEmpty()) {
                 if (loadType == 3) {
                     tvNoDateGoodsList.setVisibility(View.VISIBLE);
+                    orderUnpaidGoodsListAdapter = new OrderUnpaidGoodsListAdapter(getActivity(), new ArrayList<OrderGoodsListData>());
+                    recyclerGoodsList.setAdapter(orderUnpaidGoodsListAdapter);
                 }
             } else {
                 tvNoDateGoodsList.setVisibility(View.GONE);
@@ -126,9 +128,11 @@ public class MeGoodsListUnpaidFragment extends BaseFragment<OrderGoodsListPresen
                         list.add(orderGoodsListData);
                     }
                 }
-                if(list==null||"".equals(list)){
+                if(list==null||list.isEmpty()){
                     if(loadType==3){
                         tvNoDateGoodsList.setVisibility(View.VISIBLE);
+                        orderUnpaidGoodsListAdapter = new OrderUnpaidGoodsListAdapter(getActivity(), list);
+                        recyclerGoodsList.setAdapter(orderUnpaidGoodsListAdapter);
                     }
                 }else {
                     if (loadType == 3) {

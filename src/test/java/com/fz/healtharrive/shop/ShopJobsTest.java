@@ -123,6 +123,7 @@ public class ShopJobsTest extends AppTest {
         View unpaid = page(goods, R.id.tabMeOrderGoods, R.id.viewMeOrderGoods, 1);
         ((SmartRefreshLayout) unpaid.findViewById(R.id.smartGoodsList)).autoRefresh();
         waitFor(() -> ((RecyclerView) unpaid.findViewById(R.id.recyclerGoodsList)).getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.tvNoDateGoodsList).getVisibility());
 
         bottomTab(show, R.id.rbBuy);
         RecyclerView bought = page(show.getWindow().getDecorView(), R.id.tabBuy, R.id.viewBuy, 1).findViewById(R.id.recyclerBuyGoods);
