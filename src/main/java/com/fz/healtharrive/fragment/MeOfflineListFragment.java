@@ -135,9 +135,9 @@ public class MeOfflineListFragment extends BaseFragment<OrderOfflineListPresente
             List<OrderOfflineListDataBean> data1 = orderOfflineListBean.getData();
             if (data1 != null && data1.size() != 0) {
                 tvNoDateCourseList.setVisibility(View.GONE);
-                // Replace mode installs a new adapter. Append mode relies on an adapter created by
-                // an earlier replace-mode load with rows.
-                if (loadMode == 3) {
+                // Replace mode, or the first rows to arrive, installs a new adapter. Append mode
+                // adds to the existing adapter.
+                if (loadMode == 3 || orderOfflineListAdapter == null) {
                     orderOfflineListAdapter = new OrderOfflineListAdapter(getActivity(), data1);
                     recyclerCourseList.setAdapter(orderOfflineListAdapter);
                 } else {
@@ -157,7 +157,9 @@ public class MeOfflineListFragment extends BaseFragment<OrderOfflineListPresente
 
     @Override
     public void onOrderOfflineListError(String message) {
-
+        if (loadMode == 1 && page > 1) {
+            page = page - 1;
+        }
     }
 
     /**
@@ -170,7 +172,7 @@ public class MeOfflineListFragment extends BaseFragment<OrderOfflineListPresente
             List<OrderOfflineListDataBean> data1 = orderOfflineListBean.getData();
             if (data1 != null && data1.size() != 0) {
                 tvNoDateCourseList.setVisibility(View.GONE);
-                if (loadMode == 3) {
+                if (loadMode == 3 || orderOfflineListAdapter == null) {
                     orderOfflineListAdapter = new OrderOfflineListAdapter(getActivity(), data1);
                     recyclerCourseList.setAdapter(orderOfflineListAdapter);
                 } else {
@@ -188,6 +190,8 @@ public class MeOfflineListFragment extends BaseFragment<OrderOfflineListPresente
 
     @Override
     public void onOrderOfflineListAllError(String message) {
-
+        if (loadMode == 1 && page > 1) {
+            page = page - 1;
+        }
     }
 }
