@@ -190,12 +190,11 @@ public class MessageFragment2 extends BaseFragment<InteractionMessagePresenter> 
             List<InteractionMessageDataList> interactionMessageDataLists = interactionMessageBean.getNotification().getData();
             if (interactionMessageDataLists != null && interactionMessageDataLists.size() != 0) {
                 tvNoDataInteractionMessage.setVisibility(View.GONE);
-                if (loadType == 3) {
+                if (loadType == 3 || interactionMessageAdapter == null) {
                     interactionMessageAdapter = new InteractionMessageAdapter(getActivity(), interactionMessageDataLists);
                     recyclerInteractionMessage.setAdapter(interactionMessageAdapter);
-                }
-                // Appending relies on the adapter created by an earlier loadType 3 result.
-                if (loadType == 2) {
+                } else if (loadType == 2) {
+                    // Appending relies on the adapter created by an earlier result.
                     interactionMessageAdapter.loadMore(interactionMessageDataLists);
                 }
             } else {
