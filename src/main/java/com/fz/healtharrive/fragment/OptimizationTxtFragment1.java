@@ -20,6 +20,7 @@ import com.fz.healtharrive.net.ImageUtil;
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.weight.MyDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -36,8 +37,8 @@ import okio.BufferedSink;
 
 /**
  * Text detail page for a course item. Loading runs as a chain: post the study status, then fetch
- * the details, then count a page view. The loading dialog closes when the chain ends or when the
- * first call fails.
+ * the details, then count a page view. The loading dialog closes when the chain ends or when a call
+ * fails.
  */
 public class OptimizationTxtFragment1 extends BaseFragment {
 
@@ -125,13 +126,16 @@ public class OptimizationTxtFragment1 extends BaseFragment {
                     // The detail request starts on any response, whatever its HTTP status, so a
                     // rejected study update still loads the page.
                     Log.d("MotionScene", "onResponse: ");
+                    response.close();
 
                     String url="https://server.example/api/course/yxdykc/detail/"+id;
                     Request build = new Request.Builder().url(url).get().build();
                     NetUtil.getInstance().getHttpClient().newCall(build).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            if (myDialog!=null){
+                                myDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -145,12 +149,17 @@ public class OptimizationTxtFragment1 extends BaseFragment {
                                 @Override
                                 public void run() {
 
-                                    OptimizationDYCourseDetailsBean detailsBean=new Gson().fromJson(json,OptimizationDYCourseDetailsBean.class);
+                                    OptimizationDYCourseDetailsBean detailsBean=null;
+                                    try {
+                                        detailsBean=new Gson().fromJson(json,OptimizationDYCourseDetailsBean.class);
+                                    } catch (JsonParseException e) {
+                                        Log.d("ddd", "onResponse: "+e.getMessage());
+                                    }
 
                                     // addPageView below runs even when the code is not 200 or the
                                     // data is null. Whenever details arrive, the view is counted
                                     // and the dialog is closed.
-                                    if (detailsBean.getCode()==200){
+                                    if (detailsBean!=null&&detailsBean.getCode()==200){
 
                                         OptimizationDYCourseDetailsDataBean data = detailsBean.getData();
                                         if (data!=null){
@@ -264,7 +273,14 @@ public class OptimizationTxtFragment1 extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        new Gson().fromJson(json, AddCountBean.class).getCode();
+                        try {
+                            AddCountBean countBean = new Gson().fromJson(json, AddCountBean.class);
+                            if (countBean != null) {
+                                countBean.getCode();
+                            }
+                        } catch (JsonParseException e) {
+                            Log.d("ddd", "onResponse: "+e.getMessage());
+                        }
 
                     }
                 });
