@@ -113,10 +113,10 @@ public class StudyFragment extends BaseFragment<CourseTypePresenter> implements 
             // strip the surrounding brackets of the list's text and split it into tab titles
             String json = list.toString();
             // Example: "[a, b, c]" becomes "a, b, c", then ["a", " b", " c"], with the leading
-            // spaces kept. An empty list "[]" gives [""], which is one empty title.
+            // spaces kept. An empty list "[]" leaves "", and no tabs are built.
             json = json.substring(1, json.length() - 1);
             String arrays[] = json.split(",");
-            if (arrays.length != 0) {
+            if (!json.isEmpty()) {
                 StudyFragmentPagerAdapter studyFragmentPagerAdapter = new StudyFragmentPagerAdapter(getChildFragmentManager(), arrays);
                 viewPagerStudy.setAdapter(studyFragmentPagerAdapter);
                 // Applied after the adapter is set. An out-of-range index is clamped to the first
