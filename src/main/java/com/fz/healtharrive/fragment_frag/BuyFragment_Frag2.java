@@ -54,6 +54,10 @@ public class BuyFragment_Frag2 extends BaseFragment<PurChasedPresenter> implemen
         smartBuyGoods.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                if (refreshPending) {
+                    smartBuyGoods.finishLoadMore();
+                    return;
+                }
                 // Set before the request so onPurChasedSuccess knows whether to replace or append.
                 refreshMode = 0;
                 // Advances even when the request fails or returns nothing, so an empty page is not
@@ -68,6 +72,7 @@ public class BuyFragment_Frag2 extends BaseFragment<PurChasedPresenter> implemen
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshMode = 3;
                 page = 1;
+                refreshPending = true;
                 presenter.getPurChased(page, perPage);
                 smartBuyGoods.finishRefresh();
             }
@@ -93,6 +98,8 @@ public class BuyFragment_Frag2 extends BaseFragment<PurChasedPresenter> implemen
     private int perPage = 8;
     // 3 replaces the list on refresh, 0 appends on load more
     private int refreshMode = 3;
+    // True while a refresh request has not yet been answered
+    private boolean refreshPending = false;
 
     @Override
     public void initData() {
@@ -113,6 +120,7 @@ public class BuyFragment_Frag2 extends BaseFragment<PurChasedPresenter> implemen
 
     @Override
     public void onPurChasedSuccess(CommonData data) {
+        refreshPending = false;
 
         if (data.getCode() == 200) {
             PurChasedBean purChasedBean = (PurChasedBean) data.getObject(PurChasedBean.class);
@@ -121,9 +129,9 @@ public class BuyFragment_Frag2 extends BaseFragment<PurChasedPresenter> implemen
                 if (purChasedData != null) {
                     if (purChasedData.size() != 0) {
                         linearBuyNoDate2.setVisibility(View.GONE);
-                        // Mode 3 builds a new adapter. Load more appends to the one created by the
-                        // last refresh.
-                        if (refreshMode == 3) {
+                        // Mode 3, or rows with no adapter yet, builds a new adapter. Load more appends
+                        // to the existing one.
+                        if (refreshMode == 3 || recyclerBuyGoodsAdapter == null) {
                             recyclerBuyGoodsAdapter = new RecyclerBuyGoodsAdapter(getActivity(), purChasedData);
                             recyclerBuyGoods.setAdapter(recyclerBuyGoodsAdapter);
                         } else {
@@ -156,7 +164,7 @@ public class BuyFragment_Frag2 extends BaseFragment<PurChasedPresenter> implemen
      */
     @Override
     public void onPurChasedError(String error) {
-
+        refreshPending = false;
     }
 
 }
