@@ -106,8 +106,8 @@ public class CommunityFragment_Frag1 extends BaseFragment<CommunityDynamicPresen
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request is sent, and loadMode 1 makes
-                // onCommunityDynamicSuccess append. After an empty page, page stays advanced, so
-                // the next pull asks for the page after it.
+                // onCommunityDynamicSuccess append. After an empty page or a failed request, page
+                // is stepped back, so the next pull asks for the same page again.
                 loadMode = 1;
                 page = page + 1;
                 EventDialogBean eventDialogBean = new EventDialogBean();
@@ -220,9 +220,9 @@ public class CommunityFragment_Frag1 extends BaseFragment<CommunityDynamicPresen
                         }
                     }
                     linearNoDateCommunity1.setVisibility(View.GONE);
-                    // The append branch relies on an adapter created by an earlier mode-3 success
-                    // on this fragment.
-                    if (loadMode == 3) {
+                    // The append branch relies on an adapter created by an earlier success on
+                    // this fragment; without one, the list is created here instead.
+                    if (loadMode == 3 || recyclerCommunityAdapter1 == null) {
                         recyclerCommunityAdapter1 = new RecyclerCommunityAdapter1(getActivity(),communityDynamicDataList);
                         recyclerCommunity1.setAdapter(recyclerCommunityAdapter1);
                     } else {
@@ -236,6 +236,7 @@ public class CommunityFragment_Frag1 extends BaseFragment<CommunityDynamicPresen
                         linearNoDateCommunity1.setVisibility(View.VISIBLE);
                     }
                     if(loadMode==1){
+                        page = page - 1;
                         Toast.makeText(getActivity(),"没有更多内容了",Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -244,12 +245,14 @@ public class CommunityFragment_Frag1 extends BaseFragment<CommunityDynamicPresen
                 // over a list that is already loaded.
                 linearNoDateCommunity1.setVisibility(View.VISIBLE);
                 if(loadMode==1){
+                    page = page - 1;
                     Toast.makeText(getActivity(),"没有更多内容了",Toast.LENGTH_SHORT).show();
                 }
             }
         }else {
             linearNoDateCommunity1.setVisibility(View.VISIBLE);
             if(loadMode==1){
+                page = page - 1;
                 Toast.makeText(getActivity(),"没有更多内容了",Toast.LENGTH_SHORT).show();
             }
         }
