@@ -158,7 +158,7 @@ public class MainFragment_Frag5 extends BaseFragment<SXFacePresenter> implements
         smartMainFaceToFaceTeaching.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {//加载更多
-                // pageNo moves forward before the request, whatever the reply turns out to be.
+                // pageNo moves forward before the request and steps back if the request fails.
                 pageNo++;
                 loadMode = 2;
                 presenter.getSXFace(pageNo, per_page);
@@ -338,7 +338,7 @@ public class MainFragment_Frag5 extends BaseFragment<SXFacePresenter> implements
                 // loadMode 3 means the first page or a refresh, which replaces the adapter; 2
                 // means load more, which appends to the existing adapter. After a non-empty page
                 // it becomes 0.
-                if (loadMode == 3) {
+                if (loadMode == 3 || faceToFaceTeachingAdapter == null) {
                     faceToFaceTeachingAdapter = new FaceToFaceTeachingAdapter(getActivity(), objects);
                     recyclerMainFaceToFaceTeaching.setAdapter(faceToFaceTeachingAdapter);
                 } else {
@@ -355,6 +355,9 @@ public class MainFragment_Frag5 extends BaseFragment<SXFacePresenter> implements
         } else {
             // Any code other than 200 shows the no-data text, whatever the load mode.
             tvNoDateMainFaceToFaceTeaching.setVisibility(View.VISIBLE);
+            if (loadMode == 2) {
+                pageNo--;
+            }
         }
         closeD++;
         if (closeD == 2) {
@@ -364,6 +367,9 @@ public class MainFragment_Frag5 extends BaseFragment<SXFacePresenter> implements
 
     @Override
     public void onSXFaceError(String error) {
+        if (loadMode == 2) {
+            pageNo--;
+        }
         closeD++;
         if (closeD == 2) {
             closeDialog();
@@ -391,7 +397,7 @@ public class MainFragment_Frag5 extends BaseFragment<SXFacePresenter> implements
         // A background drawable is needed for setOutsideTouchable to dismiss the popup on touches
         // outside it; colour 0 keeps it transparent.
         popupWindowPop.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindowPop.showAtLocation(imgPopCheckCourseSXCancel, Gravity.CENTER, 0, 0);
+        popupWindowPop.showAtLocation(view, Gravity.CENTER, 0, 0);
         imgPopCheckCourseSXCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
