@@ -132,9 +132,10 @@ public class SearchFragment_Frag3 extends BaseFragment<SearchGoodsPresenter> imp
                 SearchOther other = searchBean.getOther();
                 List<OtherCommunityManagement> communityList = other.getCommunity_management();//社区管理
                 if (communityList == null || communityList.size() == 0) {
-                    // An empty section is not hidden here. Only its flag changes, and the adapter
-                    // from an earlier search stays in place.
+                    // An empty section is not hidden here. Its flag changes, and the adapter
+                    // from an earlier search is cleared.
                     communitySectionState = -1;
+                    recyclerSearchCommunity.setAdapter(null);
                 } else {
                     communitySectionState = 1;
                     SearchCommunityAdapter communityAdapter = new SearchCommunityAdapter(getActivity(), communityList);
@@ -143,6 +144,7 @@ public class SearchFragment_Frag3 extends BaseFragment<SearchGoodsPresenter> imp
                 List<OtherEntrepreneurship> entrepreneurshipList = other.getEntrepreneurship();//创业
                 if (entrepreneurshipList == null || entrepreneurshipList.size() == 0) {
                     startUpSectionState = -1;
+                    recyclerSearchStartUpBusiness.setAdapter(null);
                 } else {
                     startUpSectionState = 1;
                     SearchStartUpBusinessAdapter adapter = new SearchStartUpBusinessAdapter(getActivity(), entrepreneurshipList);
