@@ -72,12 +72,6 @@ public class StudyFragment_Frag1 extends BaseFragment<StudyHearPresenter> implem
 
     @Override
     public void initView() {
-        // EventBus throws if the same subscriber registers twice, so the check lets initView run
-        // again. Because the subscription is sticky, the last posted EventJTKDBean is delivered
-        // inside register().
-        if (!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().register(this);
-        }
         recyclerStudyHear = view.findViewById(R.id.recyclerStudyHear);
         linearStudyHear = view.findViewById(R.id.linearStudyHear);
         linearStudyHearTimeAndNum = view.findViewById(R.id.linearStudyHearTimeAndNum);
@@ -93,6 +87,12 @@ public class StudyFragment_Frag1 extends BaseFragment<StudyHearPresenter> implem
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
         linearLayoutManager1.setOrientation(RecyclerView.VERTICAL);
         recyclerStudyHearDetails.setLayoutManager(linearLayoutManager1);
+        // EventBus throws if the same subscriber registers twice, so the check lets initView run
+        // again. Because the subscription is sticky, the last posted EventJTKDBean is delivered
+        // inside register().
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -169,6 +169,7 @@ public class StudyFragment_Frag1 extends BaseFragment<StudyHearPresenter> implem
             // event).
             if (status != -1) {
                 getaCode = status;
+                presenter.getJTKDSort(getaCode, "ASC", "time");
             }
         }
         presenter.getJTKDType();
