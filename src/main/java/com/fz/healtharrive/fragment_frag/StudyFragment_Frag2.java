@@ -111,9 +111,9 @@ public class StudyFragment_Frag2 extends BaseFragment<CourseYXKCPresenter> imple
             List<CourseYXKCDataBean> courseYXKCDataBeanList = courseYXKCBean.getData();
             if (courseYXKCDataBeanList != null && courseYXKCDataBeanList.size() != 0){
                 linearOptimizationNoDate.setVisibility(View.GONE);
-                // Replace mode builds a new adapter. Append mode adds to the adapter created by an
-                // earlier replace-mode response.
-                if (loadMode == 3){
+                // Replace mode, or no adapter yet, builds a new adapter. Append mode adds to the
+                // existing one.
+                if (loadMode == 3 || recyclerOptimizationAdapter == null){
                     recyclerOptimizationAdapter = new RecyclerOptimizationAdapter2(getActivity(),courseYXKCDataBeanList,status);
                     recyclerOptimization.setAdapter(recyclerOptimizationAdapter);
                 }else {
@@ -138,6 +138,9 @@ public class StudyFragment_Frag2 extends BaseFragment<CourseYXKCPresenter> imple
 
     @Override
     public void onCourseYXKCError(String msg) {
+        if (loadMode == 2 && page > 1){
+            page--;
+        }
         EventDialogBean eventDialogBean = new EventDialogBean();
         eventDialogBean.setCode(200);
         EventBus.getDefault().postSticky(eventDialogBean);
