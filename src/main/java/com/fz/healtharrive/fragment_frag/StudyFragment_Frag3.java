@@ -114,9 +114,9 @@ public class StudyFragment_Frag3 extends BaseFragment<CourseListPresenter> imple
             List<CourseListData> courseListDataList = courseListBean.getData();
             if (courseListDataList != null && courseListDataList.size() != 0){
                 linearStudy3SpecialNoDate.setVisibility(View.GONE);
-                // Replace mode creates a new adapter. Append mode extends the one built by an
-                // earlier replace-mode response.
-                if (loadMode == 3){
+                // Replace mode, or no adapter yet, creates a new adapter. Append mode extends
+                // the one built by an earlier response.
+                if (loadMode == 3 || recyclerOptimizationAdapter3 == null){
                     recyclerOptimizationAdapter3 = new RecyclerOptimizationAdapter3(getActivity(),courseListDataList,status);
                     recyclerStudy3Special.setAdapter(recyclerOptimizationAdapter3);
                 }else {
@@ -132,6 +132,9 @@ public class StudyFragment_Frag3 extends BaseFragment<CourseListPresenter> imple
         } else {
             // A non-200 code shows the no-data view whatever the mode.
             linearStudy3SpecialNoDate.setVisibility(View.VISIBLE);
+            if (loadMode == 2){
+                page--;
+            }
         }
         // Posted for every outcome, including onCourseListError, so any subscriber waiting on this
         // load is released.
@@ -142,6 +145,9 @@ public class StudyFragment_Frag3 extends BaseFragment<CourseListPresenter> imple
 
     @Override
     public void onCourseListError(String msg) {
+        if (loadMode == 2){
+            page--;
+        }
         EventDialogBean eventDialogBean = new EventDialogBean();
         eventDialogBean.setCode(200);
         EventBus.getDefault().postSticky(eventDialogBean);
