@@ -122,7 +122,7 @@ public class StudyFragment_Frag5 extends BaseFragment<CourseListPresenter> imple
             // rows already shown stay.
             if (null != courseListDataList && 0 != courseListDataList.size()) {
                 linearNoDatePracticalTraining.setVisibility(View.GONE);
-                if (3 == refreshMode) {
+                if (3 == refreshMode || null == recyclerOptimizationAdapter5) {
                     recyclerOptimizationAdapter5 = new RecyclerOptimizationAdapter5(getActivity(), courseListDataList, status);
                     recyclerPracticalTraining.setAdapter(recyclerOptimizationAdapter5);
                 } else {
@@ -146,6 +146,9 @@ public class StudyFragment_Frag5 extends BaseFragment<CourseListPresenter> imple
 
     @Override
     public void onCourseListError(String error) {
+        if (2 == refreshMode) {
+            page = page - 1;
+        }
         EventDialogBean event = new EventDialogBean();
         event.setCode(200);
         EventBus.getDefault().postSticky(event);
