@@ -122,7 +122,7 @@ public class StudyFragment_Frag6 extends BaseFragment<CourseListPresenter> imple
             // rows already shown stay.
             if (null != courseListDataList && 0 != courseListDataList.size()) {
                 linearStudy6SpecialNoDate.setVisibility(View.GONE);
-                if (3 == refreshMode) {
+                if (3 == refreshMode || null == recyclerOptimizationAdapter6) {
                     recyclerOptimizationAdapter6 = new RecyclerOptimizationAdapter6(getActivity(), courseListDataList, status);
                     recyclerStudy6Special.setAdapter(recyclerOptimizationAdapter6);
                 } else {
@@ -146,6 +146,9 @@ public class StudyFragment_Frag6 extends BaseFragment<CourseListPresenter> imple
 
     @Override
     public void onCourseListError(String error) {
+        if (2 == refreshMode && page > 1) {
+            page = page - 1;
+        }
         EventDialogBean event = new EventDialogBean();
         event.setCode(200);
         EventBus.getDefault().postSticky(event);
