@@ -51,8 +51,8 @@ public class ForgetPwdCodeModel implements ForgetPwdCodeContract.Model {
                     public void onError(Throwable e) {
                         String response;
                         try {
-                            // Only an HttpException whose error body is non-null reaches
-                            // onGetPhoneCodeError; any other error produces no callback at all.
+                            // An HttpException with a readable JSON body reports its message;
+                            // any other error reports the exception's own message.
                             if (e instanceof HttpException) {     //HttpException
                                 ResponseBody body = ((HttpException) e).response().errorBody();
                                 if (body != null) {
@@ -64,13 +64,14 @@ public class ForgetPwdCodeModel implements ForgetPwdCodeContract.Model {
                                     // its value is not a string; both land in the catch below.
                                     String message = (String) jsonObject.get("message");
                                     getPhoneCodeCallBack.onGetPhoneCodeError(message);
+                                    return;
                                 }
                             }
                         } catch (Exception ex) {
-                            // Rethrows the IOException, JSONException or ClassCastException
-                            // unchanged out of onError, so no error callback is made.
-                            throw sneakyThrow(ex);
+                            // An IOException, JSONException or ClassCastException falls through
+                            // to the generic error report below.
                         }
+                        getPhoneCodeCallBack.onGetPhoneCodeError(e.getMessage());
                     }
 
                     @Override
