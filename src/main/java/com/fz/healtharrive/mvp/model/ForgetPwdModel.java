@@ -51,9 +51,10 @@ public class ForgetPwdModel implements ForgetPwdContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         String response;
+                        String message = e.getMessage();
                         try {
-                            // Only an HTTP error with a non-null error body is reported; other
-                            // failures reach no callback.
+                            // An HTTP error with a non-null error body reports its "message";
+                            // other failures report the exception message.
                             if (e instanceof HttpException) {     //HttpException
                                 ResponseBody body = ((HttpException) e).response().errorBody();
                                 if (body != null) {
@@ -63,15 +64,15 @@ public class ForgetPwdModel implements ForgetPwdContract.Model {
                                     JSONObject jsonObject = new JSONObject(response);
                                     // A missing "message" key or a non-string value throws here
                                     // and is caught below.
-                                    String message = (String) jsonObject.get("message");
-                                    getPhoneCodeCallBack.onGetPhoneCodeError(message);
+                                    message = (String) jsonObject.get("message");
                                 }
                             }
                         } catch (Exception ex) {
-                            // The checked exception leaves onError unwrapped, and
-                            // onGetPhoneCodeError is not called for it.
-                            throw sneakyThrow(ex);
+                            // The body could not be parsed, so the exception message is
+                            // reported instead.
+                            message = e.getMessage();
                         }
+                        getPhoneCodeCallBack.onGetPhoneCodeError(message);
                     }
 
                     @Override
