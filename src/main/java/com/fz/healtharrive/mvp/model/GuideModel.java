@@ -86,8 +86,8 @@ public class GuideModel implements GuideContract.Model {
                     public void onError(Throwable e) {
                         String response;
                         try {
-                            // Only an HttpException with a non-null error body calls onGuideError;
-                            // any other error leaves the callback uncalled.
+                            // An HttpException reports the "message" from its error body; any other
+                            // error reports its own message to onGuideError.
                             if (e instanceof HttpException) {     //HttpException
                                 ResponseBody body = ((HttpException) e).response().errorBody();
                                 if (body != null) {
@@ -100,11 +100,13 @@ public class GuideModel implements GuideContract.Model {
                                     String message = (String) jsonObject.get("message");
                                     guideCallBack.onGuideError(message);
                                 }
+                            } else {
+                                guideCallBack.onGuideError(e.getMessage());
                             }
                         } catch (Exception ex) {
-                            // The checked exception is rethrown unchanged out of onError instead
-                            // of being reported to guideCallBack.
-                            throw sneakyThrow(ex);
+                            // A body that cannot be read or parsed is reported to guideCallBack
+                            // with the original error's message.
+                            guideCallBack.onGuideError(e.getMessage());
                         }
                     }
 
