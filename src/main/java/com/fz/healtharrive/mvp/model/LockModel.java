@@ -19,8 +19,8 @@ import org.json.JSONObject;
 import retrofit2.HttpException;
 
 /**
- * Requests a lock handover for a token. Errors are read from the HTTP error body rather than from
- * the exception text.
+ * Requests a lock handover for a token. Errors are read from the HTTP error body when it can be
+ * parsed, otherwise from the exception text.
  */
 public class LockModel implements LockContract.Model {
     @Override
@@ -48,8 +48,8 @@ public class LockModel implements LockContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         try {
-                            // Only an HttpException with a non-null error body reaches
-                            // onLockHandoverError. Any other error calls nothing.
+                            // An HttpException with a non-null error body reports its message
+                            // field. Any other error reports the exception text.
                             if (e instanceof HttpException) {
                                 ResponseBody body = ((HttpException) e).response().errorBody();
                                 if (body != null) {
@@ -62,12 +62,14 @@ public class LockModel implements LockContract.Model {
                                     Object msg = jsonObject1.get("message");
                                     String mmess = (String) msg;
                                     callBack.onLockHandoverError(mmess);
+                                    return;
                                 }
                             }
+                            callBack.onLockHandoverError(e.getMessage());
                         } catch (Throwable x) {
-                            // Read and parse failures are rethrown from onError as their original
-                            // type, without wrapping.
-                            throw sneakyThrow(x);
+                            // Read and parse failures are reported with the original error's
+                            // text.
+                            callBack.onLockHandoverError(e.getMessage());
                         }
                     }
 
