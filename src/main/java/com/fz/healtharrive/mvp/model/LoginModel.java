@@ -48,9 +48,10 @@ public class LoginModel implements LoginContract.Model {
 
                 @Override
                 public void onError(Throwable e) {
+                    String mmess = e.getMessage();
                     try {
-                        // Only an HttpException with a non-null error body calls onLoginError. Any
-                        // other error calls nothing.
+                        // An HttpException with a non-null error body supplies the message. Any
+                        // other error uses the exception text, which may be null.
                         if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
                             if (body != null) {
@@ -61,14 +62,13 @@ public class LoginModel implements LoginContract.Model {
                                 // This throws JSONException if "message" is absent, and the cast
                                 // throws ClassCastException if the value is not a string.
                                 Object msg = jsonObject1.get("message");
-                                String mmess = (String) msg;
-                                loginCallBack.onLoginError(mmess);
+                                mmess = (String) msg;
                             }
                         }
                     } catch (Throwable x) {
-                        // Read and parse failures leave onError as the original exception type.
-                        throw sneakyThrow(x);
+                        // Read and parse failures fall back to the exception text.
                     }
+                    loginCallBack.onLoginError(mmess);
                 }
 
                 @Override
