@@ -48,8 +48,8 @@ public class LoginPhoneCodeModel implements LoginPhoneCodeContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         try {
-                            // Only an HttpException with a non-null error body reaches
-                            // onGetPhoneCodeError. Other failures call nothing.
+                            // An HttpException with a null error body calls nothing; other
+                            // failures pass their text to onGetPhoneCodeError.
                             if (e instanceof HttpException) {
                                 ResponseBody body = ((HttpException) e).response().errorBody();
                                 if (body != null) {
@@ -62,11 +62,12 @@ public class LoginPhoneCodeModel implements LoginPhoneCodeContract.Model {
                                     String mmess = (String) msg;
                                     getPhoneCodeCallBack.onGetPhoneCodeError(mmess);
                                 }
+                            } else {
+                                getPhoneCodeCallBack.onGetPhoneCodeError(e.getMessage());
                             }
                         } catch (Throwable x) {
-                            // Read and parse failures are rethrown from onError as their original
-                            // type.
-                            throw sneakyThrow(x);
+                            // Read and parse failures are reported with the original error's text.
+                            getPhoneCodeCallBack.onGetPhoneCodeError(e.getMessage());
                         }
                     }
 
@@ -102,8 +103,7 @@ public class LoginPhoneCodeModel implements LoginPhoneCodeContract.Model {
                     @Override
                     public void onError(Throwable e) {
                         try {
-                            // This uses the same handling as getGetPhoneCode: only the "message"
-                            // field of the error body is passed on.
+                            // This uses the same handling as getGetPhoneCode.
                             if (e instanceof HttpException) {
                                 ResponseBody body = ((HttpException) e).response().errorBody();
                                 if (body != null) {
@@ -113,11 +113,13 @@ public class LoginPhoneCodeModel implements LoginPhoneCodeContract.Model {
                                     String mmess = (String) msg;
                                     loginPhoneCodeCallBack.onLoginPhoneCodeError(mmess);
                                 }
+                            } else {
+                                loginPhoneCodeCallBack.onLoginPhoneCodeError(e.getMessage());
                             }
                         } catch (Throwable x) {
                             // JSONException, ClassCastException or an I/O error from reading the
-                            // body escapes onError unchanged.
-                            throw sneakyThrow(x);
+                            // body is reported with the original error's text.
+                            loginPhoneCodeCallBack.onLoginPhoneCodeError(e.getMessage());
                         }
                     }
 
