@@ -114,6 +114,7 @@ public class BuyTrainingCourseSXModel implements BuyTrainingCourseSXContract.Mod
     public void getCheckPwd(String pwd, final BuyTrainingCourseSXContract.Model.CheckPwdCallBack checkPwdCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
+            Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
         Observable<CommonData> observable = retrofitUtil.createService().getCheckPwd(pwd);
@@ -151,6 +152,7 @@ public class BuyTrainingCourseSXModel implements BuyTrainingCourseSXContract.Mod
         // consistency between totalPrice, realPrice and sgjFee is left to the caller.
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
+            Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
         // Most arguments are String, so swapping two of them still compiles. The order must match
@@ -187,13 +189,14 @@ public class BuyTrainingCourseSXModel implements BuyTrainingCourseSXContract.Mod
     }
 
     /**
-     * requestBody is built by the caller and passed on unread. With no network this returns
-     * silently and no callback runs.
+     * requestBody is built by the caller and passed on unread. With no network this shows a
+     * toast and no callback runs.
      */
     @Override
     public void getSXCoursePay(RequestBody requestBody, final BuyTrainingCourseSXContract.Model.SXCoursePayCallBack sxCoursePayCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
+            Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
         Observable<CommonData> observable = retrofitUtil.createService().getBuySXCourse(requestBody);
@@ -226,10 +229,11 @@ public class BuyTrainingCourseSXModel implements BuyTrainingCourseSXContract.Mod
     // 线下订单支付
     @Override
     public void getOfflineOrderPay(String orderId, final BuyTrainingCourseSXContract.Model.OfflineOrderPayCallBack offlineOrderPayCallBack) {
-        // orderId goes through unchanged. With no network this returns without a toast or a
+        // orderId goes through unchanged. With no network this shows a toast and calls no
         // callback.
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
+            Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
         Observable<CommonData> observable = retrofitUtil.createService().getOfflineOrderPay(orderId);

@@ -63,10 +63,11 @@ public class CommunityAddModel implements CommunityAddContract.Model {
     //发布社区动态
     @Override
     public void getCommunityRelease(RequestBody requestBody, final CommunityAddContract.Model.CommunityReleaseCallBack communityReleaseCallBack) {
-        // With no network this returns silently, with no toast and no callback. Any loading state
-        // set before the call stays as it was.
+        // With no network this shows a toast and calls no callback. Any loading state set before
+        // the call stays as it was.
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
+            Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
         // requestBody is sent as built by the caller; this model does not read or change it.

@@ -61,10 +61,11 @@ public class CommunityDetailsModel implements CommunityDetailsContract.Model {
     //给动态点赞
     @Override
     public void getDynamicLike(String dynamicId, final CommunityDetailsContract.Model.DynamicLikeCallBack dynamicLikeCallBack) {
-        // Unlike getCommentRelease, this returns silently with no network: no toast and no
-        // callback. A like shown ahead of time by the caller is not rolled back here.
+        // Like getCommentRelease, this shows a toast with no network and calls no callback. A
+        // like shown ahead of time by the caller is not rolled back here.
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
+            Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
         Observable<CommonData> observable = retrofitUtil.createService().getDynamicLike(dynamicId);
@@ -99,10 +100,11 @@ public class CommunityDetailsModel implements CommunityDetailsContract.Model {
     //给评论点赞
     @Override
     public void getGiveLike(String commentId, final CommunityDetailsContract.Model.GiveLikeCallBack giveLikeCallBack) {
-        // commentId is forwarded unchanged. With no network this returns silently and
+        // commentId is forwarded unchanged. With no network this shows a toast and
         // giveLikeCallBack is never invoked.
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
+            Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
         Observable<CommonData> observable = retrofitUtil.createService().getGiveLike(commentId);

@@ -64,8 +64,8 @@ public class OfflineOrderModel implements OfflineOrderContract.Model {
     @Override
     public void getOfflineOrderReturn(String orderId, String offlineTicketOrderId, String refundReason, Float refundFee, OfflineOrderReturnCallBack offlineOrderReturnCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
-        // There is no else branch here. With no network there is no request, no toast and no
-        // callback.
+        // With no network there is no request; a toast tells the user, as in the cancel
+        // request.
         if (retrofitUtil.net()) {
             Observable<CommonData> offlineOrderRefund = retrofitUtil.createService().getOfflineOrderRefund(orderId,offlineTicketOrderId,refundReason,refundFee);
             offlineOrderRefund.subscribeOn(Schedulers.io())
@@ -92,6 +92,9 @@ public class OfflineOrderModel implements OfflineOrderContract.Model {
 
                         }
                     });
+        } else {
+            Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
+
         }
     }
 }
