@@ -49,23 +49,28 @@ public class OptimizationCourseDetailsModel implements OptimizationCourseDetails
                         @SneakyThrows
                         @Override
                         public void onError(Throwable e) {
-                            // Only HTTP errors reach the callback. Network failures and other
-                            // exceptions end here without any callback.
+                            // Network failures and other exceptions report the exception's
+                            // own message.
+                            String error = e.getMessage();
                             if (e instanceof HttpException) {
                                 ResponseBody body = ((HttpException) e).response().errorBody();
-                                // An empty error body also ends without any callback.
+                                // An empty error body also reports the exception's message.
                                 if (body != null) {
-                                    // string() reads and consumes the body, so it can be read only
-                                    // once.
-                                    String s = body.string();
-                                    JSONObject jsonObject = new JSONObject(s);
-                                    // A missing "message" key throws JSONException, and a
-                                    // non-string value fails the cast. @SneakyThrows lets such
-                                    // exceptions leave onError without being declared.
-                                    Object message = jsonObject.get("message");
-                                    courseYXKCDYKCCallBack.onCourseYXKCDYKCError((String)message);
+                                    try {
+                                        // string() reads and consumes the body, so it can be read only
+                                        // once.
+                                        String s = body.string();
+                                        JSONObject jsonObject = new JSONObject(s);
+                                        // A missing "message" key throws JSONException, and a
+                                        // non-string value fails the cast. Such failures keep the
+                                        // exception's message.
+                                        Object message = jsonObject.get("message");
+                                        error = (String) message;
+                                    } catch (Exception ignored) {
+                                    }
                                 }
                             }
+                            courseYXKCDYKCCallBack.onCourseYXKCDYKCError(error);
                         }
 
                         @Override
