@@ -59,7 +59,7 @@ public class OrderOfflineListModel implements OrderOfflineListContract.Model {
     }
 
     /**
-     * Unlike getOrderOfflineList, this shows no toast when there is no network.
+     * Like getOrderOfflineList, this shows a toast when there is no network.
      */
     @Override
     public void getOrderOfflineListAll(int page, int limit, final OrderOfflineListAllCallBack orderOfflineListAllCallBack) {
@@ -93,8 +93,8 @@ public class OrderOfflineListModel implements OrderOfflineListContract.Model {
                         }
                     });
         }else {
-            // Returns silently with no toast and no callback, so the caller gets no signal that
-            // nothing was sent.
+            // Offline, a toast is shown and no callback is called.
+            Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
 
