@@ -43,28 +43,29 @@ public class WorkModel implements WorkContract.Model {
                             questionBankCallBack.onQuestionBankSuccess(commonData);
                         }
 
-                        // @SneakyThrows lets the JSONException from parsing and the IOException
-                        // from reading the body escape unchecked. A body that is not JSON, or that
-                        // lacks "message", throws here instead of reaching the callback.
+                        // Parsing and reading of the error body are caught below. A body that is
+                        // not JSON, or that lacks "message", falls back to the error's own message.
                         @Override
                         @SneakyThrows
                         public void onError(Throwable e) {
-                            // only HTTP errors are reported, using the "message" field of the error body
+                            // HTTP errors use the "message" field of the error body when present
+                            String msg = e.getMessage();
                             if (e instanceof HttpException) {
                                 HttpException httpException = (HttpException) e;
                                 ResponseBody responseBody = httpException.response().errorBody();
-                                // If the error body is missing, the callback is never called and
-                                // the view learns of no error.
+                                // If the error body is missing, the error's own message is reported.
                                 if (responseBody != null) {
                                     // string() consumes the body, so it cannot be read a second
                                     // time.
-                                    JSONObject jsonObject = new JSONObject(responseBody.string());
-                                    String msg = (String) jsonObject.get("message");
-                                    // The cast fails if "message" is not a string, for example a
-                                    // number or a JSON null.
-                                    questionBankCallBack.onQuestionBankError(msg);
+                                    try {
+                                        JSONObject jsonObject = new JSONObject(responseBody.string());
+                                        msg = jsonObject.isNull("message") ? msg : jsonObject.optString("message");
+                                    } catch (Exception ignored) {
+                                    }
+                                    // A non-string "message", such as a number, is reported as text.
                                 }
                             }
+                            questionBankCallBack.onQuestionBankError(msg);
                         }
 
                         @Override
