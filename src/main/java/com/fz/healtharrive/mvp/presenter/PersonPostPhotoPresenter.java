@@ -97,12 +97,16 @@ public class PersonPostPhotoPresenter extends BasePresenter<PersonPostPhotoContr
         personPostPhotoModel.getAddress(lat_Lng, new PersonPostPhotoContract.Model.GetAddressCallBack() {
             @Override
             public void onGetAddressSuccess(FindProvince findProvince) {
-                iBaseView.onGetAddressSuccess(findProvince);
+                if (iBaseView != null) {
+                    iBaseView.onGetAddressSuccess(findProvince);
+                }
             }
 
             @Override
             public void onGetAddressError(String error) {
-                iBaseView.onGetAddressError(error);
+                if (iBaseView != null) {
+                    iBaseView.onGetAddressError(error);
+                }
             }
         });
     }
