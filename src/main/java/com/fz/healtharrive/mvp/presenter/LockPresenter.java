@@ -19,17 +19,19 @@ public class LockPresenter extends BasePresenter<LockContract.View> implements L
 
     @Override
     public void getLockHandover(String sid) {
-        // Both callbacks call iBaseView directly, so the view has to be attached whenever the
-        // model reports back.
         this.lockModel.getLockHandover(sid, new LockContract.Model.LockHandoverCallBack() {
             @Override
             public void onLockHandoverSuccess(CommonData o) {
-                iBaseView.onLockHandoverSuccess(o);
+                if (iBaseView != null) {
+                    iBaseView.onLockHandoverSuccess(o);
+                }
             }
 
             @Override
             public void onLockHandoverError(String s) {
-                iBaseView.onLockHandoverError(s);
+                if (iBaseView != null) {
+                    iBaseView.onLockHandoverError(s);
+                }
             }
         });
     }

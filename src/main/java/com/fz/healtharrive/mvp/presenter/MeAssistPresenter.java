@@ -20,17 +20,19 @@ public class MeAssistPresenter extends BasePresenter<MeAssistContract.View> impl
 
     @Override
     public void getMeAssist() {
-        // The callbacks call iBaseView without a null check, so the view must be attached when the
-        // model responds.
         this.meAssistModel.getMeAssist(new MeAssistContract.Model.MeAssistCallBack() {
             @Override
             public void onMeAssistSuccess(CommonData o) {
-                iBaseView.onMeAssistSuccess(o);
+                if (iBaseView != null) {
+                    iBaseView.onMeAssistSuccess(o);
+                }
             }
 
             @Override
             public void onMeAssistError(String s) {
-                iBaseView.onMeAssistError(s);
+                if (iBaseView != null) {
+                    iBaseView.onMeAssistError(s);
+                }
             }
         });
     }

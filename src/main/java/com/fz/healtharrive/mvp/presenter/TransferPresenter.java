@@ -25,12 +25,16 @@ public class TransferPresenter extends BasePresenter<TransferContract.View> impl
         transferModel.getTransfer(type, pageNum, pageSize, new TransferContract.Model.TransferCallBack() {
             @Override
             public void onTransferSuccess(CommonData commonData) {
-                iBaseView.onTransferSuccess(commonData);
+                if (iBaseView != null) {
+                    iBaseView.onTransferSuccess(commonData);
+                }
             }
 
             @Override
             public void onTransferError(String str) {
-                iBaseView.onTransferError(str);
+                if (iBaseView != null) {
+                    iBaseView.onTransferError(str);
+                }
             }
         });
     }
