@@ -38,6 +38,12 @@ public class KeepLifeService extends Service {
         countTime.start();
     }
 
+    @Override
+    public void onDestroy() {
+        countTime.cancel();
+        super.onDestroy();
+    }
+
     private class CountTime extends CountDownTimer {
 
         /**
