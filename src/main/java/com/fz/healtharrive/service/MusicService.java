@@ -102,6 +102,9 @@ public class MusicService extends Service {
             // getRunningTasks(1) returns at most the top task, and the top activity is read from
             // it.
             List<ActivityManager.RunningTaskInfo> forgroundApp = mActivityManager.getRunningTasks(1);
+            if (forgroundApp == null || forgroundApp.isEmpty()) {
+                return;
+            }
             ActivityManager.RunningTaskInfo runningTaskInfo = forgroundApp.get(0);
             ComponentName componentName = runningTaskInfo.topActivity;
             pName = componentName.getPackageName();
@@ -131,14 +134,15 @@ public class MusicService extends Service {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(path);
             Log.d("MusicService", path);
-            // mediaPath is recorded before prepare. If prepare throws, the path is still stored
-            // while the player is unprepared.
+            // mediaPath is recorded before prepare. If prepare throws, the path is cleared in the
+            // catch block.
             mediaPath = path;
-            // prepare() is synchronous and blocks until buffering is done. Errors are only
-            // printed.
+            // prepare() is synchronous and blocks until buffering is done. Errors are printed and
+            // clear mediaPath.
             mediaPlayer.prepare();// 进行缓冲
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPath = null;
         }
     }
 
@@ -146,7 +150,7 @@ public class MusicService extends Service {
      * 开始播放
      */
     public void startPlay() {
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && mediaPath != null) {
             mediaPlayer.start();// 开始播放
         }
     }

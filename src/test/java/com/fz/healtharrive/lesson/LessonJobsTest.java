@@ -58,6 +58,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,6 +230,11 @@ public class LessonJobsTest extends AppTest {
             service = shadowOf(app).getNextStartedService();
         } while (!service.getComponent().getClassName().equals(MusicService.class.getName()));
         Robolectric.buildService(MusicService.class, service).create();
+        // with no task known yet, the screen going off opens nothing
+        Intent before = shadowOf(app).peekNextStartedActivity();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertSame(before, shadowOf(app).peekNextStartedActivity());
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = player.getComponentName();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
