@@ -50,7 +50,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
             // The cast is only done after the type check, so other response types never reach it.
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) baseResp;
             String extraData =launchMiniProResp.extMsg;
-            Log.d("小程序==",extraData);
+            Log.d("小程序==",String.valueOf(extraData));
             finish();
         }
     }
