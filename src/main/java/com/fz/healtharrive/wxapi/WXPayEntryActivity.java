@@ -61,7 +61,13 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                     Toast.makeText(this, "您已取消支付", Toast.LENGTH_SHORT).show();
                     finish();
                 break;
+                default:
+                    Toast.makeText(this, "支付失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    finish();
+                break;
             }
+        } else {
+            finish();
         }
     }
 }
