@@ -61,6 +61,8 @@ public class BuyFragment_Frag1 extends BaseFragment<CoursePurChasedPresenter> im
      */
     private int page = 1;
     private int per_page = 50;
+    // True while a refresh request has not yet been answered
+    private boolean refreshPending = false;
 
     @Override
     public void initListener() {
@@ -68,6 +70,10 @@ public class BuyFragment_Frag1 extends BaseFragment<CoursePurChasedPresenter> im
         smartBuyClass.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                if (refreshPending) {
+                    smartBuyClass.finishLoadMore();
+                    return;
+                }
                 // Set before the request so onCoursePurChasedSuccess knows whether to replace or
                 // append.
                 refreshMode = 0;
@@ -84,6 +90,7 @@ public class BuyFragment_Frag1 extends BaseFragment<CoursePurChasedPresenter> im
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshMode = 3;
                 page = 1;
+                refreshPending = true;
                 presenter.getCoursePurChased(page, per_page);
                 smartBuyClass.finishRefresh();
             }
@@ -120,6 +127,7 @@ public class BuyFragment_Frag1 extends BaseFragment<CoursePurChasedPresenter> im
 
     @Override
     public void onCoursePurChasedSuccess(CommonData data) {
+        refreshPending = false;
 
         if (data.getCode() == 200) {
             CoursePurChasedBean coursePurChasedBean = (CoursePurChasedBean) data.getObject(CoursePurChasedBean.class);
@@ -165,6 +173,7 @@ public class BuyFragment_Frag1 extends BaseFragment<CoursePurChasedPresenter> im
 
     @Override
     public void onCoursePurChasedError(String error) {
+        refreshPending = false;
         if (refreshMode == 0 && page > 1) {
             page--;
         }

@@ -36,6 +36,7 @@ import com.fz.healtharrive.net.ImageUtil;
 import com.fz.healtharrive.net.NetUtil;
 import com.fz.healtharrive.net.SpUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -166,8 +167,8 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
             addPageView(thirdMessage);
 
             //清空数据
-            event.setMessage("");
-            event.setSecondMessage("");
+            event.setMessage(null);
+            event.setSecondMessage(null);
 
         }
     }
@@ -216,10 +217,10 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
             @Override
             public void onClick(View v) {
                 // Each speed option dismisses the popup first, then applies the speed and calls
-                // startPlayLogic again.
+                // startPlayLogic only when nothing is playing yet.
                 popupWindow.dismiss();
                 standardGSYVideoPlayer.setSpeed(0.5f);
-                standardGSYVideoPlayer.startPlayLogic();
+                if (!standardGSYVideoPlayer.isInPlayingState()) standardGSYVideoPlayer.startPlayLogic();
             }
         });
 
@@ -228,7 +229,7 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
             public void onClick(View v) {
                 popupWindow.dismiss();
                 standardGSYVideoPlayer.setSpeed(0.8f);
-                standardGSYVideoPlayer.startPlayLogic();
+                if (!standardGSYVideoPlayer.isInPlayingState()) standardGSYVideoPlayer.startPlayLogic();
             }
         });
 
@@ -237,7 +238,7 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
             public void onClick(View v) {
                 popupWindow.dismiss();
                 standardGSYVideoPlayer.setSpeed(1.0f);
-                standardGSYVideoPlayer.startPlayLogic();
+                if (!standardGSYVideoPlayer.isInPlayingState()) standardGSYVideoPlayer.startPlayLogic();
             }
         });
 
@@ -246,7 +247,7 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
             public void onClick(View v) {
                 popupWindow.dismiss();
                 standardGSYVideoPlayer.setSpeed(1.25f);
-                standardGSYVideoPlayer.startPlayLogic();
+                if (!standardGSYVideoPlayer.isInPlayingState()) standardGSYVideoPlayer.startPlayLogic();
             }
         });
 
@@ -255,7 +256,7 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
             public void onClick(View v) {
                 popupWindow.dismiss();
                 standardGSYVideoPlayer.setSpeed(1.5f);
-                standardGSYVideoPlayer.startPlayLogic();
+                if (!standardGSYVideoPlayer.isInPlayingState()) standardGSYVideoPlayer.startPlayLogic();
             }
         });
 
@@ -264,7 +265,7 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
             public void onClick(View v) {
                 popupWindow.dismiss();
                 standardGSYVideoPlayer.setSpeed(2.0f);
-                standardGSYVideoPlayer.startPlayLogic();
+                if (!standardGSYVideoPlayer.isInPlayingState()) standardGSYVideoPlayer.startPlayLogic();
             }
         });
     }
@@ -307,8 +308,15 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        AddCountBean addCountBean = gson.fromJson(responseText, AddCountBean.class);
-                        int code = addCountBean.getCode();
+                        AddCountBean addCountBean = null;
+                        try {
+                            addCountBean = gson.fromJson(responseText, AddCountBean.class);
+                        } catch (JsonParseException e) {
+                            Log.d("ddd", "onResponse: " + e.getMessage());
+                        }
+                        if (addCountBean != null) {
+                            int code = addCountBean.getCode();
+                        }
                     }
                 });
             }
@@ -324,7 +332,9 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
     @Override
     public void onResume() {
         super.onResume();
-        GSYVideoManager.onPause();
+        if (getUserVisibleHint()) {
+            GSYVideoManager.onResume();
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.fz.healtharrive.home;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -166,6 +170,16 @@ public class HomeJobsTest extends AppTest {
         // the row plays once the list lays out again
         assertEquals(View.VISIBLE, item(videos, 1).findViewById(R.id.linearDoingStartUpBusiness).getVisibility());
         waitFor(() -> views("302") == 3121);
+        // a speed picked while it plays keeps its place; away and back, it plays on
+        StandardGSYVideoPlayer gsy = show.findViewById(R.id.standardGSYVideoPlayer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        tap(show, R.id.tvBDROM);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvBDROM1_5));
+        assertTrue(gsy.getCurrentPositionWhenPlaying() >= 30_000);
+        ReflectionHelpers.callInstanceMethod(Activity.class, show, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, show, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        assertTrue(gsy.isPlaying());
 
         tap(show, R.id.imgStartUpBusinessUpgrade);
         assertEquals(2, next(show, ConcreteServiceActivity.class).getIntent().getIntExtra("VIPId", 0));

@@ -218,6 +218,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         this.seekOnStart = seekOnStart;
     }
 
+    /** Started and not ended or released: playing or paused. */
+    public boolean isInPlayingState() {
+        return started;
+    }
+
     /** Not started yet (or released), playing, or paused. */
     public int getCurrentState() {
         if (!started) {
