@@ -473,19 +473,10 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
                     imgMeLevel.setVisibility(View.VISIBLE);
                     Drawable drawablePartner = resources.getDrawable(R.mipmap.health_member_partner);
                     imgMeLevel.setImageDrawable(drawablePartner);
-                    Drawable drawableMeExpectRevenue = resources.getDrawable(R.drawable.round_yellow_topleft_bottomright_8);
                     // expect_revenue is filled by onRevenueStatisticsSuccess. It is only present
                     // here if that answer arrived before this one. Otherwise the expected bonus
                     // label is updated by onRevenueStatisticsSuccess when it arrives.
-                    if(this.expect_revenue!=null&&!"".equals(expect_revenue)){
-                        // Needs a numeric string, because Float.valueOf throws
-                        // NumberFormatException otherwise. Zero or negative values leave the label
-                        // and its background untouched.
-                        if(Float.valueOf(expect_revenue)>0){
-                            tvMeExpectRevenue.setText(this.expect_revenue + "预期奖金");
-                            tvMeExpectRevenue.setBackgroundDrawable(drawableMeExpectRevenue);
-                        }
-                    }
+                    showExpectRevenue();
                     if (end_time != null) {
                         String[] s = end_time.split(" ");
                         tvUserLevelTime.setText("您已开通“合伙人”" + s[0] + "到期");
@@ -632,6 +623,21 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
         }
     }
 
+    /**
+     * A partner's (level 8) expected bonus label, shown once expect_revenue is known.
+     */
+    private void showExpectRevenue() {
+        if(this.expect_revenue!=null&&!"".equals(expect_revenue)){
+            // Needs a numeric string, because Float.valueOf throws
+            // NumberFormatException otherwise. Zero or negative values leave the label
+            // and its background untouched.
+            if(Float.valueOf(expect_revenue)>0){
+                tvMeExpectRevenue.setText(this.expect_revenue + "预期奖金");
+                tvMeExpectRevenue.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.round_yellow_topleft_bottomright_8));
+            }
+        }
+    }
+
     @Override
     public void onRevenueStatisticsSuccess(CommonData commonData) {
         if (commonData.getCode()==200){
@@ -639,9 +645,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
             // Stored for the level-8 branch of onUserInfoSuccess. The other three amounts go
             // straight to their text views as received.
             expect_revenue = revenueStatisticsBean.getExpect_revenue();
-            if(userLevel==8&&expect_revenue!=null&&!"".equals(expect_revenue)&&Float.valueOf(expect_revenue)>0){
-                tvMeExpectRevenue.setText(expect_revenue + "预期奖金");
-                tvMeExpectRevenue.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.round_yellow_topleft_bottomright_8));
+            if(userLevel==8){
+                showExpectRevenue();
             }
             String withdrawable = revenueStatisticsBean.getWithdrawable();//可提现金额
             String cumulative = revenueStatisticsBean.getCumulative();//累计收多少收益
