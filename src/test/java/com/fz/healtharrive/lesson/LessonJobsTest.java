@@ -72,13 +72,7 @@ public class LessonJobsTest extends AppTest {
 
     @Test
     public void freeLessonPlaysCountsAndShowsText() {
-        loggedIn("13800000002");
-        ShowActivity show = open(ShowActivity.class);
-        tab(show, R.id.rbStudy);
-        tap(item(show, R.id.recyclerStudyHearDetails, 0));
-        FreeJTKDNewActivity player = next(show, FreeJTKDNewActivity.class);
-        waitFor(() -> text(player, R.id.tvNameFreeJTKDANewVideo).equals("秋冬养肺小常识"));
-        tap(player, R.id.imgStartAudio);
+        FreeJTKDNewActivity player = freeLessonStarted();
         StandardGSYVideoPlayer gsy = player.findViewById(R.id.standardGSYVideoPlayer);
         assertEquals(media("jtkd/101.mp3"), gsy.getUrl());
         assertTrue(gsy.isPlaying());
@@ -178,13 +172,7 @@ public class LessonJobsTest extends AppTest {
 
     @Test
     public void freeLessonPlaysOnWhereItWasPaused() {
-        loggedIn("13800000002");
-        ShowActivity show = open(ShowActivity.class);
-        tab(show, R.id.rbStudy);
-        tap(item(show, R.id.recyclerStudyHearDetails, 0));
-        FreeJTKDNewActivity player = next(show, FreeJTKDNewActivity.class);
-        waitFor(() -> text(player, R.id.tvNameFreeJTKDANewVideo).equals("秋冬养肺小常识"));
-        tap(player, R.id.imgStartAudio);
+        FreeJTKDNewActivity player = freeLessonStarted();
         StandardGSYVideoPlayer gsy = player.findViewById(R.id.standardGSYVideoPlayer);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         tap(player, R.id.imgStartAudio);
@@ -467,6 +455,18 @@ public class LessonJobsTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The study tab's first free lesson, opened and started by a signed-in user. */
+    private static FreeJTKDNewActivity freeLessonStarted() {
+        loggedIn("13800000002");
+        ShowActivity show = open(ShowActivity.class);
+        tab(show, R.id.rbStudy);
+        tap(item(show, R.id.recyclerStudyHearDetails, 0));
+        FreeJTKDNewActivity player = next(show, FreeJTKDNewActivity.class);
+        waitFor(() -> text(player, R.id.tvNameFreeJTKDANewVideo).equals("秋冬养肺小常识"));
+        tap(player, R.id.imgStartAudio);
+        return player;
     }
 
     private static JsonObject studyRecord(String uid, String lessonId) {
