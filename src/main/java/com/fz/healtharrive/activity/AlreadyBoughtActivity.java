@@ -125,7 +125,7 @@ public class AlreadyBoughtActivity extends BaseActivity<CoursePurChasedPresenter
     public void onCoursePurChasedSuccess(CommonData commonData) {
 
         if (commonData.getCode() == 200) {  //请求成功
-            CoursePurChasedBean coursePurChasedBean = (CoursePurChasedBean) commonData.getObject(CoursePurChasedBean.class);
+            CoursePurChasedBean coursePurChasedBean = commonData.getObject(CoursePurChasedBean.class);
             List<CoursePurChasedData> coursePurChasedData = coursePurChasedBean.getData();
             if (coursePurChasedData != null && coursePurChasedData.size() != 0) {
                 linearAlreadyBoughtNoDate.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     public void onGetPhoneCodeSuccess(CommonData commonData) {
         Toast.makeText(this, commonData.getMessage(), Toast.LENGTH_SHORT).show();
         if (commonData.getCode() == 200) {
-            PhoneCodeBean phoneCodeBean = (PhoneCodeBean) commonData.getObject(PhoneCodeBean.class);
+            PhoneCodeBean phoneCodeBean = commonData.getObject(PhoneCodeBean.class);
             key = phoneCodeBean.getKey();
         }
     }

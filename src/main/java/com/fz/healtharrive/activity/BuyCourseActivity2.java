@@ -525,7 +525,7 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
     @Override
     public void onUserInfoSuccess(CommonData data) {
         if (data.getCode() == 200) {
-            UserDataBean userDataBean = (UserDataBean) data.getObject(UserDataBean.class);
+            UserDataBean userDataBean = data.getObject(UserDataBean.class);
             money = userDataBean.getMoney();//余额
             tvUserBalanceBuyCourse2.setText(money);
 
@@ -597,10 +597,10 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
                 startActivity(intent);
                 finish();
             } else if (PayType.equals("appwx")) {
-                WXBean wxBean = (WXBean) data.getObject(WXBean.class);
+                WXBean wxBean = data.getObject(WXBean.class);
                 wxPay(wxBean.getOrder_id());
             } else if (PayType.equals("alipay")) {
-                AliPayBean aliPayBean = (AliPayBean) data.getObject(AliPayBean.class);
+                AliPayBean aliPayBean = data.getObject(AliPayBean.class);
                 String orderInfo = aliPayBean.getOrder_id();
                 Runnable payRunnable = new Runnable() {
                     @Override
@@ -629,7 +629,7 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
     @Override
     public void onBuyCourseMyCouponSuccess(CommonData data) {
         if (data.getCode() == 200) {
-            BuyCourseMyCouponBean couponBean = (BuyCourseMyCouponBean) data.getObject(BuyCourseMyCouponBean.class);
+            BuyCourseMyCouponBean couponBean = data.getObject(BuyCourseMyCouponBean.class);
 
             List<BuyCourseMyCouponData> couponData = couponBean.getData();
             if (couponData != null && couponData.size() != 0) {
@@ -657,7 +657,7 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
     @Override
     public void onNewAddressSuccess(CommonData data) {
         if (data.getCode() == 200) {
-            NewAddressBean addressBean = (NewAddressBean) data.getObject(NewAddressBean.class);
+            NewAddressBean addressBean = data.getObject(NewAddressBean.class);
 
             if (addressBean != null) {
                 String id = addressBean.getId();

@@ -78,7 +78,7 @@ public class CertificateActivity extends BaseActivity<OrderExamListPresenter> im
     public void onOrderExamListAllSuccess(CommonData commonData) {
         List<OrderExamListData> certificateList = new ArrayList<>();
         if (commonData.getCode() == 200) {
-            OrderExamListBean orderExamListBean = (OrderExamListBean) commonData.getObject(OrderExamListBean.class);
+            OrderExamListBean orderExamListBean = commonData.getObject(OrderExamListBean.class);
             if (orderExamListBean != null && orderExamListBean.getData() != null) {
                 for (OrderExamListData orderExamListData : orderExamListBean.getData()) {
                     //证书寄出、已完成

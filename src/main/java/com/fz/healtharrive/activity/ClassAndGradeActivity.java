@@ -135,7 +135,7 @@ public class ClassAndGradeActivity extends BaseActivity<CoursePurChasedPresenter
     @Override
     public void onCoursePurChasedSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
-            CoursePurChasedBean coursePurChasedBean = (CoursePurChasedBean) commonData.getObject(CoursePurChasedBean.class);
+            CoursePurChasedBean coursePurChasedBean = commonData.getObject(CoursePurChasedBean.class);
             List<CoursePurChasedData> data = coursePurChasedBean == null ? null : coursePurChasedBean.getData();
             if (data != null && data.size() != 0) {
                 recyclerClassAndGrade.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class ClassAndGradeActivity extends BaseActivity<CoursePurChasedPresenter
     @Override
     public void onCourseTeacherQRCodeSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
-            CourseTeacherQRCodeBean courseTeacherQRCodeBean = (CourseTeacherQRCodeBean) commonData.getObject(CourseTeacherQRCodeBean.class);
+            CourseTeacherQRCodeBean courseTeacherQRCodeBean = commonData.getObject(CourseTeacherQRCodeBean.class);
             if (courseTeacherQRCodeBean != null) {
                 String qrcode = courseTeacherQRCodeBean.getQrcode();
                 if (qrcode != null && !"".equals(qrcode)) {

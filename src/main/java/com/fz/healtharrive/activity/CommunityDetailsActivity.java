@@ -395,7 +395,7 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
     public void onDynamicLikeSuccess(CommonData data) {
         if (data.getCode() == 200) {
             isRefresh = true;
-            DynamicLikeBean dynamicLikeBean = (DynamicLikeBean) data.getObject(DynamicLikeBean.class);
+            DynamicLikeBean dynamicLikeBean = data.getObject(DynamicLikeBean.class);
             int like_status = dynamicLikeBean.getLike_status();
             int count = dynamicLikeBean.getCount();
             tvCommunityPraiseCount.setText("" + count);

@@ -101,7 +101,7 @@ public class DiscountCouponActivity extends BaseActivity<BuyCourseMyCouponPresen
     @Override
     public void onBuyCourseMyCouponSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
-            BuyCourseMyCouponBean buyCourseMyCouponBean = (BuyCourseMyCouponBean) commonData.getObject(BuyCourseMyCouponBean.class);
+            BuyCourseMyCouponBean buyCourseMyCouponBean = commonData.getObject(BuyCourseMyCouponBean.class);
             if (buyCourseMyCouponBean != null) {
                 List<BuyCourseMyCouponData> data = buyCourseMyCouponBean.getData();
                 if (data != null && data.size() != 0) {

@@ -119,7 +119,7 @@ public class DynamicConditionActivity extends BaseActivity<CommunityDynamicPrese
     @Override
     public void onCommunityDynamicSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
-            CommunityDynamicBean communityDynamicBean = (CommunityDynamicBean) commonData.getObject(CommunityDynamicBean.class);
+            CommunityDynamicBean communityDynamicBean = commonData.getObject(CommunityDynamicBean.class);
             List<CommunityDynamicData> list = communityDynamicBean == null ? null : communityDynamicBean.getData();
             if (list != null && list.size() != 0) {
                 linearNoDateDynamicCondition.setVisibility(View.GONE);

@@ -207,7 +207,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
         int code = commonData.getCode();
         Toast.makeText(this,commonData.getMessage(),Toast.LENGTH_SHORT).show();
         if (code==200){
-            PhoneCodeBean phoneCodeBean = (PhoneCodeBean) commonData.getObject(PhoneCodeBean.class);
+            PhoneCodeBean phoneCodeBean = commonData.getObject(PhoneCodeBean.class);
             key = phoneCodeBean.getKey();
         }
     }

@@ -808,7 +808,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
     @Override
     public void onUserInfoSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
-            UserDataBean object = (UserDataBean) commonData.getObject(UserDataBean.class);
+            UserDataBean object = commonData.getObject(UserDataBean.class);
             money = object.getMoney();
             tvUserBalanceGoodsBuy.setText(money);
             // The balance is kept both as the raw string, which the commit check reads, and as a
@@ -888,11 +888,11 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
                 startActivity(new Intent(GoodsBuyActivity.this, PayFinishActivity.class));
                 finish();
             } else if (PayType.equals("appwx")) {
-                WXBean object = (WXBean) commonData.getObject(WXBean.class);
+                WXBean object = commonData.getObject(WXBean.class);
                 WXPayBean weChatPayBean = object.getOrder_id();
                 wxPay(weChatPayBean);
             } else if (PayType.equals("alipay")) {
-                AliPayBean object1 = (AliPayBean) commonData.getObject(AliPayBean.class);
+                AliPayBean object1 = commonData.getObject(AliPayBean.class);
                 String orderInfo = object1.getOrder_id();
                 // @ 支付宝支付
                 Runnable payRunnable = new Runnable() {
@@ -931,7 +931,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
     @Override
     public void onBuyCourseMyCouponSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
-            BuyCourseMyCouponBean object = (BuyCourseMyCouponBean) commonData.getObject(BuyCourseMyCouponBean.class);
+            BuyCourseMyCouponBean object = commonData.getObject(BuyCourseMyCouponBean.class);
             List<BuyCourseMyCouponData> data = object.getData();
             if (data != null && data.size() != 0) {
                 for (int i = 0; i < data.size(); i++) {
@@ -960,7 +960,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
     @Override
     public void onNewAddressSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
-            NewAddressBean object = (NewAddressBean) commonData.getObject(NewAddressBean.class);
+            NewAddressBean object = commonData.getObject(NewAddressBean.class);
             // A null body leaves the no-address view in place and keeps addressId unset, so the
             // commit button keeps asking for an address.
             if (object != null) {

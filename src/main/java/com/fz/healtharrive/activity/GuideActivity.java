@@ -90,7 +90,7 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements Guide
     @Override
     public void onGuideSuccess(CommonData data) {
         if (data.getCode() == 200 && data.getData() != null) {
-            GuideBean guideBean = (GuideBean) data.getObject(GuideBean.class);
+            GuideBean guideBean = data.getObject(GuideBean.class);
             if (guideBean.getIs_enable() == 1) {
                 ImageUtil.getInstance().loadImageView(this, guideBean.getPic_url(), imgGuide);
             }
@@ -110,7 +110,7 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements Guide
             open(OneKeyLoginActivity.class);
             return;
         }
-        UserDataBean userDataBean = (UserDataBean) data.getObject(UserDataBean.class);
+        UserDataBean userDataBean = data.getObject(UserDataBean.class);
         SpUtil.getInstance().saveInt("level", userDataBean.getLevel());
         SpUtil.getInstance().saveString("phone", userDataBean.getPhone());
         if (userDataBean.getUser_info() == null || userDataBean.getUser_info().getLabels() == null

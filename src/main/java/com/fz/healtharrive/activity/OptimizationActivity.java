@@ -89,7 +89,7 @@ public class OptimizationActivity extends OptimizationListActivity implements Co
     @Override
     public void onCourseYXKCSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
-            CourseYXKCBean courseYXKCBean = (CourseYXKCBean) commonData.getObject(CourseYXKCBean.class);
+            CourseYXKCBean courseYXKCBean = commonData.getObject(CourseYXKCBean.class);
             List<CourseYXKCDataBean> courseYXKCDataBeanList = courseYXKCBean.getData();
             if (courseYXKCDataBeanList != null && courseYXKCDataBeanList.size() != 0) {
                 linearNoDateOptimization.setVisibility(View.GONE);

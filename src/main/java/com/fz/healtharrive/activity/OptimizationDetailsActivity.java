@@ -285,7 +285,7 @@ public class OptimizationDetailsActivity extends BaseActivity<OptimizationCourse
     @Override
     public void onCourseYXKCDYKCSuccess(CommonData commonData) {
         if (commonData.getCode() == 200){
-            CourseYXKCDYKCBean courseYXKCDYKCBean = (CourseYXKCDYKCBean) commonData.getObject(CourseYXKCDYKCBean.class);
+            CourseYXKCDYKCBean courseYXKCDYKCBean = commonData.getObject(CourseYXKCDYKCBean.class);
             if (courseYXKCDYKCBean != null){
                 // The same percentage drives both the label and the bar.
                 int finish_percent = courseYXKCDYKCBean.getYxkc().getFinish_percent();

@@ -113,7 +113,7 @@ public class OptimizationTxtActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to the fragment at index 1, whatever the request code. The adapter
         // must therefore hold at least two fragments.
-        Fragment fragment = (Fragment) optimizationTxtPagerAdapter.getFragments().get(1);
+        Fragment fragment = optimizationTxtPagerAdapter.getFragments().get(1);
         fragment.onActivityResult(requestCode,resultCode,data);
     }
 }

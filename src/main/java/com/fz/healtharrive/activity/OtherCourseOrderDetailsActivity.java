@@ -253,7 +253,7 @@ public class OtherCourseOrderDetailsActivity extends BaseActivity<CourseTeacherQ
         // The QR views change only for code 200 with a parsed bean. In every other case they keep
         // the visibility the layout gave them.
         if (commonData.getCode() == 200) {
-            CourseTeacherQRCodeBean courseTeacherQRCodeBean = (CourseTeacherQRCodeBean) commonData.getObject(CourseTeacherQRCodeBean.class);
+            CourseTeacherQRCodeBean courseTeacherQRCodeBean = commonData.getObject(CourseTeacherQRCodeBean.class);
             if (courseTeacherQRCodeBean != null) {
                 String qrcode = courseTeacherQRCodeBean.getQrcode();
 

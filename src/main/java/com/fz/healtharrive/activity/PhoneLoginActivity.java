@@ -256,7 +256,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPhoneCodePresenter> im
         String message = result.getMessage();
         // Non-200 codes show nothing and leave the previous key unchanged.
         if (code == 200) {
-            PhoneCodeBean phoneCodeBean = (PhoneCodeBean) result.getObject(PhoneCodeBean.class);
+            PhoneCodeBean phoneCodeBean = result.getObject(PhoneCodeBean.class);
             key = phoneCodeBean.getKey();
             Toast.makeText(PhoneLoginActivity.this, "验证码获取成功", Toast.LENGTH_SHORT).show();
         }
@@ -277,7 +277,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPhoneCodePresenter> im
         // saved only on 200.
         Toast.makeText(PhoneLoginActivity.this, message, Toast.LENGTH_SHORT).show();
         if (code == 200) {
-            LoginPhoneCodeBean loginPhoneCodeBean = (LoginPhoneCodeBean) result.getObject(LoginPhoneCodeBean.class);
+            LoginPhoneCodeBean loginPhoneCodeBean = result.getObject(LoginPhoneCodeBean.class);
             String access_token = loginPhoneCodeBean.getAccess_token();
             // The token and level must be saved before ShowActivity starts, so that the next
             // screen can read them.
@@ -303,7 +303,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPhoneCodePresenter> im
         int code = data.getCode();
         // Non-200 results leave the stored level unchanged. Errors are ignored in onUserInfoError.
         if(code == 200){
-            UserDataBean userDataBean = (UserDataBean) data.getObject(UserDataBean.class);
+            UserDataBean userDataBean = data.getObject(UserDataBean.class);
             int level = userDataBean.getLevel();
             SpUtil.getInstance().saveInt("level", level);
         }

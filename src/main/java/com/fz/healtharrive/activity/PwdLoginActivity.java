@@ -322,7 +322,7 @@ public class PwdLoginActivity extends BaseActivity<LoginPresenter> implements Lo
         // Only code 200 stores the token and level and leaves the screen. Any other code just
         // shows the message above.
         if (code == 200) {
-            LoginBean loginBean = (LoginBean) welfareBean.getObject(LoginBean.class);
+            LoginBean loginBean = welfareBean.getObject(LoginBean.class);
             String access_token = loginBean.getAccess_token();
             int level = loginBean.getUserInfo().getLevel();
 
@@ -349,7 +349,7 @@ public class PwdLoginActivity extends BaseActivity<LoginPresenter> implements Lo
 
         // A non-200 code is ignored here without any message.
         if (code == 200) {
-            UserDataBean object = (UserDataBean) welfareBean.getObject(UserDataBean.class);
+            UserDataBean object = welfareBean.getObject(UserDataBean.class);
             int level = object.getLevel();
 
             // 储存用户等级

@@ -194,7 +194,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     @Override
     public void onSearchHotSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
-            SearchHot searchHot = (SearchHot) commonData.getObject(SearchHot.class);
+            SearchHot searchHot = commonData.getObject(SearchHot.class);
             // 热词为逗号分隔的一串
             if (searchHot != null && searchHot.getData() != null && !"".equals(searchHot.getData())) {
                 gridSearchHot.removeAllViews();

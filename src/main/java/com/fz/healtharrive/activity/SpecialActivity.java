@@ -143,7 +143,7 @@ public class SpecialActivity extends BaseActivity<PerfectUserLabelPresenter> imp
     public void onPerfectUserLabelSuccess(CommonData data) {
         // Only code 200 is handled; any other code leaves the screen unchanged.
         if (data.getCode() == 200) {
-            PerfectUserLabel perfectUserLabel = (PerfectUserLabel) data.getObject(PerfectUserLabel.class);
+            PerfectUserLabel perfectUserLabel = data.getObject(PerfectUserLabel.class);
             List<PerfectUserLabelLabel> label = perfectUserLabel.getLabel();
             List<PerfectUserLabelJTKDCategory> jtkdCategorys = perfectUserLabel.getJtkdCategory();
             if (jtkdCategorys == null || jtkdCategorys.size() == 0) {

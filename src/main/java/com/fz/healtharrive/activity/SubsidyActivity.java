@@ -75,7 +75,7 @@ public class SubsidyActivity extends BaseActivity<CourseListPresenter> implement
     public void onCourseListSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
             // data is a page {data, meta}; its rows have the fields of the home page's BTBean.
-            JSONObject page = (JSONObject) commonData.getObject(JSONObject.class);
+            JSONObject page = commonData.getObject(JSONObject.class);
             JSONArray rows = page.getJSONArray("data");
             if (rows != null && rows.size() != 0) {
                 tvNoDateSubsidy.setVisibility(View.GONE);

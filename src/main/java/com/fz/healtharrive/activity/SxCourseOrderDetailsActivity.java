@@ -284,7 +284,7 @@ public class SxCourseOrderDetailsActivity extends BaseActivity<SxCourseOrderRetu
     @Override
     public void onCourseTeacherQRCodeSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
-            CourseTeacherQRCodeBean courseTeacherQRCodeBean = (CourseTeacherQRCodeBean) commonData.getObject(CourseTeacherQRCodeBean.class);
+            CourseTeacherQRCodeBean courseTeacherQRCodeBean = commonData.getObject(CourseTeacherQRCodeBean.class);
             if (courseTeacherQRCodeBean != null) {
                 String qrcode = courseTeacherQRCodeBean.getQrcode();
                 // The text and the image are shown or hidden together.

@@ -94,7 +94,7 @@ public class UnreadMessageActivity extends BaseActivity {
                             if (commonData.getCode() == 200) {
                                 // data is one notification, shaped like the rows of the
                                 // notification lists.
-                                NotificationsItems item = (NotificationsItems) commonData.getObject(NotificationsItems.class);
+                                NotificationsItems item = commonData.getObject(NotificationsItems.class);
                                 NotificationsItemsData data = item.getData();
                                 if (data != null) {
                                     String avatar = data.getAvatar();

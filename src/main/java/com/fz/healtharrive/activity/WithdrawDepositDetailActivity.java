@@ -116,7 +116,7 @@ public class WithdrawDepositDetailActivity extends BaseActivity<WithdrawDepositD
     @Override
     public void onWithdrawDepositDetailsSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
-            WithdrawDepositDetailsBean data = (WithdrawDepositDetailsBean) commonData.getObject(WithdrawDepositDetailsBean.class);
+            WithdrawDepositDetailsBean data = commonData.getObject(WithdrawDepositDetailsBean.class);
             List<WithdrawDepositDetailsData> withdrawDepositDetailsDataList = data.getData();
             // An empty page shows the empty view only on a refresh. An empty load-more page leaves
             // the list as it is, and requestType keeps its value.

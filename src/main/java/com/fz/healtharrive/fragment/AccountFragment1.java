@@ -99,7 +99,7 @@ public class AccountFragment1 extends BaseFragment<RevenuePresenter> implements 
         // listed.
         int code = commonData.getCode();
         if (code == 200) {
-            RevenueBean revenueBean = (RevenueBean) commonData.getObject(RevenueBean.class);
+            RevenueBean revenueBean = commonData.getObject(RevenueBean.class);
             List<RevenueDataBean> revenueDataBeanList = revenueBean.getData();
             // An empty page on refresh shows the empty view. On load-more it changes nothing, and
             // loadMode stays 2.

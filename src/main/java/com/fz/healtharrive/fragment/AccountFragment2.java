@@ -98,7 +98,7 @@ public class AccountFragment2 extends BaseFragment<WithdrawDepositDetailsPresent
         // still listed.
         int code = commonData.getCode();
         if (code == 200) {
-            WithdrawDepositDetailsBean withdrawDepositDetailsBean = (WithdrawDepositDetailsBean) commonData.getObject(WithdrawDepositDetailsBean.class);
+            WithdrawDepositDetailsBean withdrawDepositDetailsBean = commonData.getObject(WithdrawDepositDetailsBean.class);
             List<WithdrawDepositDetailsData> dataList = withdrawDepositDetailsBean.getData();
             // An empty page on refresh shows the empty view. On load-more nothing changes, and
             // loadMode stays 2.

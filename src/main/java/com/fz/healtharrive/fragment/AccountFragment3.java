@@ -112,7 +112,7 @@ public class AccountFragment3 extends BaseFragment<TransferPresenter> implements
         // shown.
         int code = commonData.getCode();
         if (code == 200) {
-            TransferBean transferBean = (TransferBean) commonData.getObject(TransferBean.class);
+            TransferBean transferBean = commonData.getObject(TransferBean.class);
             List<TransferDataBean> transferDataBeanList = transferBean.getData();
             // An empty page on refresh shows the empty view. On load-more it changes nothing, and
             // loadMode stays 2.

@@ -147,7 +147,7 @@ public class MeCourseListFragment extends BaseFragment<OrderCourseListPresenter>
     @Override
     public void onOrderCourseListSuccess(CommonData commonData) {
         if (commonData.getCode() == 200){
-            OrderCourseListBean orderCourseListBean = (OrderCourseListBean) commonData.getObject(OrderCourseListBean.class);
+            OrderCourseListBean orderCourseListBean = commonData.getObject(OrderCourseListBean.class);
             List<OrderCourseListDataBean> data = orderCourseListBean.getData();
             // An empty page shows the no-data text only on refresh. On load-more the existing list
             // is left as it is.
@@ -191,7 +191,7 @@ public class MeCourseListFragment extends BaseFragment<OrderCourseListPresenter>
     public void onOrderCourseListAllSuccess(CommonData commonData) {
         // Same handling as the filtered list, for the unfiltered request.
         if (commonData.getCode() == 200){
-            OrderCourseListBean orderCourseListBean = (OrderCourseListBean) commonData.getObject(OrderCourseListBean.class);
+            OrderCourseListBean orderCourseListBean = commonData.getObject(OrderCourseListBean.class);
             List<OrderCourseListDataBean> data = orderCourseListBean.getData();
             if (null != data && data.size() != 0){
                 tvNoDateCourseList.setVisibility(View.GONE);

@@ -134,7 +134,7 @@ public class MeElseListFragment extends BaseFragment<OrderElseListPresenter> imp
         // Only code 200 counts as success. Any other code shows the no-data text, whatever
         // loadType is.
         if(response.getCode()==200){
-            List<OrderElseListData> data = ((OrderElseListBean) response.getObject(OrderElseListBean.class)).getData();
+            List<OrderElseListData> data = (response.getObject(OrderElseListBean.class)).getData();
             if(data==null||data.size()==0){
                 // An empty page during load-more leaves the current rows and the no-data text as
                 // they are.
@@ -166,7 +166,7 @@ public class MeElseListFragment extends BaseFragment<OrderElseListPresenter> imp
     @Override
     public void onOrderElseListSucess(CommonData response) {
         if(response.getCode()==200){
-            List<OrderElseListData> data = ((OrderElseListBean) response.getObject(OrderElseListBean.class)).getData();
+            List<OrderElseListData> data = (response.getObject(OrderElseListBean.class)).getData();
             if(data==null||data.size()==0){
                 if(loadType==3) {
                     tvNoDateOtherList.setVisibility(View.VISIBLE);

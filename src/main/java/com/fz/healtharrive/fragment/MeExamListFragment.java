@@ -133,7 +133,7 @@ public class MeExamListFragment extends BaseFragment<OrderExamListPresenter> imp
         // Only code 200 counts as success. Other codes show tvNoDateExamList even during
         // load-more.
         if(response.getCode()==200){
-            List<OrderExamListData> data = ((OrderExamListBean) response.getObject(OrderExamListBean.class)).getData();
+            List<OrderExamListData> data = (response.getObject(OrderExamListBean.class)).getData();
             if(data==null||data.size()==0){
                 // An empty first page shows the no-data text. An empty load-more page changes
                 // nothing.
@@ -166,7 +166,7 @@ public class MeExamListFragment extends BaseFragment<OrderExamListPresenter> imp
     @Override
     public void onOrderExamListSuccess(CommonData response) {
         if(response.getCode()==200){
-            List<OrderExamListData> data = ((OrderExamListBean) response.getObject(OrderExamListBean.class)).getData();
+            List<OrderExamListData> data = (response.getObject(OrderExamListBean.class)).getData();
             if(data==null||data.size()==0){
                 if(loadType==3) {
                     tvNoDateExamList.setVisibility(View.VISIBLE);

@@ -392,7 +392,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
     @Override
     public void onUserInfoSuccess(CommonData commonData) {
         if (commonData.getCode()==200){
-            UserDataBean userDataBean = (UserDataBean) commonData.getObject(UserDataBean.class);
+            UserDataBean userDataBean = commonData.getObject(UserDataBean.class);
             int level = userDataBean.getLevel();
             userLevel = level;
             // Levels 0 and 9 are the non-member states and hide the member-only menu. Every other
@@ -579,7 +579,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
     public void onUserVIPInfoSuccess(CommonData commonData) {
         // Non-200 answers change nothing on screen but are still counted below.
         if (commonData.getCode()==200){
-            UserVIPInfoBean userVIPInfoBean = (UserVIPInfoBean) commonData.getObject(UserVIPInfoBean.class);
+            UserVIPInfoBean userVIPInfoBean = commonData.getObject(UserVIPInfoBean.class);
             String direct_name = userVIPInfoBean.getDirect_name();
             String direct_phone = userVIPInfoBean.getDirect_phone();
             String leader_name = userVIPInfoBean.getLeader_name();
@@ -641,7 +641,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
     @Override
     public void onRevenueStatisticsSuccess(CommonData commonData) {
         if (commonData.getCode()==200){
-            RevenueStatisticsBean revenueStatisticsBean = (RevenueStatisticsBean) commonData.getObject(RevenueStatisticsBean.class);
+            RevenueStatisticsBean revenueStatisticsBean = commonData.getObject(RevenueStatisticsBean.class);
             // Stored for the level-8 branch of onUserInfoSuccess. The other three amounts go
             // straight to their text views as received.
             expect_revenue = revenueStatisticsBean.getExpect_revenue();

@@ -130,7 +130,7 @@ public class MeGoodsListFragment extends BaseFragment<OrderGoodsListPresenter> i
     public void onOrderGoodsListSuccess(CommonData response) {
         // Any code other than 200 shows tvNoDateGoodsList, regardless of loadType.
         if (response.getCode() == 200) {
-            List<OrderGoodsListData> data = ((OrderGoodsListBean) response.getObject(OrderGoodsListBean.class)).getData();
+            List<OrderGoodsListData> data = (response.getObject(OrderGoodsListBean.class)).getData();
             if (data == null || data.size() == 0) {
                 // On load-more, an empty page leaves the existing rows and the no-data text
                 // untouched.
@@ -159,7 +159,7 @@ public class MeGoodsListFragment extends BaseFragment<OrderGoodsListPresenter> i
     @Override
     public void onOrderGoodsListAllSuccess(CommonData response) {
         if (response.getCode() == 200) {
-            List<OrderGoodsListData> data = ((OrderGoodsListBean) response.getObject(OrderGoodsListBean.class)).getData();
+            List<OrderGoodsListData> data = (response.getObject(OrderGoodsListBean.class)).getData();
             if (data == null || data.size() == 0) {
                 if (loadType == 3) {
                     tvNoDateGoodsList.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class MeGoodsListUnpaidFragment extends BaseFragment<OrderGoodsListPresen
     public void onOrderGoodsListAllSuccess(CommonData response) {
         // Any code other than 200 shows the no-data text.
         if (response.getCode() == 200) {
-            List<OrderGoodsListData> data = ((OrderGoodsListBean) response.getObject(OrderGoodsListBean.class)).getData();
+            List<OrderGoodsListData> data = (response.getObject(OrderGoodsListBean.class)).getData();
             if (data == null || data.isEmpty()) {
                 if (loadType == 3) {
                     tvNoDateGoodsList.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class MessageFragment1 extends BaseFragment<MessageListPresenter> impleme
     @Override
     public void onMessageListSuccess(CommonData commonData) {
         if (commonData.getCode() == 200) {
-            MessageListBean messageListBean = (MessageListBean) commonData.getObject(MessageListBean.class);
+            MessageListBean messageListBean = commonData.getObject(MessageListBean.class);
             MessageDetailsBean[] details = {messageListBean.getSysNotifications(), messageListBean.getYxNotifications(),
                     messageListBean.getZbNotifications(), messageListBean.getCouponNotifications(),
                     messageListBean.getLogisticsNotifications(), messageListBean.getCourseNotifications(),

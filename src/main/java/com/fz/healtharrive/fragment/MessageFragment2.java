@@ -185,7 +185,7 @@ public class MessageFragment2 extends BaseFragment<InteractionMessagePresenter> 
     public void onInteractionMessageSuccess(CommonData commonData) {
         int commonCode = commonData.getCode();
         if (commonCode == 200) {
-            InteractionMessageBean interactionMessageBean = (InteractionMessageBean) commonData.getObject(InteractionMessageBean.class);
+            InteractionMessageBean interactionMessageBean = commonData.getObject(InteractionMessageBean.class);
             interactionMessageBean.getUnreadCount();
             List<InteractionMessageDataList> interactionMessageDataLists = interactionMessageBean.getNotification().getData();
             if (interactionMessageDataLists != null && interactionMessageDataLists.size() != 0) {

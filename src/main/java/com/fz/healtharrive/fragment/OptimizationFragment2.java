@@ -253,7 +253,7 @@ public class OptimizationFragment2 extends BaseFragment<OptimizationCourseDetail
     public void onCourseYXKCDYKCSuccess(CommonData commonData) {
         int commonCode = commonData.getCode();
         if (commonCode == 200) {
-            CourseYXKCDYKCBean courseYXKCDYKCBean = (CourseYXKCDYKCBean) commonData.getObject(CourseYXKCDYKCBean.class);
+            CourseYXKCDYKCBean courseYXKCDYKCBean = commonData.getObject(CourseYXKCDYKCBean.class);
             if (courseYXKCDYKCBean != null) {
                 CourseDYKCBean courseDYKCBean = courseYXKCDYKCBean.getDykc();
                 if (courseDYKCBean != null) {

@@ -130,7 +130,7 @@ public class BuyFragment_Frag1 extends BaseFragment<CoursePurChasedPresenter> im
         refreshPending = false;
 
         if (data.getCode() == 200) {
-            CoursePurChasedBean coursePurChasedBean = (CoursePurChasedBean) data.getObject(CoursePurChasedBean.class);
+            CoursePurChasedBean coursePurChasedBean = data.getObject(CoursePurChasedBean.class);
             if (coursePurChasedBean != null) {
                 List<CoursePurChasedData> coursePurChasedData = coursePurChasedBean.getData();
                 if (coursePurChasedData != null) {

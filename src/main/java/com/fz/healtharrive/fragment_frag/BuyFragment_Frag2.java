@@ -123,7 +123,7 @@ public class BuyFragment_Frag2 extends BaseFragment<PurChasedPresenter> implemen
         refreshPending = false;
 
         if (data.getCode() == 200) {
-            PurChasedBean purChasedBean = (PurChasedBean) data.getObject(PurChasedBean.class);
+            PurChasedBean purChasedBean = data.getObject(PurChasedBean.class);
             if (purChasedBean != null) {
                 List<PurChasedData> purChasedData = purChasedBean.getData();
                 if (purChasedData != null) {

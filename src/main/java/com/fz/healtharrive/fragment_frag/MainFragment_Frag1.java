@@ -693,7 +693,7 @@ public class MainFragment_Frag1 extends BaseFragment<HomePageRecommendationPrese
     public void onHomePageRecommendationSuccess(CommonData data) {
         if (data.getCode() == 200) {
 
-            HomePageRecommendation homePageRecommendation = (HomePageRecommendation) data.getObject(HomePageRecommendation.class);
+            HomePageRecommendation homePageRecommendation = data.getObject(HomePageRecommendation.class);
 
             List<JTKDBean> jtkdBeanList = homePageRecommendation.getJtkd();
             if (jtkdBeanList != null && jtkdBeanList.size() != 0) {

@@ -383,7 +383,7 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
         // Only code 200 updates the screen; closeDialog still runs on every outcome so the loading
         // dialog always closes.
         if (data.getCode() == 200) {
-            HomeEntrepreneurship homeEntrepreneurship = (HomeEntrepreneurship) data.getObject(HomeEntrepreneurship.class);
+            HomeEntrepreneurship homeEntrepreneurship = data.getObject(HomeEntrepreneurship.class);
             if (homeEntrepreneurship != null) {
                 String name = homeEntrepreneurship.getName();
                 String video = homeEntrepreneurship.getVideo();

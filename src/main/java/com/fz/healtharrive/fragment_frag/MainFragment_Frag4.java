@@ -165,7 +165,7 @@ public class MainFragment_Frag4 extends BaseFragment<HomeGoodsPresenter> impleme
     @Override
     public void onHomeGoodsClassSuccess(CommonData data) {
         if (data.getCode() == 200) {
-            HomeGoodsClass homeGoodsClass = (HomeGoodsClass) data.getObject(HomeGoodsClass.class);
+            HomeGoodsClass homeGoodsClass = data.getObject(HomeGoodsClass.class);
             if (homeGoodsClass != null) {
                 List<HomeGoodsClassData> dataList = homeGoodsClass.getData();
                 if (dataList != null && dataList.size() != 0) {
@@ -194,7 +194,7 @@ public class MainFragment_Frag4 extends BaseFragment<HomeGoodsPresenter> impleme
     @Override
     public void onHomeGoodsListSuccess(CommonData data) {
         if (data.getCode() == 200) {
-            HomeGoodsList homeGoodsList = (HomeGoodsList) data.getObject(HomeGoodsList.class);
+            HomeGoodsList homeGoodsList = data.getObject(HomeGoodsList.class);
             if (homeGoodsList != null) {
                 List<GoodsListData> dataList = homeGoodsList.getData();
                 if (dataList != null && dataList.size() != 0) {

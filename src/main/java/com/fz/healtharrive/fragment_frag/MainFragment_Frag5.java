@@ -198,7 +198,7 @@ public class MainFragment_Frag5 extends BaseFragment<SXFacePresenter> implements
     @Override
     public void onSXHotSuccess(CommonData data) {
         if (data.getCode() == 200) {
-            SXHot sxHot = (SXHot) data.getObject(SXHot.class);
+            SXHot sxHot = data.getObject(SXHot.class);
             if (sxHot != null) {
                 id = sxHot.getId();
                 sx_class_id = sxHot.getSx_class_id();
@@ -332,7 +332,7 @@ public class MainFragment_Frag5 extends BaseFragment<SXFacePresenter> implements
     @Override
     public void onSXFaceSuccess(CommonData data) {
         if (data.getCode() == 200) {
-            List<SXFaceData> objects = ((SXFace) data.getObject(SXFace.class)).getData();
+            List<SXFaceData> objects = (data.getObject(SXFace.class)).getData();
             if (objects != null && objects.size() > 0) {
                 tvNoDateMainFaceToFaceTeaching.setVisibility(View.GONE);
                 // loadMode 3 means the first page or a refresh, which replaces the adapter; 2
@@ -427,7 +427,7 @@ public class MainFragment_Frag5 extends BaseFragment<SXFacePresenter> implements
     @Override
     public void onCheckCourseSXSuccess(CommonData data) {
         if (data.getCode() == 200) {
-            CheckCourseSXBean checkCourseSXBean = (CheckCourseSXBean) data.getObject(CheckCourseSXBean.class);
+            CheckCourseSXBean checkCourseSXBean = data.getObject(CheckCourseSXBean.class);
             // Only a 200 reply does anything here. A bought course opens the buy page and one not
             // bought opens the prompt popup. clickStatus picks the source: the hot course (1) or
             // the last training event (2).

@@ -200,7 +200,7 @@ public class SearchFragment_Frag1 extends BaseFragment<SearchGoodsPresenter> imp
         // Any code other than 200, or a null bean, leaves every section and the no-data page as
         // they were.
         if (commonData.getCode() == 200) {
-            SearchBean searchBean = (SearchBean) commonData.getObject(SearchBean.class);
+            SearchBean searchBean = commonData.getObject(SearchBean.class);
             if (searchBean != null) {
                 SearchCourse course = searchBean.getCourse();
                 // getCourse() is dereferenced without a check, so a code-200 payload must carry a

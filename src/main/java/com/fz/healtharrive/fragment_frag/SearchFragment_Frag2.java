@@ -87,7 +87,7 @@ public class SearchFragment_Frag2 extends BaseFragment<SearchGoodsPresenter> imp
     public void onSearchSuccess(CommonData commonData) {
         // Non-200 codes and a null bean leave the current grid and no-data page unchanged.
         if (commonData.getCode() == 200) {
-            SearchBean searchBean = (SearchBean) commonData.getObject(SearchBean.class);
+            SearchBean searchBean = commonData.getObject(SearchBean.class);
             if (searchBean != null) {
                 List<SearchGoods> goodsList = searchBean.getGoods();
                 // Null and empty lists both show the no-data page. A non-empty list replaces the

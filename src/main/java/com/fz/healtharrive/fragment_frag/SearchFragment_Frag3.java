@@ -125,7 +125,7 @@ public class SearchFragment_Frag3 extends BaseFragment<SearchGoodsPresenter> imp
     public void onSearchSuccess(CommonData commonData) {
         // Non-200 codes and a null bean keep whatever was shown before.
         if (commonData.getCode() == 200) {
-            SearchBean searchBean = (SearchBean) commonData.getObject(SearchBean.class);
+            SearchBean searchBean = commonData.getObject(SearchBean.class);
             if (searchBean != null) {
                 // getOther() is dereferenced without a check, so a code-200 payload must include
                 // the other object.

@@ -116,7 +116,7 @@ public class StudyFragment_Frag5 extends BaseFragment<CourseListPresenter> imple
     @Override
     public void onCourseListSuccess(CommonData data) {
         if (200 == data.getCode()) {
-            CourseListBean courseListBean = (CourseListBean) data.getObject(CourseListBean.class);
+            CourseListBean courseListBean = data.getObject(CourseListBean.class);
             List<CourseListData> courseListDataList = courseListBean.getData();
             // A null or empty page shows the no-data view only on a refresh; on a load-more the
             // rows already shown stay.

@@ -401,7 +401,7 @@ public class LockActivity extends BaseActivity<LockPresenter> implements Sliding
         // Neighbours change only on code 200 with a parsed body. Otherwise the previous ones stay,
         // and the skip buttons reuse them.
         if (data.getCode() == 200) {
-            LockDataBean lockDataBean = (LockDataBean) data.getObject(LockDataBean.class);
+            LockDataBean lockDataBean = data.getObject(LockDataBean.class);
             if (lockDataBean != null) {
                 previousAudio = lockDataBean.getPreviousAudio();
                 nextAudio = lockDataBean.getNextAudio();

@@ -246,7 +246,7 @@ public class YXMessageActivity extends BaseActivity<SystemMessagePresenter> impl
     @Override
     public void onSystemMessageSuccess(CommonData data) {
         if (data.getCode() == 200) {
-            MessageDetails object = (MessageDetails) data.getObject(MessageDetails.class);
+            MessageDetails object = data.getObject(MessageDetails.class);
             List<MessageDetailsData> messageData = object.getData();
             if (messageData == null || messageData.size() == 0) {
                 // An empty first page shows the no-data text. An empty later page leaves the list

@@ -35,7 +35,7 @@ public class HomePageRecommendation implements Serializable {
         if (o == this) return true;
         if (!(o instanceof HomePageRecommendation)) return false;
         final HomePageRecommendation other = (HomePageRecommendation) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$jtkd = this.getJtkd();
         final Object other$jtkd = other.getJtkd();
         if (this$jtkd == null ? other$jtkd != null : !this$jtkd.equals(other$jtkd)) return false;

@@ -38,7 +38,7 @@ public class JNSXBean implements Serializable {
         if (o == this) return true;
         if (!(o instanceof JNSXBean)) return false;
         final JNSXBean other = (JNSXBean) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;
