@@ -151,7 +151,7 @@ public class AddMemberActivity extends BaseActivity {
         webSetting.setAllowUniversalAccessFromFileURLs(false);
         webSetting.setAllowContentAccess(true);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         } else {
             webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -183,7 +183,7 @@ public class AddMemberActivity extends BaseActivity {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setComponent(null);
-                        if (Build.VERSION.SDK_INT >= 15) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             intent.setSelector(null);
                         }
                         List<ResolveInfo> resolves = getPackageManager().queryIntentActivities(intent, 0);

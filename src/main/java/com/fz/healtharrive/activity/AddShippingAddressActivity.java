@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -220,9 +221,9 @@ public class AddShippingAddressActivity extends BaseActivity<AddShippingAddressP
         //给popupWindow设置布局
         popupWindow.setContentView(inflate);
         //设置宽度
-        popupWindow.setWidth(-1);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         //设置高度
-        popupWindow.setHeight(-1);
+        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         //设置页面进入退出的动画
         popupWindow.setAnimationStyle(R.anim.anim_pop);
         //设置能否点击
@@ -230,7 +231,7 @@ public class AddShippingAddressActivity extends BaseActivity<AddShippingAddressP
         popupWindow.setFocusable(true);
         //设置点击外部是否可以消失
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(viewGone, Gravity.CENTER, 0, 0);
         //点击列表以外的区域关闭窗口
         viewGone.setOnClickListener(new View.OnClickListener() {

@@ -1239,7 +1239,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         //动画透明
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(tvBDROM, 0, 0, Gravity.TOP);
         tvBDROM0_5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1338,7 +1338,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         //动画透明
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(linearCourseTxt, Gravity.BOTTOM, 0, navigationBarHeight);
         linearCourseDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1801,7 +1801,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
      */
     private static String getNavBarOverride() {
         String navBarOverride = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class c = Class.forName("android.os.SystemProperties");
                 Method m;

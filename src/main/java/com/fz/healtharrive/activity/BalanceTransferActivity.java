@@ -107,7 +107,7 @@ public class BalanceTransferActivity extends BaseActivity {
         webSetting.setJavaScriptEnabled(true);
         webSetting.setBlockNetworkImage(false);
         //设置混合内容模式
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSetting.setLoadsImagesAutomatically(true);
@@ -135,7 +135,7 @@ public class BalanceTransferActivity extends BaseActivity {
         webSetting.setAllowUniversalAccessFromFileURLs(false);
         webSetting.setAllowContentAccess(true);                                     //ContentProvider 访问
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         } else {
             webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

@@ -3,6 +3,7 @@ package com.fz.healtharrive.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -393,7 +394,7 @@ public class BuyCourseActivity extends BaseActivity<CourseOrderPresenter> implem
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //显示在屏幕的中间
         popupWindow.showAtLocation(imgPopPayCancel, Gravity.CENTER, 0, 0);
 
@@ -476,7 +477,7 @@ public class BuyCourseActivity extends BaseActivity<CourseOrderPresenter> implem
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //显示在屏幕的中间
         popupWindow.showAtLocation(imgPopSetPwdCancel, Gravity.CENTER, 0, 0);
 

@@ -2,6 +2,7 @@ package com.fz.healtharrive.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -416,7 +417,7 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // 设置点back键，能退出popupWindow。
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0)); // 要为popWindow设置一个透明的背景，这样setOutsideTouchable（true）才会有效。
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 要为popWindow设置一个透明的背景，这样setOutsideTouchable（true）才会有效。
         popupWindow.showAtLocation(imgCancel, Gravity.CENTER, 0, 0);
 
         pwdEditPopPay.requestFocus();
@@ -427,8 +428,8 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(pwdEditPopPay, 2);
-                inputManager.toggleSoftInput(2, 1);
+                inputManager.showSoftInput(pwdEditPopPay, InputMethodManager.SHOW_FORCED);
+                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 timer.cancel();
             }
 
@@ -488,7 +489,7 @@ public class BuyCourseActivity2 extends BaseActivity<CourseOrderPresenter> imple
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // 设置点back键，能退出popupWindow。
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0)); // 要为popWindow设置一个透明的背景，这样setOutsideTouchable（true）才会有效。
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 要为popWindow设置一个透明的背景，这样setOutsideTouchable（true）才会有效。
         popupWindow.showAtLocation(imgCancel, Gravity.CENTER, 0, 0);
 
         imgCancel.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.fz.healtharrive.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -406,7 +407,7 @@ public class BuyExaminationApplyActivity extends BaseActivity<BuyExaminationAppl
         popupWindow.setOutsideTouchable(true);
         // A background drawable is set, even a fully transparent one, so that outside taps and the
         // back key can dismiss the popup on older platform versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(imgCancel, Gravity.CENTER, 0, 0);
 
         pwdEditPopPay.requestFocus();
@@ -418,8 +419,8 @@ public class BuyExaminationApplyActivity extends BaseActivity<BuyExaminationAppl
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(pwdEditPopPay, 2);
-                inputManager.toggleSoftInput(2, 1);
+                inputManager.showSoftInput(pwdEditPopPay, InputMethodManager.SHOW_FORCED);
+                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 timer.cancel();
             }
         }, 300);
@@ -480,7 +481,7 @@ public class BuyExaminationApplyActivity extends BaseActivity<BuyExaminationAppl
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(imgCancel, Gravity.CENTER, 0, 0);
 
 

@@ -2,6 +2,7 @@ package com.fz.healtharrive.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -358,7 +359,7 @@ public class BuyExaminationApplyNeedActivity extends BaseActivity<BuyExamination
         popupWindow.setOutsideTouchable(true);
         // The popup is given a transparent background so outside touches can dismiss it while the
         // layout keeps its own look.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(imgCancel, Gravity.CENTER, 0, 0);
 
         pwdEditPopPay.requestFocus();//请求获取焦点
@@ -367,7 +368,7 @@ public class BuyExaminationApplyNeedActivity extends BaseActivity<BuyExamination
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(pwdEditPopPay, 2);
+                inputManager.showSoftInput(pwdEditPopPay, InputMethodManager.SHOW_FORCED);
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 timer.cancel();
             }
@@ -427,7 +428,7 @@ public class BuyExaminationApplyNeedActivity extends BaseActivity<BuyExamination
         popupWindow1.setTouchable(true);
         popupWindow1.setFocusable(true);
         popupWindow1.setOutsideTouchable(true);
-        popupWindow1.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow1.showAtLocation(imgCancel, Gravity.CENTER, 0, 0);
 
         imgCancel.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -109,7 +110,7 @@ public class BuyGoodsDetailsActivity extends BaseActivity<OrderConfirmPresenter>
         webseting.setJavaScriptCanOpenWindowsAutomatically(true);
 
         webseting.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webseting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webseting.setLoadsImagesAutomatically(true);
@@ -179,7 +180,7 @@ public class BuyGoodsDetailsActivity extends BaseActivity<OrderConfirmPresenter>
         orderConfirmPopWindow.setTouchable(true);
         orderConfirmPopWindow.setFocusable(true);
         orderConfirmPopWindow.setOutsideTouchable(true);
-        orderConfirmPopWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        orderConfirmPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         orderConfirmPopWindow.showAtLocation(imgOrderCancel, Gravity.CENTER,0,0);
 
         imgOrderCancel.setOnClickListener(new View.OnClickListener() {
@@ -292,10 +293,10 @@ public class BuyGoodsDetailsActivity extends BaseActivity<OrderConfirmPresenter>
                 // intent 协议系统处理
                 if (url.startsWith("intent://")) {
                     try {
-                        Intent intent = Intent.parseUri(url,1);
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setComponent(null);
-                        if (Build.VERSION.SDK_INT >= 15) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             intent.setSelector(null);
                         }
                         List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent,0);

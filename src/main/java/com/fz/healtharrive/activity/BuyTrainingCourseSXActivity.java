@@ -3,6 +3,7 @@ package com.fz.healtharrive.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -527,7 +528,7 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // Gives the window a transparent background so only the inflated layout is visible.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(imgPopPayCancel, Gravity.CENTER, 0, 0);
         pwdEditPopPay.requestFocus();
         // The 300 ms delay gives the popup time to appear and take focus before the keyboard is
@@ -597,7 +598,7 @@ public class BuyTrainingCourseSXActivity extends BaseActivity<BuyTrainingCourseS
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(imgPopSetPwdCancel, Gravity.CENTER, 0, 0);
 
         imgPopSetPwdCancel.setOnClickListener(new View.OnClickListener() {

@@ -283,7 +283,7 @@ public class CommunityItemDetailsActivity extends BaseActivity {
 
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setComponent(null);
-                        if (Build.VERSION.SDK_INT >= 15) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             intent.setSelector(null);
                         }
                         if (getPackageManager().queryIntentActivities(intent, 0).size() > 0) {

@@ -1,6 +1,7 @@
 package com.fz.healtharrive.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -301,7 +302,7 @@ public class CourseOrderPayDetailsActivity extends BaseActivity<CourseOrderCance
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(linearCourseOrderPayDetails, Gravity.CENTER, 0, 0);
 
 

@@ -320,7 +320,7 @@ public class ExaminationApplyActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         // A transparent background drawable is set because older platform versions ignore outside
         // touches and Back on a PopupWindow that has no background.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(tvMan, Gravity.BOTTOM, 0, 0);
         //背景点击
         linearSex.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class ExaminationApplyActivity extends BaseActivity {
         popupWindowCity.setTouchable(true);
         popupWindowCity.setFocusable(true);
         popupWindowCity.setOutsideTouchable(true);
-        popupWindowCity.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowCity.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindowCity.showAtLocation(recyclerPopCity, Gravity.BOTTOM, 0, 0);
         //背景点击
         linearPopCity.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class ExaminationApplyActivity extends BaseActivity {
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(tvEducation1, Gravity.BOTTOM, 0, 0);
         //背景点击
         linearEducation.setOnClickListener(new View.OnClickListener() {

@@ -185,7 +185,7 @@ public class ExaminationResubmitActivity extends BaseActivity<ExaminationResubmi
      */
     public static boolean isGrantExternalRW(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);

@@ -1631,7 +1631,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         //设置popupWindow的背景，这是为了设备的返回键能使其关闭窗口
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //将popupWindow显示出来
         popupWindow.showAsDropDown(tvBDROM, 0, 0, Gravity.TOP);
 
@@ -1748,7 +1748,7 @@ public class FreeJTKDNewActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         //设置popupWindow的背景，这是为了设备的返回键能使其关闭窗口
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //将popupWindow显示出来
         popupWindow.showAtLocation(linearCourseTxt, Gravity.BOTTOM, 0, navigationBarHeight2);
 

@@ -2,6 +2,7 @@ package com.fz.healtharrive.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -11,6 +12,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -688,15 +690,15 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
         popupWindow = new PopupWindow(this);
         popupWindow.setContentView(view);
         // -1 is MATCH_PARENT, so the popup covers the whole screen.
-        popupWindow.setWidth(-1);
-        popupWindow.setHeight(-1);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setAnimationStyle(R.anim.anim_pop);
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // A background drawable has to be set for outside touches to reach the popup. Color 0
         // keeps that background transparent.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(imgPopPayCancel, Gravity.CENTER, 0, 0);
 
         pwdEditPopPay.requestFocus();
@@ -764,13 +766,13 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
 
         PopupWindow setPwdPopupWindow = new PopupWindow(this);
         setPwdPopupWindow.setContentView(view);
-        setPwdPopupWindow.setWidth(-1);
-        setPwdPopupWindow.setHeight(-1);
+        setPwdPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setPwdPopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setPwdPopupWindow.setAnimationStyle(R.anim.anim_pop);
         setPwdPopupWindow.setTouchable(true);
         setPwdPopupWindow.setFocusable(true);
         setPwdPopupWindow.setOutsideTouchable(true);
-        setPwdPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        setPwdPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setPwdPopupWindow.showAtLocation(imgPopSetPwdCancel, Gravity.CENTER, 0, 0);
 
         // 取消

@@ -51,7 +51,7 @@ public class MainGoodsClassDetailsActivity extends BaseActivity {
                         // activities that accept browsable links can receive it.
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setComponent(null);
-                        if (Build.VERSION.SDK_INT >= 15) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             intent.setSelector(null);
                         }
                         // The intent starts only if some activity resolves it. Otherwise the link
@@ -159,7 +159,7 @@ public class MainGoodsClassDetailsActivity extends BaseActivity {
         set.setAllowUniversalAccessFromFileURLs(false);
 
         set.setAllowContentAccess(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         } else {
             set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

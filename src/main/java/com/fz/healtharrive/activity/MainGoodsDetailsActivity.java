@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.http.SslError;
@@ -325,7 +326,7 @@ public class MainGoodsDetailsActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         // A background drawable is needed for outside touches to dismiss the popup on older
         // platform versions; a transparent one keeps the layout's own look.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(linearMainGoodsDetails, Gravity.CENTER, 0, 0);
 
         imgPopGoodsCountCancel.setOnClickListener(new View.OnClickListener() {

@@ -428,7 +428,7 @@ public class MeInformationActivity extends BaseActivity<PersonPostPhotoPresenter
         popupWindow.setOutsideTouchable(true);
         // 0000 is the integer zero, so the background is fully transparent. A non-null background
         // lets the outside-touch setting dismiss the window.
-        ColorDrawable dw = new ColorDrawable(0000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.showAtLocation(linearAddressGone, Gravity.CENTER, 0, 0);
 

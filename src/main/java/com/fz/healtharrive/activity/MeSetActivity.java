@@ -353,12 +353,12 @@ public class MeSetActivity extends BaseActivity<LogoutPresenter> implements Logo
 
 
     private void goToSet() {
-        if (Build.VERSION.SDK_INT >= 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
             // Request code 1 is matched in onActivityResult so the toggle is refreshed when the
             // settings screen closes.
             startActivityForResult(intent,1);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
             startActivityForResult(intent,1);
         }

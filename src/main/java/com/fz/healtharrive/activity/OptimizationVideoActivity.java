@@ -1350,7 +1350,7 @@ public class OptimizationVideoActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         //要为popwindow设置一个背景才有效
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置菜单显示的位置
         popupWindow.showAsDropDown(tvBDROM, 0, 0, Gravity.TOP);
 
@@ -1456,7 +1456,7 @@ public class OptimizationVideoActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         //要为popwindow设置一个背景才有效
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置菜单显示的位置
         popupWindow.showAtLocation(linearOptimizationVideo, Gravity.BOTTOM, 0, navigationBarHeight);
 

@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -436,7 +437,7 @@ public class OrderExamDetailsActivity extends BaseActivity<OrderExamPresenter> i
         popupWindow.setOutsideTouchable(true);// 设置PopupWindow可触摸区域外边消失
         // On some platform versions setOutsideTouchable only dismisses the popup when a background
         // drawable is set. That is why a fully transparent one is set here.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(imgPopOrderExamCancelAddress, Gravity.CENTER, 0, 0);
         imgPopOrderExamCancelAddress.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -477,7 +478,7 @@ public class OrderExamDetailsActivity extends BaseActivity<OrderExamPresenter> i
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);// 设置PopupWindow可获得焦点
         popupWindow.setOutsideTouchable(true);// 设置PopupWindow可触摸区域外边消失
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(imgPopOrderExamCancel, Gravity.CENTER, 0, 0);
         imgPopOrderExamCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -456,8 +456,8 @@ public class RenewServiceActivity extends BaseActivity<BuyRenewServicePresenter>
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(pwdEditPopPay, 2);
-                inputManager.toggleSoftInput(2, 1);
+                inputManager.showSoftInput(pwdEditPopPay, InputMethodManager.SHOW_FORCED);
+                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 timer.cancel();
             }
         }, 300);

@@ -2,6 +2,7 @@ package com.fz.healtharrive.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -364,7 +365,7 @@ public class ShowActivity extends BaseActivity<CheckLoginPwdPresenter> implement
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(relativeShow, Gravity.CENTER, 0, 0);
 
         imgCancel.setOnClickListener(new View.OnClickListener() {

@@ -85,7 +85,7 @@ public class TeamActivity extends BaseActivity {
         webSeting.setJavaScriptEnabled(true);
         webSeting.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSeting.setMixedContentMode(0);
+            webSeting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSeting.setLoadsImagesAutomatically(true);
         webSeting.setSupportZoom(true);//设置是否支持缩放
@@ -163,7 +163,7 @@ public class TeamActivity extends BaseActivity {
                         intent = Intent.parseUri(paramString, Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setComponent(null);
-                        if (android.os.Build.VERSION.SDK_INT >= 15) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             intent.setSelector(null);
                         }
                         List<ResolveInfo> resolves = getPackageManager().queryIntentActivities(intent, 0);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.http.SslError;
@@ -424,7 +425,7 @@ public class TrainingCourseDetailsActivity extends BaseActivity<CheckCourseSXPre
         popupWindow.setOutsideTouchable(true);
         // A transparent background drawable is needed for outside touches to dismiss the popup on
         // older platform versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(linearTrainingCourseDetails, Gravity.CENTER, 0, 0);
         imgPopCheckCourseSXCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,6 +2,7 @@ package com.fz.healtharrive.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -377,7 +378,7 @@ public class UpBusinessUpgradeActivity extends BaseActivity<UpBusinessUpgradePre
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(linearUpBusinessUpgrade, Gravity.CENTER,0,0);
         pwdEditPopPay.requestFocus();
         Timer timer = new Timer();
@@ -386,8 +387,8 @@ public class UpBusinessUpgradeActivity extends BaseActivity<UpBusinessUpgradePre
             public void run() {
                 timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(pwdEditPopPay, 2);
-                inputManager.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                inputManager.showSoftInput(pwdEditPopPay, InputMethodManager.SHOW_FORCED);
+                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
             }
         },300);
@@ -437,7 +438,7 @@ public class UpBusinessUpgradeActivity extends BaseActivity<UpBusinessUpgradePre
         setPwdPopupWindow.setTouchable(true);
         setPwdPopupWindow.setFocusable(true);
         setPwdPopupWindow.setOutsideTouchable(true);
-        setPwdPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        setPwdPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setPwdPopupWindow.showAtLocation(linearUpBusinessUpgrade, Gravity.CENTER,0,0);
 
         cancelImg.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.fz.healtharrive.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -218,7 +219,7 @@ public class WithdrawDepositActivity extends BaseActivity<WithdrawDepositPresent
         popupWindow.setTouchable(true);    ///设置背景是否能获取touch时间  true 能     false不能
         popupWindow.setFocusable(true);    ////设置点击焦点（如果希望点击弹窗中的view，该属性一定要设置为true）
         popupWindow.setOutsideTouchable(true);    ///设置弹窗外面是否能点击（即点击外面是否能取消弹窗） true   能取消
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x000));    ////设置背景色（为 00000000 属性必须设置）
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));    ////设置背景色（为 00000000 属性必须设置）
 
         popupWindow.showAtLocation(activityWithdrawDeposit, Gravity.CENTER, 0, 0);    ////居中显示popupWindow
 
@@ -284,7 +285,7 @@ public class WithdrawDepositActivity extends BaseActivity<WithdrawDepositPresent
         popupSetPwdWindow.setTouchable(true);    ///设置背景是否能获取touch时间  true 能     false不能
         popupSetPwdWindow.setFocusable(true);    ////设置点击焦点（如果希望点击弹窗中的view，该属性一定要设置为true）
         popupSetPwdWindow.setOutsideTouchable(true);    ///设置弹窗外面是否能点击（即点击外面是否能取消弹窗） true   能取消
-        popupSetPwdWindow.setBackgroundDrawable(new ColorDrawable(0x000));    ////设置背景色（为 00000000 属性必须设置）
+        popupSetPwdWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));    ////设置背景色（为 00000000 属性必须设置）
 
         popupSetPwdWindow.showAtLocation(activityWithdrawDeposit, Gravity.CENTER, 0, 0);    ////居中显示popupWindow
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -526,7 +527,7 @@ public class MainFragment_Frag1 extends BaseFragment<HomePageRecommendationPrese
 
         //---设置window的背景色
         popupWindow.setOutsideTouchable(true);                  //outsideTouchable设置之外且弹出菜单外可点击
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(colorDrawable);
 
         popupWindow.showAtLocation(imgPopCalendarCancel, Gravity.CENTER, 0, 0);

@@ -1,6 +1,7 @@
 package com.fz.healtharrive.fragment_frag;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -211,7 +212,7 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         //设置弹出窗体的背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(tvBDROM, 0, 0, Gravity.TOP);
         tvBDROM0_5.setOnClickListener(new View.OnClickListener() {
             @Override

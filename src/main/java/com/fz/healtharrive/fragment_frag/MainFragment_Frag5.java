@@ -396,7 +396,7 @@ public class MainFragment_Frag5 extends BaseFragment<SXFacePresenter> implements
         popupWindowPop.setOutsideTouchable(true);
         // A background drawable is needed for setOutsideTouchable to dismiss the popup on touches
         // outside it; colour 0 keeps it transparent.
-        popupWindowPop.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindowPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindowPop.showAtLocation(view, Gravity.CENTER, 0, 0);
         imgPopCheckCourseSXCancel.setOnClickListener(new View.OnClickListener() {
             @Override

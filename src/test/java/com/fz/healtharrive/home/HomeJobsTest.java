@@ -41,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Calendar;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -234,10 +235,10 @@ public class HomeJobsTest extends AppTest {
         CalendarActivity calendar = next(show, CalendarActivity.class);
         CalendarView days = calendar.findViewById(R.id.calendarViewCalendar);
         CalendarView.OnDateChangeListener pick = ReflectionHelpers.getField(ReflectionHelpers.getField(days, "mDelegate"), "mOnDateChangeListener");
-        pick.onSelectedDayChange(days, 2026, 11, 20);
+        pick.onSelectedDayChange(days, 2026, Calendar.DECEMBER, 20);
         RecyclerView entries = calendar.findViewById(R.id.recyclerCalendar);
         waitFor(() -> "冬至吃饺子也要讲究".equals(rowText(entries, 0, R.id.tvTitleCalendarDetails)));
-        pick.onSelectedDayChange(days, 2037, 5, 1);
+        pick.onSelectedDayChange(days, 2037, Calendar.JUNE, 1);
         waitFor(() -> calendar.findViewById(R.id.tvNoDateCalendar).getVisibility() == View.VISIBLE);
     }
 

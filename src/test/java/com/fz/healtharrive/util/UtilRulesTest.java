@@ -30,7 +30,7 @@ public class UtilRulesTest {
 
     @Test
     public void stringToLongParsesLocalTimeAndGivesZeroForBadText() {
-        long expected = new GregorianCalendar(2021, 0, 2, 3, 4, 5).getTimeInMillis();
+        long expected = new GregorianCalendar(2021, GregorianCalendar.JANUARY, 2, 3, 4, 5).getTimeInMillis();
         assertEquals(expected, StringToLong.stringToLong("2021-01-02 03:04:05", "yyyy-MM-dd HH:mm:ss"));
         assertEquals(0, StringToLong.stringToLong("明天", "yyyy-MM-dd HH:mm:ss"));
     }
