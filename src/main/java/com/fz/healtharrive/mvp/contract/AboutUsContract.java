@@ -19,11 +19,11 @@ public interface AboutUsContract {
          * Takes the model's arguments except the callback, so a presenter can pass them through
          * unchanged.
          */
-        void getServicePhone(int userType, String serviceType);
+        void getServicePhone(int configTabId, String name);
     }
 
     interface Model {
-        void getServicePhone(int userType, String serviceType, ServicePhoneCallBack callBack);
+        void getServicePhone(int configTabId, String name, ServicePhoneCallBack callBack);
 
         interface ServicePhoneCallBack {
             void onServicePhoneSuccess(CommonData commonData);

@@ -19,17 +19,17 @@ public interface AddBankCardContract {
     }
 
     interface Presenter {
-        void getGetPhoneCode(String mobile);
+        void getGetPhoneCode(String phone);
 
         /**
          * All six parameters are strings, so arguments in the wrong order still compile. Keep the
          * order identical to the model method.
          */
-        void getAddBankCard(String openBank, String bankBranch, String code, String cardNo, String realName, String mobile);
+        void getAddBankCard(String name, String card, String bank, String cardType, String verificationCode, String verificationKey);
     }
 
     interface Model {
-        void getGetPhoneCode(String mobile, GetPhoneCodeCallBack callBack);
+        void getGetPhoneCode(String phone, GetPhoneCodeCallBack callBack);
 
         interface GetPhoneCodeCallBack {
             void onGetPhoneCodeSuccess(CommonData commonData);
@@ -37,7 +37,7 @@ public interface AddBankCardContract {
             void onGetPhoneCodeError(String msg);
         }
 
-        void getAddBankCard(String openBank, String bankBranch, String code, String cardNo, String realName, String mobile, AddBankCardCallBack callBack);
+        void getAddBankCard(String name, String card, String bank, String cardType, String verificationCode, String verificationKey, AddBankCardCallBack callBack);
 
         interface AddBankCardCallBack {
             void onAddBankCardSuccess(CommonData commonData);

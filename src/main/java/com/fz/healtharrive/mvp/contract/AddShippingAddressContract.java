@@ -27,19 +27,19 @@ public interface AddShippingAddressContract {
     }
 
     interface Presenter {
-        void getAddShippingAddress(String id, String customerName, String mobile, String customerAddress);
+        void getAddShippingAddress(String name, String phone, String address, String detailAddress);
 
-        void getFindProvince(String parentId);
+        void getFindProvince(String code);
 
-        void getAddress(String id);
+        void getAddress(String parentId);
     }
 
     interface Model {
         /**
          * Takes the presenter's parameters in the same order, with the callback appended last.
          */
-        void getAddShippingAddress(String id, String customerName, String mobile,
-                                   String customerAddress, AddShippingAddressCallBack callBack);
+        void getAddShippingAddress(String name, String phone, String address,
+                                   String detailAddress, AddShippingAddressCallBack callBack);
 
         interface AddShippingAddressCallBack {
             void onAddShippingAddressSuccess(CommonData commonData);
@@ -47,7 +47,7 @@ public interface AddShippingAddressContract {
             void onAddShippingAddressError(String msg);
         }
 
-        void getFindProvince(String parentId, FindProvinceCallBack callBack);
+        void getFindProvince(String code, FindProvinceCallBack callBack);
 
         interface FindProvinceCallBack {
             void onFindProvinceSuccess(FindProvince findProvince);
@@ -59,7 +59,7 @@ public interface AddShippingAddressContract {
          * Returns through its own callback type even though the payload type matches
          * FindProvinceCallBack.
          */
-        void getAddress(String id, GetAddressCallBack callBack);
+        void getAddress(String parentId, GetAddressCallBack callBack);
 
         interface GetAddressCallBack {
             void onGetAddressSuccess(FindProvince findProvince);

@@ -20,16 +20,16 @@ public interface BindPhoneContract {
 
     interface Presenter {
         /**
-         * The mobile, code and openId are all plain strings. Their order must match the model
+         * The phone, verificationCode and verificationKey are all plain strings. Their order must match the model
          * method.
          */
-        void getBindPhone(String mobile, String code, String openId);
+        void getBindPhone(String phone, String verificationCode, String verificationKey);
 
-        void getGetPhoneCode(String mobile);
+        void getGetPhoneCode(String phone);
     }
 
     interface Model {
-        void getBindPhone(String mobile, String code, String openId, BindPhoneCallBack callBack);
+        void getBindPhone(String phone, String verificationCode, String verificationKey, BindPhoneCallBack callBack);
 
         interface BindPhoneCallBack {
             void onBindPhoneSuccess(CommonData commonData);
@@ -37,7 +37,7 @@ public interface BindPhoneContract {
             void onBindPhoneError(String msg);
         }
 
-        void getGetPhoneCode(String mobile, GetPhoneCodeCallBack callBack);
+        void getGetPhoneCode(String phone, GetPhoneCodeCallBack callBack);
 
         interface GetPhoneCodeCallBack {
             void onGetPhoneCodeSuccess(CommonData commonData);

@@ -17,11 +17,11 @@ public interface BindWXContract {
          * Takes a prebuilt OkHttp RequestBody, so the caller alone decides the payload and its
          * content type.
          */
-        void getBindWeChat(RequestBody body);
+        void getBindWeChat(RequestBody requestBody);
     }
 
     interface Model {
-        void getBindWeChat(RequestBody body, BindWeChatCallBack callBack);
+        void getBindWeChat(RequestBody requestBody, BindWeChatCallBack callBack);
 
         interface BindWeChatCallBack {
             void onBindWeChatSuccess(CommonData commonData);

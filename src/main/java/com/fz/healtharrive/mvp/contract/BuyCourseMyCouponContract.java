@@ -12,16 +12,16 @@ public interface BuyCourseMyCouponContract {
 
     interface Presenter {
         /**
-         * The discountBoolean and couponBoolean flags are ints, not booleans, and total is a
+         * The status and page flags are ints, not booleans, and goodId is a
          * string, not a number. Callers must pass them in those forms.
          */
-        void getBuyCourseMyCoupon(int discountBoolean, String paymentSetting
-                , String total, String userCouponId, int couponBoolean, int buyCourse);
+        void getBuyCourseMyCoupon(int status, String courseId
+                , String goodId, String userLevel, int page, int perPage);
     }
 
     interface Model {
-        void getBuyCourseMyCoupon(int discountBoolean, String paymentSetting
-                , String total, String userCouponId, int couponBoolean, int buyCourse, BuyCourseMyCouponCallBack callBack);
+        void getBuyCourseMyCoupon(int status, String courseId
+                , String goodId, String userLevel, int page, int perPage, BuyCourseMyCouponCallBack callBack);
 
         interface BuyCourseMyCouponCallBack {
             void onBuyCourseMyCouponSuccess(CommonData commonData);

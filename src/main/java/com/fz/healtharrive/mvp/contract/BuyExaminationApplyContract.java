@@ -33,17 +33,17 @@ public interface BuyExaminationApplyContract {
     interface Presenter {
         /**
          * Twenty-two positional parameters, and many adjacent ones are strings, so arguments in
-         * the wrong order still compile. bmi, height and weight are boxed Float and may be null,
+         * the wrong order still compile. totalPrice, price and payPrice are boxed Float and may be null,
          * unlike the int parameters.
          */
-        void getBuyExamination(String address, int sex, String addressId, String birthday, String cardNo, String city, String content,
-                               Float bmi, Float height, Float weight, String email, String guardian, String guardianMobile,
-                               int totalCount, String majors, String middle, int isExistPassword,
-                               String mobile, String nation, String receive, String studentName, String university);
+        void getBuyExamination(String addressId, int oneCategory, String payType, String courseId, String testCourseId, String couponId, String couponPrice,
+                               Float totalPrice, Float price, Float payPrice, String province, String applyInfo, String nickname,
+                               int sex, String idCard, String phone, int cityId,
+                               String level, String education, String major, String school, String orderId);
 
         void getWhetherExistPwd();
 
-        void getCheckPwd(String password);
+        void getCheckPwd(String withdrawalPassword);
 
         void getNewAddress();
 
@@ -54,10 +54,10 @@ public interface BuyExaminationApplyContract {
      * Matches the presenter signature parameter for parameter, with the callback appended last.
      */
     interface Model {
-        void getBuyExamination(String address, int sex, String addressId, String birthday, String cardNo, String city, String content,
-                               Float bmi, Float height, Float weight, String email, String guardian, String guardianMobile,
-                               int totalCount, String majors, String middle, int isExistPassword,
-                               String mobile, String nation, String receive, String studentName, String university, BuyExaminationCallBack callBack);
+        void getBuyExamination(String addressId, int oneCategory, String payType, String courseId, String testCourseId, String couponId, String couponPrice,
+                               Float totalPrice, Float price, Float payPrice, String province, String applyInfo, String nickname,
+                               int sex, String idCard, String phone, int cityId,
+                               String level, String education, String major, String school, String orderId, BuyExaminationCallBack callBack);
 
         interface BuyExaminationCallBack {
             void onBuyExaminationSuccess(CommonData commonData);
@@ -73,7 +73,7 @@ public interface BuyExaminationApplyContract {
             void onWhetherExistPwdError(String msg);
         }
 
-        void getCheckPwd(String password, CheckPwdCallBack callBack);
+        void getCheckPwd(String withdrawalPassword, CheckPwdCallBack callBack);
 
         interface CheckPwdCallBack {
             void onCheckPwdSuccess(CommonData commonData);

@@ -32,17 +32,17 @@ public interface BuyExaminationApplyNeedContract {
 
     interface Presenter {
         /**
-         * Differs from the plain examination purchase only by needId, which sits between
-         * isExistPassword and mobile. Keep that position in both the presenter and the model.
+         * Differs from the plain examination purchase only by cityId, which sits between
+         * twoCategory and level. Keep that position in both the presenter and the model.
          */
-        void getBuyExaminationNeed(String address, int sex, String addressId, String birthday, String cardNo, String city, String content,
-                                   Float bmi, Float height, Float weight, String email, String guardian, String guardianMobile,
-                                   int totalCount, String majors, String middle, int isExistPassword, int needId,
-                                   String mobile, String nation, String receive, String studentName, String university);
+        void getBuyExaminationNeed(String addressId, int oneCategory, String payType, String courseId, String testCourseId, String couponId, String couponPrice,
+                                   Float totalPrice, Float price, Float payPrice, String province, String applyInfo, String nickname,
+                                   int sex, String idCard, String phone, int twoCategory, int cityId,
+                                   String level, String education, String major, String school, String orderId);
 
         void getWhetherExistPwd();
 
-        void getCheckPwd(String password);
+        void getCheckPwd(String withdrawalPassword);
 
         void getNewAddress();
 
@@ -54,10 +54,10 @@ public interface BuyExaminationApplyNeedContract {
          * Any change here must be repeated in the presenter method above, or the two will stop
          * lining up.
          */
-        void getBuyExaminationNeed(String address, int sex, String addressId, String birthday, String cardNo, String city, String content,
-                                   Float bmi, Float height, Float weight, String email, String guardian, String guardianMobile,
-                                   int totalCount, String majors, String middle, int isExistPassword, int needId,
-                                   String mobile, String nation, String receive, String studentName, String university, BuyExaminationNeedCallBack callBack);
+        void getBuyExaminationNeed(String addressId, int oneCategory, String payType, String courseId, String testCourseId, String couponId, String couponPrice,
+                                   Float totalPrice, Float price, Float payPrice, String province, String applyInfo, String nickname,
+                                   int sex, String idCard, String phone, int twoCategory, int cityId,
+                                   String level, String education, String major, String school, String orderId, BuyExaminationNeedCallBack callBack);
 
         interface BuyExaminationNeedCallBack {
             void onBuyExaminationNeedSuccess(CommonData commonData);
@@ -73,7 +73,7 @@ public interface BuyExaminationApplyNeedContract {
             void onWhetherExistPwdError(String msg);
         }
 
-        void getCheckPwd(String password, CheckPwdCallBack callBack);
+        void getCheckPwd(String withdrawalPassword, CheckPwdCallBack callBack);
 
         interface CheckPwdCallBack {
             void onCheckPwdSuccess(CommonData commonData);

@@ -37,22 +37,22 @@ public interface BuyRenewServiceContract {
 
     interface Presenter {
         /**
-         * The discountPrice, needPayPirce and ywCoin amounts are boxed Float, so the type allows
+         * The couponPrice, totalPrice and payPrice amounts are boxed Float, so the type allows
          * null. They carry only float precision.
          */
-        void getBuyRenewService(String address, String courseChargeId, String paymentSetting, String receive,
-                                Float discountPrice, Float needPayPirce, Float ywCoin, String remark);
+        void getBuyRenewService(String payType, String addressId, String membershipId, String couponId,
+                                Float couponPrice, Float totalPrice, Float payPrice, String orderId);
 
         void getWhetherExistPwd();
 
-        void getCheckPwd(String password);
+        void getCheckPwd(String withdrawalPassword);
 
         /**
          * Same signature as BuyCourseMyCouponContract's, yet its callback is this contract's own
          * nested type.
          */
-        void getBuyCourseMyCoupon(int discountBoolean, String paymentSetting
-                , String total, String userCouponId, int couponBoolean, int buyCourse);
+        void getBuyCourseMyCoupon(int status, String courseId
+                , String goodId, String userLevel, int page, int perPage);
 
         void getNewAddress();
 
@@ -62,10 +62,10 @@ public interface BuyRenewServiceContract {
     interface Model {
         /**
          * Mirrors the presenter call with the callback last. The parameter is also spelled
-         * needPayPirce here, so keep the names in step.
+         * totalPrice here, so keep the names in step.
          */
-        void getBuyRenewService(String address, String courseChargeId, String paymentSetting, String receive,
-                                Float discountPrice, Float needPayPirce, Float ywCoin, String remark, BuyRenewServiceCallBack callBack);
+        void getBuyRenewService(String payType, String addressId, String membershipId, String couponId,
+                                Float couponPrice, Float totalPrice, Float payPrice, String orderId, BuyRenewServiceCallBack callBack);
 
         interface BuyRenewServiceCallBack {
             void onBuyRenewServiceSuccess(CommonData commonData);
@@ -81,7 +81,7 @@ public interface BuyRenewServiceContract {
             void onWhetherExistPwdError(String msg);
         }
 
-        void getCheckPwd(String password, CheckPwdCallBack callBack);
+        void getCheckPwd(String withdrawalPassword, CheckPwdCallBack callBack);
 
         interface CheckPwdCallBack {
             void onCheckPwdSuccess(CommonData commonData);
@@ -89,8 +89,8 @@ public interface BuyRenewServiceContract {
             void onCheckPwdError(String msg);
         }
 
-        void getBuyCourseMyCoupon(int discountBoolean, String paymentSetting
-                , String total, String userCouponId, int couponBoolean, int buyCourse, BuyCourseMyCouponCallBack callBack);
+        void getBuyCourseMyCoupon(int status, String courseId
+                , String goodId, String userLevel, int page, int perPage, BuyCourseMyCouponCallBack callBack);
 
         interface BuyCourseMyCouponCallBack {
             void onBuyCourseMyCouponSuccess(CommonData commonData);

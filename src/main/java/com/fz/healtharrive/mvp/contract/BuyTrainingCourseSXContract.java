@@ -45,8 +45,8 @@ public interface BuyTrainingCourseSXContract {
     }
 
     interface Presenter {
-        void getBuyCourseMyCoupon(int discountBoolean, String paymentSetting
-                , String total, String userCouponId, int couponBoolean, int buyCourse);
+        void getBuyCourseMyCoupon(int status, String courseId
+                , String goodId, String userLevel, int page, int perPage);
 
         /**
          * Takes a ready RequestBody, while getCourseOrder takes separate fields, so the two build
@@ -57,14 +57,14 @@ public interface BuyTrainingCourseSXContract {
         void getOfflineOrderPay(String id);
 
         /**
-         * Here isExistPassword is a String, but it is an int in the examination contracts, so
-         * convert at the call site. userCouponIds is a single string, not a list.
+         * Here orderId is a String, but it is an int in the examination contracts, so
+         * convert at the call site. sxClassId is a single string, not a list.
          */
-        void getCourseOrder(String address, String courseChargeId, String paymentSetting,
-                            String receive, Float discountPrice, Float needPayPrice,
-                            Float ywCoin, String remark, String userCouponIds, String isExistPassword);
+        void getCourseOrder(String addressId, String payType, String courseId,
+                            String couponId, Float couponPrice, Float totalPrice,
+                            Float payPrice, String applyInfo, String sxClassId, String orderId);
 
-        void getCheckPwd(String password);
+        void getCheckPwd(String withdrawalPassword);
 
         void getWhetherExistPwd();
 
@@ -74,8 +74,8 @@ public interface BuyTrainingCourseSXContract {
     }
 
     interface Model {
-        void getBuyCourseMyCoupon(int discountBoolean, String paymentSetting
-                , String total, String userCouponId, int couponBoolean, int buyCourse, BuyCourseMyCouponCallBack callBack);
+        void getBuyCourseMyCoupon(int status, String courseId
+                , String goodId, String userLevel, int page, int perPage, BuyCourseMyCouponCallBack callBack);
 
         interface BuyCourseMyCouponCallBack {
             void onBuyCourseMyCouponSuccess(CommonData commonData);
@@ -103,9 +103,9 @@ public interface BuyTrainingCourseSXContract {
          * Parameter order matches the presenter. The two trailing strings and the callback follow
          * the Float amounts.
          */
-        void getCourseOrder(String address, String courseChargeId, String paymentSetting,
-                            String receive, Float discountPrice, Float needPayPrice,
-                            Float ywCoin, String remark, String userCouponIds, String isExistPassword, CourseOrderCallBack callBack);
+        void getCourseOrder(String addressId, String payType, String courseId,
+                            String couponId, Float couponPrice, Float totalPrice,
+                            Float payPrice, String applyInfo, String sxClassId, String orderId, CourseOrderCallBack callBack);
 
         interface CourseOrderCallBack {
             void onCourseOrderSuccess(CommonData commonData);
@@ -113,7 +113,7 @@ public interface BuyTrainingCourseSXContract {
             void onCourseOrderError(String msg);
         }
 
-        void getCheckPwd(String password, CheckPwdCallBack callBack);
+        void getCheckPwd(String withdrawalPassword, CheckPwdCallBack callBack);
 
         interface CheckPwdCallBack {
             void onCheckPwdSuccess(CommonData commonData);

@@ -15,11 +15,11 @@ public interface CalendarContract {
          * The date is a plain string. This contract does no parsing, so the caller must supply
          * whatever format the model expects.
          */
-        void getCalendarDetails(String date);
+        void getCalendarDetails(String calendarTime);
     }
 
     interface Model {
-        void getCalendarDetails(String date, CalendarDetailsCallBack callBack);
+        void getCalendarDetails(String calendarTime, CalendarDetailsCallBack callBack);
 
         interface CalendarDetailsCallBack {
             void onCalendarDetailsSuccess(CommonData commonData);

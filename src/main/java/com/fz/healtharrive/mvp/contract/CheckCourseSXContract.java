@@ -12,13 +12,13 @@ public interface CheckCourseSXContract {
 
     interface Presenter {
         /**
-         * The idCard string is the only input, and the result comes back as generic CommonData.
+         * The id string is the only input, and the result comes back as generic CommonData.
          */
-        void getCheckCourseSX(String idCard);
+        void getCheckCourseSX(String id);
     }
 
     interface Model {
-        void getCheckCourseSX(String idCard, CheckCourseSXCallBack callBack);
+        void getCheckCourseSX(String id, CheckCourseSXCallBack callBack);
 
         interface CheckCourseSXCallBack {
             void onCheckCourseSXSuccess(CommonData commonData);

@@ -31,9 +31,9 @@ public interface CommunityDetailsContract {
         //评论点赞
         void getGiveLike(String commentId);
         //动态点赞
-        void getDynamicLike(String dynamicId);
+        void getDynamicLike(String communityId);
         //评论
-        void getCommentRelease(String dynamicId,String content,String parentId,String replyUserId);
+        void getCommentRelease(String communityManagementId,String details,String fromUserId,String pid);
     }
 
     /**
@@ -43,9 +43,9 @@ public interface CommunityDetailsContract {
         //评论点赞
         void getGiveLike(String commentId, GiveLikeCallBack giveLikeCallBack);
         //动态点赞
-        void getDynamicLike(String dynamicId, DynamicLikeCallBack dynamicLikeCallBack);
+        void getDynamicLike(String communityId, DynamicLikeCallBack dynamicLikeCallBack);
         //评论
-        void getCommentRelease(String dynamicId, String content, String parentId, String replyUserId, CommentReleaseCallBack commentReleaseCallBack);
+        void getCommentRelease(String communityManagementId, String details, String fromUserId, String pid, CommentReleaseCallBack commentReleaseCallBack);
 
         //评论点赞
         interface GiveLikeCallBack{

@@ -26,12 +26,12 @@ public interface CommunityDynamicContract {
      */
     public interface Presenter {
         //我的动态
-        void getCommunityDynamic(RequestBody body);
+        void getCommunityDynamic(RequestBody requestBody);
     }
 
     public interface Model  {
         //我的动态
-        void getCommunityDynamic(RequestBody body,CommunityDynamicCallBack communityDynamicCallBack);
+        void getCommunityDynamic(RequestBody requestBody,CommunityDynamicCallBack communityDynamicCallBack);
 
         //我的动态接口回调
         interface CommunityDynamicCallBack{

@@ -16,11 +16,11 @@ public interface CourseListContract {
     }
 
     /**
-     * page, pageSize and type are primitive ints, so none is optional and none can be null.
+     * courseTypeId, page and perPage are primitive ints, so none is optional and none can be null.
      */
     public interface Presenter {
         //课程列表
-        void getCourseList(int page, int pageSize, int type);
+        void getCourseList(int courseTypeId, int page, int perPage);
     }
 
     /**
@@ -28,7 +28,7 @@ public interface CourseListContract {
      */
     public interface Model  {
         //课程列表
-        void getCourseList(int page, int pageSize, int type,CourseListCallBack courseListCallBack);
+        void getCourseList(int courseTypeId, int page, int perPage,CourseListCallBack courseListCallBack);
 
         //课程列表接口回调
         interface CourseListCallBack{

@@ -21,7 +21,7 @@ public interface CourseOrderCancelContract {
      */
     public interface Presenter {
         //课程订单取消
-        void getCourseOrderCancel(String orderId, String userId);
+        void getCourseOrderCancel(String courseOrderId, String otherOrderId);
 
     }
 
@@ -32,7 +32,7 @@ public interface CourseOrderCancelContract {
     public interface Model  {
 
         //课程订单取消
-        void getCourseOrderCancel(String orderId, String userId,CourseOrderCancelCallBack courseOrderCancelCallBack);
+        void getCourseOrderCancel(String courseOrderId, String otherOrderId,CourseOrderCancelCallBack courseOrderCancelCallBack);
 
         //课程订单取消接口回调
         interface CourseOrderCancelCallBack{

@@ -35,7 +35,7 @@ public interface CourseOrderContract {
     }
 
     /**
-     * price, discount and payAmount are boxed Float, so each may be null, and Float keeps only
+     * couponPrice, totalPrice and payPrice are boxed Float, so each may be null, and Float keeps only
      * about seven significant digits.
      */
     public interface Presenter {
@@ -46,11 +46,11 @@ public interface CourseOrderContract {
         //支付密码是否已存在
         void getWhetherExistPwd();
         //支付密码校验
-        void getCheckPwd(String payPwd);
+        void getCheckPwd(String withdrawalPassword);
         //课程下单
-        void getCourseOrder(String goodsId, String addressId, String couponId, String userId, Float price, Float discount, Float payAmount, String remark, String payPwd, String payType);
+        void getCourseOrder(String addressId, String payType, String courseId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String applyInfo, String sxClassId, String orderId);
         //活动规则适用课程的个人可用优惠券信息
-        void getBuyCourseMyCoupon(int type, String specId, String userId, String goodsId, int page, int pageSize);
+        void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage);
     }
 
     /**
@@ -65,11 +65,11 @@ public interface CourseOrderContract {
         //支付密码是否已存在
         void getWhetherExistPwd(WhetherExistPwdCallBack whetherExistPwdCallBack);
         //支付密码校验
-        void getCheckPwd(String payPwd, CheckPwdCallBack checkPwdCallBack);
+        void getCheckPwd(String withdrawalPassword, CheckPwdCallBack checkPwdCallBack);
         //课程下单
-        void getCourseOrder(String goodsId, String addressId, String couponId, String userId, Float price, Float discount, Float payAmount, String remark, String payPwd, String payType, CourseOrderCallBack courseOrderCallBack);
+        void getCourseOrder(String addressId, String payType, String courseId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String applyInfo, String sxClassId, String orderId, CourseOrderCallBack courseOrderCallBack);
         //活动规则适用课程的个人可用优惠券信息
-        void getBuyCourseMyCoupon(int type, String specId, String userId, String goodsId, int page, int pageSize, BuyCourseMyCouponCallBack buyCourseMyCouponCallBack);
+        void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage, BuyCourseMyCouponCallBack buyCourseMyCouponCallBack);
 
         //新增地址接口回调
         interface NewAddressCallBack{

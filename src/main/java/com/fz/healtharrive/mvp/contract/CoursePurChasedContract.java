@@ -20,19 +20,19 @@ public interface CoursePurChasedContract {
     }
 
     /**
-     * Paged by page and pageSize only; no user id is passed, unlike the order cancel call.
+     * Paged by page and perPage only; no user id is passed, unlike the order cancel call.
      */
     public interface Presenter {
 
         //我课购买课程列表
-        void getCoursePurChased(int page, int pageSize);
+        void getCoursePurChased(int page, int perPage);
 
     }
 
     public interface Model  {
 
         //我课购买课程列表
-        void getCoursePurChased(int page, int pageSize, CoursePurChasedCallBack coursePurChasedCallBack);
+        void getCoursePurChased(int page, int perPage, CoursePurChasedCallBack coursePurChasedCallBack);
 
         //我课购买课程列表接口回调
         interface CoursePurChasedCallBack{

@@ -20,19 +20,19 @@ public interface CourseSXContract {
     }
 
     /**
-     * isFree is an int rather than a boolean, so the type does not limit it to two values.
+     * perPage is an int rather than a boolean, so the type does not limit it to two values.
      */
     public interface Presenter {
 
         //课程搜索
-        void getCourseSX(int page, int pageSize, int isFree);
+        void getCourseSX(int courseTypeId, int page, int perPage);
 
     }
 
     public interface Model  {
 
         //课程搜索
-        void getCourseSX(int page, int pageSize, int isFree,CourseSXCallBack courseSXCallBack);
+        void getCourseSX(int courseTypeId, int page, int perPage,CourseSXCallBack courseSXCallBack);
 
         //课程搜索接口回调
         interface CourseSXCallBack{

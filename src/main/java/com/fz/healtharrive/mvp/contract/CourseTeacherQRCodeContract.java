@@ -20,20 +20,20 @@ public interface CourseTeacherQRCodeContract {
     }
 
     /**
-     * classifyId is a String while free is an int; the search contract passes the same kind of
-     * flag as an int named isFree.
+     * id is a String while courseType is an int; the search contract passes the same kind of
+     * flag as an int named perPage.
      */
     public interface Presenter {
 
         //课程老师微信活码
-        void getCourseTeacherQRCode(String classifyId, int free);
+        void getCourseTeacherQRCode(String id, int courseType);
 
     }
 
     public interface Model  {
 
         //课程老师微信活码
-        void getCourseTeacherQRCode(String classifyId, int free,CourseTeacherQRCodeCallBack courseTeacherQRCodeCallBack);
+        void getCourseTeacherQRCode(String id, int courseType,CourseTeacherQRCodeCallBack courseTeacherQRCodeCallBack);
 
         //课程老师微信活码接口回调
         interface CourseTeacherQRCodeCallBack{

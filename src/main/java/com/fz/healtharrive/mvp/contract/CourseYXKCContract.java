@@ -20,19 +20,19 @@ public interface CourseYXKCContract {
     }
 
     /**
-     * Paged by page and pageSize only, with no filter argument.
+     * Paged by page and perPage only, with no filter argument.
      */
     public interface Presenter {
 
         //课程搜索页影响课程
-        void getCourseYXKC(int page, int pageSize);
+        void getCourseYXKC(int page, int perPage);
 
     }
 
     public interface Model  {
 
         //课程搜索页影响课程
-        void getCourseYXKC(int page,int pageSize,CourseYXKCCallBack courseYXKCCallBack);
+        void getCourseYXKC(int page,int perPage,CourseYXKCCallBack courseYXKCCallBack);
 
         //课程搜索页影响课程接口回调
         interface CourseYXKCCallBack{

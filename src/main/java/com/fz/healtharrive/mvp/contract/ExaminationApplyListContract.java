@@ -18,17 +18,17 @@ public interface ExaminationApplyListContract {
     }
 
     /**
-     * grade is an int; the two creation-time bounds are Strings, and this contract does not fix
+     * oneCategory is an int; the two creation-time bounds are Strings, and this contract does not fix
      * their format.
      */
     public interface Presenter {
         //考核列表
-        void getExaminationApplyList(int grade, String createTimeStart, String createTimeEnd);
+        void getExaminationApplyList(int oneCategory, String testCourseId, String twoCategory);
     }
 
     public interface Model  {
         //考核列表
-        void getExaminationApplyList(int grade, String createTimeStart, String createTimeEnd, ExaminationApplyListCallBack examinationApplyListCallBack);
+        void getExaminationApplyList(int oneCategory, String testCourseId, String twoCategory, ExaminationApplyListCallBack examinationApplyListCallBack);
 
         //考核列表接口回调
         interface ExaminationApplyListCallBack{

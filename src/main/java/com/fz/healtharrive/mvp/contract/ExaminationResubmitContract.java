@@ -30,14 +30,14 @@ public interface ExaminationResubmitContract {
         //七牛云文件token
         void getQiNiuFileToken();
         //重新提交考核资料
-        void getResubmitExamination(String qualificationsFile, String examinationId);
+        void getResubmitExamination(String applyInfo, String orderId);
     }
 
     public interface Model  {
         //七牛云文件token
         void getQiNiuFileToken(QiNiuFileTokenCallBack qiNiuFileTokenCallBack);
         //重新提交考核资料
-        void getResubmitExamination(String qualificationsFile, String examinationId,ResubmitExaminationCallBack resubmitExaminationCallBack);
+        void getResubmitExamination(String applyInfo, String orderId,ResubmitExaminationCallBack resubmitExaminationCallBack);
 
         //七牛云文件token接口回调
         interface QiNiuFileTokenCallBack{

@@ -22,11 +22,11 @@ public interface ForgetPwdCodeContract {
     }
 
     /**
-     * getCheckCode takes phone, code and a String type; getGetPhoneCode takes only the phone.
+     * getCheckCode takes verificationCode, verificationKey and a String phone; getGetPhoneCode takes only the phone.
      */
     public interface Presenter {
         //验证码验证
-        void getCheckCode(String phone, String code, String type);
+        void getCheckCode(String verificationCode, String verificationKey, String phone);
         //获取验证码
         void getGetPhoneCode(String phone);
     }
@@ -37,7 +37,7 @@ public interface ForgetPwdCodeContract {
      */
     public interface Model  {
         //验证码验证
-        void getCheckCode(String phone, String code, String type, CheckCodeCallBack checkCodeCallBack);
+        void getCheckCode(String verificationCode, String verificationKey, String phone, CheckCodeCallBack checkCodeCallBack);
         //获取验证码
         void getGetPhoneCode(String phone, GetPhoneCodeCallBack getPhoneCodeCallBack);
         //验证码验证接口回调

@@ -21,12 +21,12 @@ public interface ForgetPwdContract {
     }
 
     /**
-     * getCodeEditPwd takes pwd and pwd1 as two separate Strings, and type is a String here as
+     * getCodeEditPwd takes phone and verificationCode as two separate Strings, and verificationKey is a String here as
      * well.
      */
     public interface Presenter {
         //验证码修改密码
-        void getCodeEditPwd(String phone, String code, String pwd, String pwd1, String type);
+        void getCodeEditPwd(String password, String confirmPassword, String phone, String verificationCode, String verificationKey);
         //获取验证码
         void getGetPhoneCode(String phone);
     }
@@ -37,7 +37,7 @@ public interface ForgetPwdContract {
      */
     public interface Model  {
         //验证码修改密码
-        void getCodeEditPwd(String phone, String code, String pwd, String pwd1, String type,CodeEditPwdCallBack codeEditPwdCallBack);
+        void getCodeEditPwd(String password, String confirmPassword, String phone, String verificationCode, String verificationKey,CodeEditPwdCallBack codeEditPwdCallBack);
         //获取验证码
         void getGetPhoneCode(String phone, GetPhoneCodeCallBack getPhoneCodeCallBack);
         //验证码修改密码接口回调

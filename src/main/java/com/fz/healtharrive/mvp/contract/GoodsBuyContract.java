@@ -35,7 +35,7 @@ public interface GoodsBuyContract {
     }
 
     /**
-     * count is an int, while needPayAmount, totalAmount and freightAmount are boxed Float, so the
+     * num is an int, while couponPrice, totalPrice and payPrice are boxed Float, so the
      * amounts may be null and keep only about seven significant digits.
      */
     public interface Presenter {
@@ -46,16 +46,16 @@ public interface GoodsBuyContract {
         //支付密码是否已存在
         void getWhetherExistPwd();
         //支付密码校验
-        void getCheckPwd(String payPwd);
+        void getCheckPwd(String withdrawalPassword);
         //商品下单
-        void getBuyGoodsOrder(String id, String addressId, String orderId, int count, String couponId, String orderSign, Float needPayAmount, Float totalAmount, Float freightAmount, String payPassword);
+        void getBuyGoodsOrder(String addressId, String payType, String goodsId, int num, String remark, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String orderId);
         //活动规则适用商品的个人可用优惠券信息
-        void getBuyCourseMyCoupon(int type, String specId, String userId, String goodsId, int page, int pageSize);
+        void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage);
     }
 
     /**
-     * Parameters follow the Presenter's order exactly; couponId comes after count, not next to
-     * orderId.
+     * Parameters follow the Presenter's order exactly; remark comes after num, not next to
+     * goodsId.
      */
     public interface Model  {
         //新增地址
@@ -65,11 +65,11 @@ public interface GoodsBuyContract {
         //支付密码是否已存在
         void getWhetherExistPwd(WhetherExistPwdCallBack whetherExistPwdCallBack);
         //支付密码校验
-        void getCheckPwd(String payPwd, CheckPwdCallBack checkPwdCallBack);
+        void getCheckPwd(String withdrawalPassword, CheckPwdCallBack checkPwdCallBack);
         //商品下单
-        void getBuyGoodsOrder(String id, String addressId, String orderId, int count,String couponId, String orderSign, Float needPayAmount, Float totalAmount, Float freightAmount, String payPassword, BuyGoodsOrderCallBack buyGoodsOrderCallBack);
+        void getBuyGoodsOrder(String addressId, String payType, String goodsId, int num,String remark, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String orderId, BuyGoodsOrderCallBack buyGoodsOrderCallBack);
         //活动规则适用商品的个人可用优惠券信息
-        void getBuyCourseMyCoupon(int type, String specId, String userId, String goodsId, int page, int pageSize, BuyCourseMyCouponCallBack buyCourseMyCouponCallBack);
+        void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage, BuyCourseMyCouponCallBack buyCourseMyCouponCallBack);
         //新增地址接口回调
         interface NewAddressCallBack{
             void onNewAddressSuccess(CommonData data);

@@ -25,11 +25,11 @@ public interface HomeGoodsContract {
     }
 
     /**
-     * Only the top list takes an argument, a size; the category and main list requests take none.
+     * Only the top list takes an argument, a type; the category and main list requests take none.
      */
     public interface Presenter {
         //商品首页置顶列表
-        void getHomeGoods(int size);
+        void getHomeGoods(int type);
 
         //商品首页下方分类
         void getHomeGoodsClass();
@@ -43,7 +43,7 @@ public interface HomeGoodsContract {
      */
     public interface Model  {
         //商品首页置顶列表
-        void getHomeGoods(int size,HomeGoodsCallBack homeGoodsCallBack);
+        void getHomeGoods(int type,HomeGoodsCallBack homeGoodsCallBack);
 
         //商品首页下方分类
         void getHomeGoodsClass(HomeGoodsClassCallBack homeGoodsClassCallBack);

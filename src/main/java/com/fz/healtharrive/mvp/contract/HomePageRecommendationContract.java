@@ -49,7 +49,7 @@ public interface HomePageRecommendationContract {
     }
     interface Model {
 
-        void getCheckCalendar(HomePageRecommendationContract.Model.CheckCalendarCallBack homePageVipCallBack);
+        void getCheckCalendar(HomePageRecommendationContract.Model.CheckCalendarCallBack checkCalendarCallBack);
 
         interface CheckCalendarCallBack {
             void onCheckCalendarSuccess(CheckCalendarBean checkCalendarBean);
@@ -66,10 +66,10 @@ public interface HomePageRecommendationContract {
         }
 
         /**
-         * Presenter.getSystemInfo takes the same int type and String id in the same order, just
+         * Presenter.getSystemInfo takes the same int configTabId and String name in the same order, just
          * without the callback.
          */
-        void getSystemInfo(int type,String id,SystemInfoCallBack systemInfoCallBack);
+        void getSystemInfo(int configTabId,String name,SystemInfoCallBack systemInfoCallBack);
 
         interface SystemInfoCallBack {
             void onSystemInfoSuccess(CommonData commonData);
@@ -124,7 +124,7 @@ public interface HomePageRecommendationContract {
 
         void getHomePageRecommendation();
 
-        void getSystemInfo(int type,String id);
+        void getSystemInfo(int configTabId,String name);
 
         void getHomeStudentShare();
 

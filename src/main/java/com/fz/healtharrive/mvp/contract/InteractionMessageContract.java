@@ -10,7 +10,7 @@ import com.fz.healtharrive.bean.CommonData;
 public interface InteractionMessageContract {
     interface Model {
 
-        void getInteractionMessage(int sourceType, int targetType, InteractionMessageCallBack recommendGoodsListCallBack);
+        void getInteractionMessage(int currentPage, int perPage, InteractionMessageCallBack interactionMessageCallBack);
 
         interface InteractionMessageCallBack {
             void onInteractionMessageSuccess(CommonData commonData);
@@ -26,7 +26,7 @@ public interface InteractionMessageContract {
 
     interface Presenter {
 
-        void getInteractionMessage(int sourceType, int targetType);
+        void getInteractionMessage(int currentPage, int perPage);
 
     }
 }

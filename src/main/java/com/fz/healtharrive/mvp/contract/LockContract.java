@@ -4,7 +4,7 @@ import com.fz.healtharrive.base.IBaseView;
 import com.fz.healtharrive.bean.CommonData;
 
 /**
- * Lock handover is keyed by an sn string. It is a single request, reported through one
+ * Lock handover is keyed by an courseDykcId string. It is a single request, reported through one
  * success/error pair.
  */
 public interface LockContract {
@@ -16,7 +16,7 @@ public interface LockContract {
 
     interface Model {
 
-        void getLockHandover(String sn, LockHandoverCallBack lockHandoverCallBack);
+        void getLockHandover(String courseDykcId, LockHandoverCallBack lockHandoverCallBack);
 
         interface LockHandoverCallBack {
             void onLockHandoverSuccess(CommonData commonData);
@@ -27,7 +27,7 @@ public interface LockContract {
     }
     interface Presenter {
 
-        void getLockHandover(String sn);
+        void getLockHandover(String courseDykcId);
 
     }
 }

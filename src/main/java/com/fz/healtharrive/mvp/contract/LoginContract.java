@@ -12,7 +12,7 @@ import okhttp3.RequestBody;
 public interface LoginContract {
     interface Model {
 
-        void getLogin(RequestBody params, LoginCallBack loginCallBack);
+        void getLogin(RequestBody requestBody, LoginCallBack loginCallBack);
 
         interface LoginCallBack {
             void onLoginSuccess(CommonData commonData);
@@ -35,7 +35,7 @@ public interface LoginContract {
 
     interface Presenter {
 
-        void getLogin(RequestBody params);
+        void getLogin(RequestBody requestBody);
 
         void getUserInfo();
 

@@ -19,10 +19,10 @@ public interface LoginPhoneCodeContract {
         }
 
         /**
-         * Besides phone and code, the login carries price and role. All four are Strings, so no
+         * Besides verificationCode and verificationKey, the login carries phone and inviteCode. All four are Strings, so no
          * numeric type is enforced at this level.
          */
-        void getLoginPhoneCode(String phone, String code, String price, String role, LoginPhoneCodeContract.Model.LoginPhoneCodeCallBack loginPhoneCodeCallBack);
+        void getLoginPhoneCode(String verificationCode, String verificationKey, String phone, String inviteCode, LoginPhoneCodeContract.Model.LoginPhoneCodeCallBack loginPhoneCodeCallBack);
 
         interface LoginPhoneCodeCallBack {
             void onLoginPhoneCodeSuccess(CommonData commonData);
@@ -47,7 +47,7 @@ public interface LoginPhoneCodeContract {
         /**
          * Same four arguments in the same order as the Model method.
          */
-        void getLoginPhoneCode(String phone, String code, String price, String role);
+        void getLoginPhoneCode(String verificationCode, String verificationKey, String phone, String inviteCode);
 
         void getUserInfo();
     }

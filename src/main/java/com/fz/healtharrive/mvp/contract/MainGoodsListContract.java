@@ -12,10 +12,10 @@ public interface MainGoodsListContract {
     interface Model {
 
         /**
-         * type is sent along with page and pageSize on every call. The contract does not fix
+         * categoryId is sent along with page and perPage on every call. The contract does not fix
          * whether page counting starts at 0 or 1.
          */
-        void getMainGoodsList(int type, int page, int pageSize, MainGoodsListCallBack MainGoodsListCallBack);
+        void getMainGoodsList(int categoryId, int page, int perPage, MainGoodsListCallBack mainGoodsListCallBack);
 
         interface MainGoodsListCallBack {
             void onMainGoodsListSuccess(CommonData commonData);
@@ -26,7 +26,7 @@ public interface MainGoodsListContract {
 
     interface Presenter {
 
-        void getMainGoodsList(int type, int page, int pageSize);
+        void getMainGoodsList(int categoryId, int page, int perPage);
 
     }
 }

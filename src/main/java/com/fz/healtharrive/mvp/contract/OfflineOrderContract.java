@@ -9,7 +9,7 @@ public interface OfflineOrderContract {
         /**
          * Cancelling needs only the order id.
          */
-        void getOfflineOrderCancel(String id, OfflineOrderCancelCallBack offlineOrderCancelCallBack);
+        void getOfflineOrderCancel(String serviceFeeOrderId, OfflineOrderCancelCallBack offlineOrderCancelCallBack);
 
         interface OfflineOrderCancelCallBack {
             void onOfflineOrderCancelSuccess(CommonData commonData);
@@ -18,10 +18,10 @@ public interface OfflineOrderContract {
         }
 
         /**
-         * money is a boxed Float, so it may be null, unlike the primitive ints used elsewhere. A
+         * refundPrice is a boxed Float, so it may be null, unlike the primitive ints used elsewhere. A
          * Float near 1234567.89 is stored as 1234567.875, so amounts that large lose cents.
          */
-        void getOfflineOrderReturn(String id, String code, String remarks, Float money, OfflineOrderReturnCallBack offlineOrderReturnCallBack);
+        void getOfflineOrderReturn(String serviceFeeOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice, OfflineOrderReturnCallBack offlineOrderReturnCallBack);
 
         interface OfflineOrderReturnCallBack {
             void onOfflineOrderReturnSuccess(CommonData commonData);
@@ -41,9 +41,9 @@ public interface OfflineOrderContract {
 
     interface Presenter {
 
-        void getOfflineOrderCancel(String id);
+        void getOfflineOrderCancel(String serviceFeeOrderId);
 
-        void getOfflineOrderReturn(String id, String code, String remarks, Float money);
+        void getOfflineOrderReturn(String serviceFeeOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice);
 
     }
 }

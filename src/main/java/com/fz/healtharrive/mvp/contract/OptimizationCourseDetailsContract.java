@@ -7,10 +7,10 @@ public interface OptimizationCourseDetailsContract {
     interface Model {
 
         /**
-         * type is a String, while courseId, pageNumber and pageSize are ints. The Presenter method
+         * courseBaseId is a String, while sort, page and perPage are ints. The Presenter method
          * takes the same four in the same order.
          */
-        void getCourseYXKCDYKC(String type,int courseId, int pageNumber,int pageSize,CourseYXKCDYKCCallBack courseYXKCDYKCCallBack);
+        void getCourseYXKCDYKC(String courseBaseId,int sort, int page,int perPage,CourseYXKCDYKCCallBack courseYXKCDYKCCallBack);
 
         interface CourseYXKCDYKCCallBack {
             void onCourseYXKCDYKCSuccess(CommonData commonData);
@@ -26,7 +26,7 @@ public interface OptimizationCourseDetailsContract {
 
     interface Presenter {
 
-        void getCourseYXKCDYKC(String type,int courseId, int pageNumber,int pageSize);
+        void getCourseYXKCDYKC(String courseBaseId,int sort, int page,int perPage);
 
     }
 }

@@ -7,10 +7,10 @@ public interface OrderConfirmContract {
     interface Model {
 
         /**
-         * All four values, including totalAmount, are Strings, so number formatting is left to the
+         * All four values, including courseOrderId, are Strings, so number formatting is left to the
          * caller.
          */
-        void getOrderConfirm(String info,String totalAmount,String couponId,String type,OrderConfirmCallBack orderConfirmCallBack);
+        void getOrderConfirm(String goodOrderId,String courseOrderId,String applyUserOrderId,String otherOrderId,OrderConfirmCallBack orderConfirmCallBack);
 
         interface OrderConfirmCallBack {
             void onOrderConfirmSuccess(CommonData commonData);
@@ -26,7 +26,7 @@ public interface OrderConfirmContract {
 
     interface Presenter {
 
-        void getOrderConfirm(String info,String totalAmount,String couponId,String type);
+        void getOrderConfirm(String goodOrderId,String courseOrderId,String applyUserOrderId,String otherOrderId);
 
     }
 }

@@ -7,9 +7,9 @@ public interface OrderCourseListContract {
     interface Model {
 
         /**
-         * Paged list of course orders: types is sent with pageNum and pageSize on every call.
+         * Paged list of course orders: status is sent with page and perPage on every call.
          */
-        void getOrderCourseList(int types, int pageNum, int pageSize, OrderCourseListCallBack orderCourseListCallBack);
+        void getOrderCourseList(int status, int page, int perPage, OrderCourseListCallBack orderCourseListCallBack);
 
         interface OrderCourseListCallBack {
             void onOrderCourseListSuccess(CommonData commonData);
@@ -18,9 +18,9 @@ public interface OrderCourseListContract {
         }
 
         /**
-         * The All variant takes no paging arguments, only types and is_my.
+         * The All variant takes no paging arguments, only page and perPage.
          */
-        void getOrderCourseListAll(int types,int is_my,OrderCourseListAllCallBack orderCourseListAllCallBack);
+        void getOrderCourseListAll(int page,int perPage,OrderCourseListAllCallBack orderCourseListAllCallBack);
 
         interface OrderCourseListAllCallBack {
             void onOrderCourseListAllSuccess(CommonData commonData);
@@ -41,8 +41,8 @@ public interface OrderCourseListContract {
 
     interface Presenter {
 
-        void getOrderCourseList(int types, int pageNum, int pageSize);
+        void getOrderCourseList(int status, int page, int perPage);
 
-        void getOrderCourseListAll(int types,int is_my);
+        void getOrderCourseListAll(int page,int perPage);
     }
 }

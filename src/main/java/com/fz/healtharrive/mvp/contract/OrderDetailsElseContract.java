@@ -7,10 +7,10 @@ public interface OrderDetailsElseContract {
     interface Model {
 
         /**
-         * The return request is keyed by sn. code, remarks and type are Strings, and money is a
+         * The return request is keyed by courseOrderId. otherOrderId, refundReasonWap and refundReasonWapImg are Strings, and refundPrice is a
          * nullable Float.
          */
-        void getSxCourseOrderReturn(String sn,String code,String remarks,String type,Float money,SxCourseOrderReturnCallBack sxCourseOrderReturnCallBack);
+        void getSxCourseOrderReturn(String courseOrderId,String otherOrderId,String refundReasonWap,String refundReasonWapImg,Float refundPrice,SxCourseOrderReturnCallBack sxCourseOrderReturnCallBack);
 
         interface SxCourseOrderReturnCallBack {
             void onSxCourseOrderReturnSuccess(CommonData commonData);
@@ -19,9 +19,9 @@ public interface OrderDetailsElseContract {
         }
 
         /**
-         * Cancelling needs only sn and type. The type string is also sent with the return request.
+         * Cancelling needs only courseOrderId and otherOrderId. The otherOrderId string is also sent with the return request.
          */
-        void getCourseOrderCancel(String sn,String type,CourseOrderCancelCallBack courseOrderCancelCallBack);
+        void getCourseOrderCancel(String courseOrderId,String otherOrderId,CourseOrderCancelCallBack courseOrderCancelCallBack);
 
         interface CourseOrderCancelCallBack {
             void onCourseOrderCancelSuccess(CommonData commonData);
@@ -43,8 +43,8 @@ public interface OrderDetailsElseContract {
 
     interface Presenter {
 
-        void getSxCourseOrderReturn(String sn,String code,String remarks,String type,Float money);
+        void getSxCourseOrderReturn(String courseOrderId,String otherOrderId,String refundReasonWap,String refundReasonWapImg,Float refundPrice);
 
-        void getCourseOrderCancel(String sn,String type);
+        void getCourseOrderCancel(String courseOrderId,String otherOrderId);
     }
 }

@@ -7,9 +7,9 @@ public interface OrderElseListContract {
     interface Model {
 
         /**
-         * mStatus is sent with pageNum and pageSize on every call.
+         * status is sent with page and perPage on every call.
          */
-        void getOrderElseList(int mStatus, int pageNum, int pageSize, OrderElseListCallBack orderElseListCallBack);
+        void getOrderElseList(int status, int page, int perPage, OrderElseListCallBack orderElseListCallBack);
 
         interface OrderElseListCallBack {
             void onOrderElseListSucess(CommonData commonData);
@@ -18,9 +18,9 @@ public interface OrderElseListContract {
         }
 
         /**
-         * The All variant takes no paging arguments, only the is_my and is_share ints.
+         * The All variant takes no paging arguments, only the page and perPage ints.
          */
-        void getOrderElseListAll(int is_my,int is_share,OrderElseListAllCallBack orderElseListAllCallBack);
+        void getOrderElseListAll(int page,int perPage,OrderElseListAllCallBack orderElseListAllCallBack);
 
         interface OrderElseListAllCallBack {
             void onOrderElseListAllSuccess(CommonData commonData);
@@ -41,9 +41,9 @@ public interface OrderElseListContract {
 
     interface Presenter {
 
-        void getOrderElseList(int mStatus, int pageNum, int pageSize);
+        void getOrderElseList(int status, int page, int perPage);
 
-        void getOrderElseListAll(int is_my,int is_share);
+        void getOrderElseListAll(int page,int perPage);
 
     }
 }

@@ -4,17 +4,17 @@ import com.fz.healtharrive.base.IBaseView;
 import com.fz.healtharrive.bean.CommonData;
 
 /**
- * Three requests: confirming an order, confirming an address by address_id, and updating the
- * address of an existing order identified by sn.
+ * Three requests: confirming an order, confirming an address by applyUserOrderId, and updating the
+ * address of an existing order identified by goodsOrderId.
  */
 public interface OrderExamContract {
     interface Model {
 
         /**
          * Same shape as OrderConfirmContract.getOrderConfirm, except the third argument is
-         * activityId instead of couponId. The callback types are separate.
+         * applyUserOrderId instead of applyUserOrderId. The callback types are separate.
          */
-        void getOrderConfirm(String info,String totalAmount,String activityId,String type,OrderConfirmCallBack orderConfirmCallBack);
+        void getOrderConfirm(String goodOrderId,String courseOrderId,String applyUserOrderId,String otherOrderId,OrderConfirmCallBack orderConfirmCallBack);
 
         interface OrderConfirmCallBack {
             void onOrderConfirmSuccess(CommonData commonData);
@@ -22,7 +22,7 @@ public interface OrderExamContract {
             void onOrderConfirmError(String msg);
         }
 
-        void getConfirmAddress(String address_id,ConfirmAddressCallBack confirmAddressCallBack);
+        void getConfirmAddress(String applyUserOrderId,ConfirmAddressCallBack confirmAddressCallBack);
 
         interface ConfirmAddressCallBack {
             void onConfirmAddressSuccess(CommonData commonData);
@@ -31,10 +31,10 @@ public interface OrderExamContract {
         }
 
         /**
-         * All four arguments, including freight and amount, are Strings, so no numeric type is
+         * All four arguments, including applyUserOrderId and courseOrderId, are Strings, so no numeric type is
          * enforced here.
          */
-        void getUpdateOrderAddress(String sn,String address_id,String freight,String amount,UpdateOrderAddressCallBack updateOrderAddressCallBack);
+        void getUpdateOrderAddress(String addressId,String goodsOrderId,String applyUserOrderId,String courseOrderId,UpdateOrderAddressCallBack updateOrderAddressCallBack);
 
         interface UpdateOrderAddressCallBack {
             void onUpdateOrderAddressSuccess(CommonData commonData);
@@ -59,11 +59,11 @@ public interface OrderExamContract {
 
     interface Presenter {
 
-        void getOrderConfirm(String info,String totalAmount,String activityId,String type);
+        void getOrderConfirm(String goodOrderId,String courseOrderId,String applyUserOrderId,String otherOrderId);
 
-        void getConfirmAddress(String address_id);
+        void getConfirmAddress(String applyUserOrderId);
 
-        void getUpdateOrderAddress(String address,String sn,String freight,String amount);
+        void getUpdateOrderAddress(String addressId,String goodsOrderId,String applyUserOrderId,String courseOrderId);
 
     }
 }

@@ -7,9 +7,9 @@ public interface OrderExamListContract {
     interface Model {
 
         /**
-         * Same shape as the course order list: types with pageNum and pageSize.
+         * Same shape as the course order list: status with page and perPage.
          */
-        void getOrderExamList(int types,int pageNum, int pageSize, OrderExamListCallBack orderExamListCallBack);
+        void getOrderExamList(int status,int page, int perPage, OrderExamListCallBack orderExamListCallBack);
 
         interface OrderExamListCallBack {
             void onOrderExamListSuccess(CommonData commonData);
@@ -18,9 +18,9 @@ public interface OrderExamListContract {
         }
 
         /**
-         * The All variant takes types and is_my, with no paging arguments.
+         * The All variant takes page and perPage, with no paging arguments.
          */
-        void getOrderExamListAll(int types, int is_my, OrderExamListAllCallBack orderExamListAllCallBack);
+        void getOrderExamListAll(int page, int perPage, OrderExamListAllCallBack orderExamListAllCallBack);
 
         interface OrderExamListAllCallBack {
             void onOrderExamListAllSuccess(CommonData commonData);
@@ -41,8 +41,8 @@ public interface OrderExamListContract {
 
     interface Presenter {
 
-        void getOrderExamList(int types,int pageNum, int pageSize);
+        void getOrderExamList(int status,int page, int perPage);
 
-        void getOrderExamListAll(int types,int is_my);
+        void getOrderExamListAll(int page,int perPage);
     }
 }

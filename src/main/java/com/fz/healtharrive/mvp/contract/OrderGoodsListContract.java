@@ -27,12 +27,12 @@ public interface  OrderGoodsListContract {
          * The final on these parameters does not bind implementations, since final on an interface
          * parameter is not part of the signature.
          */
-        void getOrderGoodsList(int status, final int page, final int pageSize, OrderGoodsListCallBack orderGoodsListCallBack);
+        void getOrderGoodsList(int status, final int page, final int perPage, OrderGoodsListCallBack orderGoodsListCallBack);
         /**
          * This is the unfiltered variant with no status. It reports through its own callback pair,
          * apart from the status-filtered list.
          */
-        void getOrderGoodsListAll(final int page, final int pageSize, OrderGoodsListAllCallBack orderGoodsListAllCallBack);
+        void getOrderGoodsListAll(final int page, final int perPage, OrderGoodsListAllCallBack orderGoodsListAllCallBack);
     }
 
     interface View extends IBaseView {
@@ -43,7 +43,7 @@ public interface  OrderGoodsListContract {
     }
 
     interface  Presenter {
-        void getOrderGoodsList(int status, final int page, final int pageSize);
-        void getOrderGoodsListAll(final int page, final int pageSize);
+        void getOrderGoodsList(int status, final int page, final int perPage);
+        void getOrderGoodsListAll(final int page, final int perPage);
     }
 }

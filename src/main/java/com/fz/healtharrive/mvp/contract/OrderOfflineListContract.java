@@ -24,15 +24,15 @@ public interface  OrderOfflineListContract {
         }
 
         /**
-         * page and pageSize are plain ints, so nothing in this contract rejects zero or negative
+         * page and perPage are plain ints, so nothing in this contract rejects zero or negative
          * values.
          */
-        void getOrderOfflineList(int status, final int page, final int pageSize, OrderOfflineListCallBack orderOfflineListCallBack);
+        void getOrderOfflineList(int status, final int page, final int perPage, OrderOfflineListCallBack orderOfflineListCallBack);
         /**
          * This all-status variant has its own callback pair, kept apart from the filtered list's
          * pair.
          */
-        void getOrderOfflineListAll(final int page, final int pageSize, OrderOfflineListAllCallBack orderOfflineListAllCallBack);
+        void getOrderOfflineListAll(final int page, final int perPage, OrderOfflineListAllCallBack orderOfflineListAllCallBack);
     }
 
     interface View extends IBaseView {
@@ -43,7 +43,7 @@ public interface  OrderOfflineListContract {
     }
 
     interface  Presenter {
-        void getOrderOfflineList(int status, final int page, final int pageSize);
-        void getOrderOfflineListAll(final int page, final int pageSize);
+        void getOrderOfflineList(int status, final int page, final int perPage);
+        void getOrderOfflineListAll(final int page, final int perPage);
     }
 }

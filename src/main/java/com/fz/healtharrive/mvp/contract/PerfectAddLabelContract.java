@@ -19,10 +19,10 @@ public interface PerfectAddLabelContract {
         }
 
         /**
-         * This takes a ready-built OkHttp RequestBody named userIds, so building and encoding the
+         * This takes a ready-built OkHttp RequestBody named requestBody, so building and encoding the
          * body falls to the caller.
          */
-        void getPerfectAddLabel(RequestBody userIds, PerfectAddLabelCallBack perfectAddLabelCallBack);
+        void getPerfectAddLabel(RequestBody requestBody, PerfectAddLabelCallBack perfectAddLabelCallBack);
     }
 
     interface View extends IBaseView {
@@ -31,6 +31,6 @@ public interface PerfectAddLabelContract {
     }
 
     interface  Presenter {
-        void getPerfectAddLabel(RequestBody userIds);
+        void getPerfectAddLabel(RequestBody requestBody);
     }
 }

@@ -31,7 +31,7 @@ public interface PerfectUserLabelContract {
         }
 
         // 设置标签
-        void getPerfectAddLabel(RequestBody userIds, PerfectAddLabelCallBack perfectAddLabelCallBack);
+        void getPerfectAddLabel(RequestBody requestBody, PerfectAddLabelCallBack perfectAddLabelCallBack);
         // 标签列表
         void getPerfectUserLabel(PerfectUserLabelCallBack perfectUserLabelCallBack);
     }
@@ -47,7 +47,7 @@ public interface PerfectUserLabelContract {
     }
 
     interface  Presenter {
-        void getPerfectAddLabel(RequestBody userIds);
+        void getPerfectAddLabel(RequestBody requestBody);
         void getPerfectUserLabel();
     }
 }

@@ -69,26 +69,26 @@ public interface PersonPostPhotoContract {
          * The avatar goes as a single multipart part, so the caller builds the part, including its
          * headers.
          */
-        void getPostPhoto(MultipartBody.Part avatar, final PostPhotoCallBack postPhotoCallBack);
+        void getPostPhoto(MultipartBody.Part file, final PostPhotoCallBack postPhotoCallBack);
 
         /**
          * This takes a prebuilt RequestBody, so field names and encoding are set by the caller.
          */
-        void getBindWeChat(RequestBody map, BindWeChatCallBack bindWeChatCallBack);
+        void getBindWeChat(RequestBody requestBody, BindWeChatCallBack bindWeChatCallBack);
 
         void getQiNiuFileToken(QiNiuFileTokenCallBack qiNiuFileTokenCallBack);
 
         /**
-         * These are four Strings in a fixed order. Swapping address, nickName, sex or trueName
+         * These are four Strings in a fixed order. Swapping name, pic, region or phone
          * still compiles, so callers must keep this order.
          */
-        void getUpdateUserInfo(String address, String nickName, String sex, String trueName, UpdateUserInfoCallBack updateUserInfoCallBack);
-        void getFindProvince(String parentId, FindProvinceCallBack findProvinceCallBack);
+        void getUpdateUserInfo(String name, String pic, String region, String phone, UpdateUserInfoCallBack updateUserInfoCallBack);
+        void getFindProvince(String code, FindProvinceCallBack findProvinceCallBack);
         /**
          * This delivers the same FindProvince type as getFindProvince. A View tells the two
          * results apart only by which callback fired.
          */
-        void getAddress(String code, GetAddressCallBack getAddressCallBack);
+        void getAddress(String parentId, GetAddressCallBack getAddressCallBack);
     }
 
     /**
@@ -113,11 +113,11 @@ public interface PersonPostPhotoContract {
     }
 
     interface  Presenter {
-        void getPostPhoto(MultipartBody.Part avatar);
-        void getBindWeChat(RequestBody map);
+        void getPostPhoto(MultipartBody.Part file);
+        void getBindWeChat(RequestBody requestBody);
         void getQiNiuFileToken();
-        void getUpdateUserInfo(String address, String nickName, String sex, String trueName);
-        void getFindProvince(String parentId);
-        void getAddress(String code);
+        void getUpdateUserInfo(String name, String pic, String region, String phone);
+        void getFindProvince(String code);
+        void getAddress(String parentId);
     }
 }

@@ -33,7 +33,7 @@ public interface ProblemFeedbackContract {
         /**
          * This takes a prebuilt RequestBody, so field names and encoding are set by the caller.
          */
-        void getProblemFeedback(RequestBody map, ProblemFeedbackCallBack problemFeedbackCallBack);
+        void getProblemFeedback(RequestBody requestBody, ProblemFeedbackCallBack problemFeedbackCallBack);
 
         void getQiNiuFileToken(QiNiuFileTokenCallBack qiNiuFileTokenCallBack);
     }
@@ -51,7 +51,7 @@ public interface ProblemFeedbackContract {
     }
 
     interface  Presenter {
-        void getProblemFeedback(RequestBody map);
+        void getProblemFeedback(RequestBody requestBody);
         void getQiNiuFileToken();
     }
 }

@@ -17,10 +17,10 @@ public interface PurChasedContract {
         }
 
         /**
-         * page and pageSize are plain ints. The contract sets no base or range, so the caller and
+         * page and perPage are plain ints. The contract sets no base or range, so the caller and
          * the model must agree on where paging starts.
          */
-        void getPurChased(final int page, final int pageSize, PurChasedCallBack purChasedCallBack);
+        void getPurChased(final int page, final int perPage, PurChasedCallBack purChasedCallBack);
     }
 
     interface View extends IBaseView {
@@ -29,6 +29,6 @@ public interface PurChasedContract {
     }
 
     interface  Presenter {
-        void getPurChased(final int page, final int pageSize);
+        void getPurChased(final int page, final int perPage);
     }
 }

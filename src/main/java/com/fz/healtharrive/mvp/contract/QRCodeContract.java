@@ -20,9 +20,9 @@ public interface QRCodeContract {
         }
 
         /**
-         * codeUrl is passed as a String; the contract does not say how null or empty is handled.
+         * url is passed as a String; the contract does not say how null or empty is handled.
          */
-        void getQRCode(String codeUrl, QRCodeCallBack qrCodeCallBack);
+        void getQRCode(String url, QRCodeCallBack qrCodeCallBack);
     }
 
     interface View extends IBaseView {
@@ -31,6 +31,6 @@ public interface QRCodeContract {
     }
 
     interface  Presenter {
-        void getQRCode(String codeUrl);
+        void getQRCode(String url);
     }
 }

@@ -18,7 +18,7 @@ public interface RegisterContract {
             void onRegisterError(String string);
         }
 
-        void getRegisterCallBack(RequestBody registerBean, RegisterCallBack registerCallBack);
+        void getRegisterCallBack(RequestBody requestBody, RegisterCallBack registerCallBack);
     }
 
     interface View extends IBaseView {
@@ -28,9 +28,9 @@ public interface RegisterContract {
 
     interface  Presenter {
         /**
-         * This parameter is named map here but registerBean in the Model. Java ties them by
+         * This parameter is named requestBody here but requestBody in the Model. Java ties them by
          * position only, so the names carry no meaning.
          */
-        void getRegisterCallBack(RequestBody map);
+        void getRegisterCallBack(RequestBody requestBody);
     }
 }

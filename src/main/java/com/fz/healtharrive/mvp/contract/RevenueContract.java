@@ -17,10 +17,10 @@ public interface RevenueContract {
         }
 
         /**
-         * start and end are free Strings. The contract fixes no format and does not say whether
+         * startTime and endTime are free Strings. The contract fixes no format and does not say whether
          * either may be null or empty.
          */
-        void getRevenue(final int page, final int pageSize, String start, String end, RevenueCallBack revenueCallBack);
+        void getRevenue(final int page, final int perPage, String startTime, String endTime, RevenueCallBack revenueCallBack);
     }
 
     interface View extends IBaseView {
@@ -29,6 +29,6 @@ public interface RevenueContract {
     }
 
     interface  Presenter {
-        void getRevenue(final int page, final int pageSize, String start, String end);
+        void getRevenue(final int page, final int perPage, String startTime, String endTime);
     }
 }

@@ -29,7 +29,7 @@ public interface SXFaceContract {
             void onCheckCourseSXError(String string);
         }
 
-        void getSXFace(final int page, final int pageSize, SXFaceCallBack sxFaceCallBack);
+        void getSXFace(final int page, final int perPage, SXFaceCallBack sxFaceCallBack);
 
         void getSXHot(SXHotCallBack sxHotCallBack);
 
@@ -52,7 +52,7 @@ public interface SXFaceContract {
     }
 
     interface  Presenter {
-        void getSXFace(final int page, final int pageSize);
+        void getSXFace(final int page, final int perPage);
 
         void getSXHot();
 

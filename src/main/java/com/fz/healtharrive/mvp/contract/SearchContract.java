@@ -43,10 +43,10 @@ public interface SearchContract {
         void getSearchHistory(SearchHistoryCallBack searchHistoryCallBack);
         void getSearchHot(SearchHotCallBack searchHotCallBack);
         /**
-         * This deletes by a String type. Clearing everything is a separate call,
+         * This deletes by a String keywords. Clearing everything is a separate call,
          * getSearchDeleteAllHistory, which takes no argument.
          */
-        void getSearchDeleteHistory(String type, SearchDeleteHistoryCallBack searchDeleteHistoryCallBack);
+        void getSearchDeleteHistory(String keywords, SearchDeleteHistoryCallBack searchDeleteHistoryCallBack);
         void getSearchDeleteAllHistory(SearchDeleteAllHistoryCallBack searchDeleteAllHistoryCallBack);
     }
 
@@ -72,7 +72,7 @@ public interface SearchContract {
     interface  Presenter {
         void getSearchHistory();
         void getSearchHot();
-        void getSearchDeleteHistory(String type);
+        void getSearchDeleteHistory(String keywords);
         void getSearchDeleteAllHistory();
     }
 }

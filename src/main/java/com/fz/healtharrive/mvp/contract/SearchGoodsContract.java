@@ -16,10 +16,10 @@ public interface SearchGoodsContract {
             void onSearchError(String string);
         }
         /**
-         * keyword passes as a String; the contract does not say how an empty or null keyword is
+         * keywords passes as a String; the contract does not say how an empty or null keyword is
          * handled.
          */
-        void getSearch(String keyword, SearchCallBack searchCallBack);
+        void getSearch(String keywords, SearchCallBack searchCallBack);
     }
 
     interface View extends IBaseView {
@@ -28,6 +28,6 @@ public interface SearchGoodsContract {
     }
 
     interface  Presenter {
-        void getSearch(String keyword);
+        void getSearch(String keywords);
     }
 }

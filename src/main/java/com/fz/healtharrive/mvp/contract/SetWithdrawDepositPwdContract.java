@@ -17,10 +17,10 @@ public interface SetWithdrawDepositPwdContract {
         }
 
         /**
-         * password is a plain String, and the contract sets no length or format rule. Any check
+         * withdrawalPassword is a plain String, and the contract sets no length or format rule. Any check
          * must happen before the call or inside the model.
          */
-        void getSetWithdrawDepositPwd(String password, SetWithdrawDepositPwdCallBack setWithdrawDepositPwdCallBack);
+        void getSetWithdrawDepositPwd(String withdrawalPassword, SetWithdrawDepositPwdCallBack setWithdrawDepositPwdCallBack);
     }
 
     interface View extends IBaseView {
@@ -29,6 +29,6 @@ public interface SetWithdrawDepositPwdContract {
     }
 
     interface  Presenter {
-        void getSetWithdrawDepositPwd(String password);
+        void getSetWithdrawDepositPwd(String withdrawalPassword);
     }
 }

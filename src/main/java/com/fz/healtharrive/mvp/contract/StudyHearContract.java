@@ -32,10 +32,10 @@ public interface StudyHearContract {
         void getStudyHear(int type, StudyHearCallBack studyHearCallBack);
         void getJTKDType(JTKDTypeCallBack jtkdTypeCallBack);
         /**
-         * This is paged by page alone with no pageSize, unlike most list calls in these contracts.
-         * code and sort are free Strings.
+         * This is paged by courseTypeId alone with no pageSize, unlike most list calls in these contracts.
+         * sortType and type are free Strings.
          */
-        void getJTKDSort(final int page, String code, String sort, JTKDSortCallBack jtkdSortCallBack);
+        void getJTKDSort(final int courseTypeId, String sortType, String type, JTKDSortCallBack jtkdSortCallBack);
     }
 
     interface View extends IBaseView {
@@ -55,9 +55,9 @@ public interface StudyHearContract {
         void getJTKDType();
 
         /**
-         * The argument order is page, code, sort, matching the Model. code and sort share a type,
+         * The argument order is courseTypeId, sortType, type, matching the Model. sortType and type share a type,
          * so swapping them still compiles.
          */
-        void getJTKDSort(final int page, String code, String sort);
+        void getJTKDSort(final int courseTypeId, String sortType, String type);
     }
 }

@@ -24,14 +24,14 @@ public interface SxCourseOrderReturnContract {
         }
 
         /**
-         * unreadAmount is a boxed Float, so it may be null, unlike the int parameters elsewhere in
+         * refundPrice is a boxed Float, so it may be null, unlike the int parameters elsewhere in
          * these contracts.
          */
-        void getSxCourseOrderReturn(String id, String courseId, String reason, String remark, Float unreadAmount, SxCourseOrderReturnCallBack sxCourseOrderReturnCallBack);
+        void getSxCourseOrderReturn(String courseOrderId, String otherOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice, SxCourseOrderReturnCallBack sxCourseOrderReturnCallBack);
         /**
-         * page is passed without a pageSize.
+         * courseType is passed without a pageSize.
          */
-        void getCourseTeacherQRCode(String courseId, int page, CourseTeacherQRCodeCallBack courseTeacherQRCodeCallBack);
+        void getCourseTeacherQRCode(String id, int courseType, CourseTeacherQRCodeCallBack courseTeacherQRCodeCallBack);
     }
 
     interface View extends IBaseView {
@@ -43,10 +43,10 @@ public interface SxCourseOrderReturnContract {
 
     interface  Presenter {
         /**
-         * These are named orderId and amount here but id and unreadAmount in the Model. Only
+         * These are named courseOrderId and refundPrice here but courseOrderId and refundPrice in the Model. Only
          * position links them.
          */
-        void getSxCourseOrderReturn(String orderId, String courseId, String reason, String remark, Float amount);
-        void getCourseTeacherQRCode(String courseId, int page);
+        void getSxCourseOrderReturn(String courseOrderId, String otherOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice);
+        void getCourseTeacherQRCode(String id, int courseType);
     }
 }

@@ -17,10 +17,10 @@ public interface SystemConfigInfoContract {
         }
 
         /**
-         * This takes page and keyword. Success returns a typed SystemConfigInfoBean rather than
+         * This takes configTabId and name. Success returns a typed SystemConfigInfoBean rather than
          * CommonData.
          */
-        void getSystemConfigInfo(int page, String keyword, SystemConfigInfoCallBack systemConfigInfoCallBack);
+        void getSystemConfigInfo(int configTabId, String name, SystemConfigInfoCallBack systemConfigInfoCallBack);
     }
 
     interface View extends IBaseView {
@@ -29,6 +29,6 @@ public interface SystemConfigInfoContract {
     }
 
     interface  Presenter {
-        void getSystemConfigInfo(int page, String keyword);
+        void getSystemConfigInfo(int configTabId, String name);
     }
 }

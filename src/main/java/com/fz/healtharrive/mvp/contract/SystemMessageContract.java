@@ -20,7 +20,7 @@ public interface SystemMessageContract {
          * type is a plain int passed alongside paging. No range is fixed for any of the three
          * ints.
          */
-        void getSystemMessage(int type, final int page, final int pageSize, SystemMessageCallBack systemMessageCallBack);
+        void getSystemMessage(int type, final int currentPage, final int perPage, SystemMessageCallBack systemMessageCallBack);
     }
 
     interface View extends IBaseView {
@@ -29,6 +29,6 @@ public interface SystemMessageContract {
     }
 
     interface  Presenter {
-        void getSystemMessage(int type, final int page, final int pageSize);
+        void getSystemMessage(int type, final int currentPage, final int perPage);
     }
 }

@@ -20,7 +20,7 @@ public interface TransferContract {
          * These parameters lack final, unlike sibling contracts. This changes nothing, since final
          * on an interface parameter does not bind implementations.
          */
-        void getTransfer(int type, int page, int pageSize, TransferCallBack transferCallBack);
+        void getTransfer(int type, int currentPage, int perPage, TransferCallBack transferCallBack);
     }
 
     interface View extends IBaseView {
@@ -29,6 +29,6 @@ public interface TransferContract {
     }
 
     interface  Presenter {
-        void getTransfer(int type, int page, int pageSize);
+        void getTransfer(int type, int currentPage, int perPage);
     }
 }

@@ -19,27 +19,27 @@ public interface UpBusinessUpgradeContract {
             void onBuyRenewServiceError(String desc);
         }
         /**
-         * price, amount and postage are boxed Float, so null gets past the signature. Unboxing a
+         * couponPrice, totalPrice and payPrice are boxed Float, so null gets past the signature. Unboxing a
          * null throws NullPointerException.
          */
-        void getBuyRenewService(String userId, String token, String courseId, String courseTitle, Float price, Float amount, Float postage, String userAddressId, BuyRenewServiceCallBack courseCallBack );
+        void getBuyRenewService(String payType, String addressId, String membershipId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String orderId, BuyRenewServiceCallBack buyRenewServiceCallBack );
         interface BuyCourseMyCouponCallBack {
             void onBuyCourseMyCouponSuccess(CommonData data);
             void onBuyCourseMyCouponError(String desc);
         }
         /**
-         * The argument order has pageNum before pageSize. Swapping two of the ints or two of the
+         * The argument order has page before perPage. Swapping two of the ints or two of the
          * Strings still compiles.
          */
-        void getBuyCourseMyCoupon(int couponsState, String couponsCode, String openId, String userId,
-                                  int pageNum, int pageSize, BuyCourseMyCouponCallBack courseCallBack);
+        void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel,
+                                  int page, int perPage, BuyCourseMyCouponCallBack buyCourseMyCouponCallBack);
         interface CheckPwdCallBack {
             void onCheckPwdSuccess(CommonData data);
 
             void onCheckPwdError(String desc);
         }
 
-        void getCheckPwd(String userId, CheckPwdCallBack checkPwdCallBack);
+        void getCheckPwd(String withdrawalPassword, CheckPwdCallBack checkPwdCallBack);
 
         interface WhetherExistPwdCallBack {
             void onWhetherExistPwdSuccess(CommonData data);
@@ -68,9 +68,9 @@ public interface UpBusinessUpgradeContract {
 
     interface Presenter {
         void getUserInfo();
-        void getBuyRenewService(String userId, String token, String courseId, String courseTitle, Float price, Float amount, Float postage, String userAddressId);
-        void getBuyCourseMyCoupon(int couponsState, String couponsCode, String openId, String userId, int pageNum, int pageSize);
-        void getCheckPwd(String userId);
+        void getBuyRenewService(String payType, String addressId, String membershipId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String orderId);
+        void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage);
+        void getCheckPwd(String withdrawalPassword);
 
         void getWhetherExistPwd();
     }

@@ -14,7 +14,7 @@ public interface UpdateAddressContract {
             void onFindProvinceSuccess(FindProvince findProvince);
             void onFindProvinceError(String desc);
         }
-        void getFindProvince(String access_token, FindProvinceCallBack findProvinceCallBack);
+        void getFindProvince(String parentId, FindProvinceCallBack findProvinceCallBack);
         interface UpdateAddressCallBack {
             void onUpdateAddressSuccess(CommonData data);
             void onUpdateAddressError(String desc);
@@ -23,7 +23,7 @@ public interface UpdateAddressContract {
          * Five String parameters sit in a row, so a swapped argument still compiles. Keep callers
          * in this order.
          */
-        void getUpdateAddress(String userId, String username, String contact, String address, String userAddressId, UpdateAddressCallBack updateAddressCallBack);
+        void getUpdateAddress(String id, String name, String phone, String address, String detailAddress, UpdateAddressCallBack updateAddressCallBack);
     }
 
     interface View extends IBaseView {
@@ -34,7 +34,7 @@ public interface UpdateAddressContract {
     }
 
     interface Presenter {
-        void getFindProvince(String access_token);
-        void getUpdateAddress(String userId, String username, String contact, String address, String userAddressId);
+        void getFindProvince(String parentId);
+        void getUpdateAddress(String id, String name, String phone, String address, String detailAddress);
     }
 }

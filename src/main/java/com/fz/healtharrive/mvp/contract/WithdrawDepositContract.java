@@ -17,9 +17,9 @@ public interface WithdrawDepositContract {
         }
 
         /**
-         * superUserId is an int, while the other user ids in these contracts are Strings.
+         * configTabId is an int, while the other user ids in these contracts are Strings.
          */
-        void getSystemConfigInfo(int superUserId, String access_token, SystemConfigInfoCallBack systemConfigInfoCallBack);
+        void getSystemConfigInfo(int configTabId, String name, SystemConfigInfoCallBack systemConfigInfoCallBack);
 
         interface WithdrawDepositCallBack {
             void onWithdrawDepositSuccess(CommonData data);
@@ -28,9 +28,9 @@ public interface WithdrawDepositContract {
         }
 
         /**
-         * balance is an int, so a fractional amount cannot pass through this signature.
+         * type is an int, so a fractional amount cannot pass through this signature.
          */
-        void getWithdrawDeposit(String userId, int balance, String tixianCardId, String tixianCardToken, WithdrawDepositCallBack depositCallBack);
+        void getWithdrawDeposit(String money, int type, String cardId, String withdrawalPassword, WithdrawDepositCallBack depositCallBack);
 
         interface SetWithdrawDepositPwdCallBack {
             void onSetWithdrawDepositPwdSuccess(CommonData data);
@@ -39,9 +39,9 @@ public interface WithdrawDepositContract {
         }
 
         /**
-         * Takes only tixianCardToken, with no user id.
+         * Takes only withdrawalPassword, with no user id.
          */
-        void getSetWithdrawDepositPwd(String tixianCardToken, SetWithdrawDepositPwdCallBack setWithdrawDepositPwdCallBack);
+        void getSetWithdrawDepositPwd(String withdrawalPassword, SetWithdrawDepositPwdCallBack setWithdrawDepositPwdCallBack);
 
         interface WhetherExistPwdCallBack {
             void onWhetherExistPwdSuccess(CommonData data);
@@ -75,11 +75,11 @@ public interface WithdrawDepositContract {
     }
 
     interface Presenter {
-        void getSystemConfigInfo(int superUserId, String access_token);
+        void getSystemConfigInfo(int configTabId, String name);
 
-        void getWithdrawDeposit(String userId, int balance, String tixianCardId, String tixianCardToken);
+        void getWithdrawDeposit(String money, int type, String cardId, String withdrawalPassword);
 
-        void getSetWithdrawDepositPwd(String tixianCardToken);
+        void getSetWithdrawDepositPwd(String withdrawalPassword);
 
         void getWhetherExistPwd();
     }

@@ -16,10 +16,10 @@ public interface WithdrawDepositDetailsContract {
         }
 
         /**
-         * pageSize comes before pageNum here, the reverse of the coupon list calls. Both are ints,
+         * type comes before page here, the reverse of the coupon list calls. Both are ints,
          * so a swap still compiles.
          */
-        void getWithdrawDepositDetails(int pageSize, int pageNum, int tradeType, WithdrawDepositDetailsCallBack withdrawDepositDetailsCallBack);
+        void getWithdrawDepositDetails(int type, int page, int perPage, WithdrawDepositDetailsCallBack withdrawDepositDetailsCallBack);
     }
 
     interface View extends IBaseView {
@@ -29,6 +29,6 @@ public interface WithdrawDepositDetailsContract {
     }
 
     interface Presenter {
-        void getWithdrawDepositDetails(int pageSize, int pageNum, int tradeType);
+        void getWithdrawDepositDetails(int type, int page, int perPage);
     }
 }

@@ -14,10 +14,10 @@ public interface WorkContract {
             void onQuestionBankError(String desc);
         }
         /**
-         * userId is a String and qualification an int. The Presenter method takes the same two in
+         * dykcId is a String and courseType an int. The Presenter method takes the same two in
          * the same order.
          */
-        void getQuestionBank(String userId, int qualification, QuestionBankCallBack QuestionBankCallBack);
+        void getQuestionBank(String dykcId, int courseType, QuestionBankCallBack questionBankCallBack);
     }
 
     interface View extends IBaseView {
@@ -26,6 +26,6 @@ public interface WorkContract {
     }
 
     interface Presenter {
-        void getQuestionBank(String userId, int qualification);
+        void getQuestionBank(String dykcId, int courseType);
     }
 }

@@ -23,7 +23,7 @@ public class AboutUsModel implements AboutUsContract.Model {
      * the caller gets no result at all.
      */
     @Override
-    public void getServicePhone(int type, String access_token, ServicePhoneCallBack servicePhoneCallBack) {
+    public void getServicePhone(int configTabId, String name, ServicePhoneCallBack servicePhoneCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         if (!instance.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
@@ -31,7 +31,7 @@ public class AboutUsModel implements AboutUsContract.Model {
         }
         // The request runs on the io scheduler and its result arrives on the main thread, so
         // callbacks may touch views.
-        instance.createService().getSystemInfo(type, access_token)
+        instance.createService().getSystemInfo(configTabId, name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

@@ -21,13 +21,13 @@ public class AddBankCardModel implements AddBankCardContract.Model {
      * and reports on the main thread.
      */
     @Override
-    public void getGetPhoneCode(String access_token, GetPhoneCodeCallBack phoneCodeCallBack) {
+    public void getGetPhoneCode(String phone, GetPhoneCodeCallBack phoneCodeCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         if (!instance.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        instance.createService().getGetPhoneCode(access_token)
+        instance.createService().getGetPhoneCode(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {
@@ -60,7 +60,7 @@ public class AddBankCardModel implements AddBankCardContract.Model {
      * the main thread.
      */
     @Override
-    public void getAddBankCard(String access_token, String openId, String code, String name, String bankName, String bankCard, AddBankCardCallBack bankCallBack) {
+    public void getAddBankCard(String name, String card, String bank, String cardType, String verificationCode, String verificationKey, AddBankCardCallBack bankCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         if (!instance.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
@@ -68,7 +68,7 @@ public class AddBankCardModel implements AddBankCardContract.Model {
         }
         // Arguments reach the service in the order received. There are six Strings, so a swapped
         // pair still compiles.
-        instance.createService().getAddBankCard(access_token, openId, code, name, bankName, bankCard)
+        instance.createService().getAddBankCard(name, card, bank, cardType, verificationCode, verificationKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

@@ -21,14 +21,14 @@ public class AddShippingAddressModel implements AddShippingAddressContract.Model
      * Offline, only a toast is shown and the callback is never called.
      */
     @Override
-    public void getAddShippingAddress(String access_token, String phone, String trueName, String address, AddShippingAddressCallBack addShippingAddressCallBack) {
+    public void getAddShippingAddress(String name, String phone, String address, String detailAddress, AddShippingAddressCallBack addShippingAddressCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         if (!instance.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
         // Sent through getSaveShippingAddress. Success arrives on the main thread as CommonData.
-        instance.createService().getSaveShippingAddress(access_token, phone, trueName, address)
+        instance.createService().getSaveShippingAddress(name, phone, address, detailAddress)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {
@@ -58,13 +58,13 @@ public class AddShippingAddressModel implements AddShippingAddressContract.Model
      * The address list is parsed into FindProvince, the same bean as the province lookup below.
      */
     @Override
-    public void getAddress(String openId, GetAddressCallBack addressCallBack) {
+    public void getAddress(String parentId, GetAddressCallBack addressCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         if (!instance.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        instance.createService().getGetShipping(openId)
+        instance.createService().getGetShipping(parentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FindProvince>() {
@@ -95,8 +95,8 @@ public class AddShippingAddressModel implements AddShippingAddressContract.Model
      * sent and no toast is shown.
      */
     @Override
-    public void getFindProvince(String access_token, FindProvinceCallBack findProvinceCallBack) {
-        RetrofitUtil.getInstance().createService().getFindProvince(access_token)
+    public void getFindProvince(String code, FindProvinceCallBack findProvinceCallBack) {
+        RetrofitUtil.getInstance().createService().getFindProvince(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FindProvince>() {

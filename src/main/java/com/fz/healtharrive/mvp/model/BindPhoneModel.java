@@ -17,18 +17,18 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class BindPhoneModel implements BindPhoneContract.Model {
     /**
-     * The same service method getGetPhoneCode receives an openId here, where AddBankCardModel
-     * passes an access_token.
+     * The same service method getGetPhoneCode receives a phone here, where AddBankCardModel
+     * passes a phone.
      */
     @Override
-    public void getGetPhoneCode(String openId, GetPhoneCodeCallBack phoneCodeCallBack) {
+    public void getGetPhoneCode(String phone, GetPhoneCodeCallBack phoneCodeCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         // Offline, only a toast is shown and phoneCodeCallBack is not called.
         if (!instance.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        instance.createService().getGetPhoneCode(openId)
+        instance.createService().getGetPhoneCode(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {
@@ -55,18 +55,18 @@ public class BindPhoneModel implements BindPhoneContract.Model {
     }
 
     /**
-     * openId, phone and code go to getBindPhone in that order. As three Strings, a swap still
+     * phone, verificationCode and verificationKey go to getBindPhone in that order. As three Strings, a swap still
      * compiles.
      */
     @Override
-    public void getBindPhone(String openId, String phone, String code, BindPhoneCallBack bindPhoneCallBack) {
+    public void getBindPhone(String phone, String verificationCode, String verificationKey, BindPhoneCallBack bindPhoneCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         // Same offline rule: toast, return, no callback.
         if (!instance.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        instance.createService().getBindPhone(openId, phone, code)
+        instance.createService().getBindPhone(phone, verificationCode, verificationKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

@@ -23,13 +23,13 @@ public class BindWXModel implements BindWXContract.Model {
      * toast is shown and bindWeChatCallBack is not called.
      */
     @Override
-    public void getBindWeChat(RequestBody requestBodyUpdate, BindWeChatCallBack bindWeChatCallBack) {
+    public void getBindWeChat(RequestBody requestBody, BindWeChatCallBack bindWeChatCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         if (!instance.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        instance.createService().getBindWeChat(requestBodyUpdate)
+        instance.createService().getBindWeChat(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

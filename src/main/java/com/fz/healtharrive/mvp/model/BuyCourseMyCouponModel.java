@@ -17,11 +17,11 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class BuyCourseMyCouponModel implements BuyCourseMyCouponContract.Model {
     /**
-     * Arguments reach getMyCouponList2 in the order received, with pageNum before pageSize. The
+     * Arguments reach getMyCouponList2 in the order received, with page before perPage. The
      * two ints and three Strings can be swapped without a compile error.
      */
     @Override
-    public void getBuyCourseMyCoupon(int couponsState, String couponsCode, String openId, String userId, int pageNum, int pageSize, BuyCourseMyCouponCallBack couponCallBack) {
+    public void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage, BuyCourseMyCouponCallBack couponCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         // Offline, a toast is shown and couponCallBack is never called, so a paging caller gets no
         // reply for that page.
@@ -29,7 +29,7 @@ public class BuyCourseMyCouponModel implements BuyCourseMyCouponContract.Model {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        instance.createService().getMyCouponList2(couponsState, couponsCode, openId, userId, pageNum, pageSize)
+        instance.createService().getMyCouponList2(status, courseId, goodId, userLevel, page, perPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

@@ -99,13 +99,13 @@ public class BuyExaminationApplyModel implements BuyExaminationApplyContract.Mod
 
 
     /**
-     * payPwd is sent exactly as given. There is no empty or null check here.
+     * withdrawalPassword is sent exactly as given. There is no empty or null check here.
      */
     @Override
-    public void getCheckPwd(String payPwd, CheckPwdCallBack checkPwdCallBack){
+    public void getCheckPwd(String withdrawalPassword, CheckPwdCallBack checkPwdCallBack){
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getCheckPwd(payPwd)
+            retrofitUtil.createService().getCheckPwd(withdrawalPassword)
                     .subscribeOn(Schedulers.io())//在子线程请求网络
                     .observeOn(AndroidSchedulers.mainThread())//在主线程中更新UI
                     .subscribe(new Observer<CommonData>() {
@@ -141,11 +141,11 @@ public class BuyExaminationApplyModel implements BuyExaminationApplyContract.Mod
      * are passed through unchanged.
      */
     @Override
-    public void getBuyExamination(String addr, int addr_id, String amount, String childname, String cur_department, String cur_doctor, String cur_hospital, Float discount_fee, Float ori_fee, Float pay_fee, String pay_type, String shift, String source, int timeid, String district, String condom_discount_fee, int condom_id, String condom_no, String idno, String phone, String position, String type,
+    public void getBuyExamination(String addressId, int oneCategory, String payType, String courseId, String testCourseId, String couponId, String couponPrice, Float totalPrice, Float price, Float payPrice, String province, String applyInfo, String nickname, int sex, String idCard, String phone, int cityId, String level, String education, String major, String school, String orderId,
                                   BuyExaminationCallBack buyExaminationCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getBuyExamination(addr, addr_id, amount, childname, cur_department, cur_doctor, cur_hospital, discount_fee, ori_fee, pay_fee, pay_type, shift, source, timeid, district, condom_discount_fee, condom_id, condom_no, idno, phone, position, type)
+            retrofitUtil.createService().getBuyExamination(addressId, oneCategory, payType, courseId, testCourseId, couponId, couponPrice, totalPrice, price, payPrice, province, applyInfo, nickname, sex, idCard, phone, cityId, level, education, major, school, orderId)
                     .subscribeOn(Schedulers.io())//在子线程请求网络
                     .observeOn(AndroidSchedulers.mainThread())//在主线程中更新UI
                     .subscribe(new Observer<CommonData>() {

@@ -95,13 +95,13 @@ public class BuyExaminationApplyNeedModel implements BuyExaminationApplyNeedCont
 
 
     /**
-     * payPwd is forwarded unchanged, with no empty check.
+     * withdrawalPassword is forwarded unchanged, with no empty check.
      */
     @Override
-    public void getCheckPwd(String payPwd, CheckPwdCallBack checkPwdCallBack){
+    public void getCheckPwd(String withdrawalPassword, CheckPwdCallBack checkPwdCallBack){
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getCheckPwd(payPwd)
+            retrofitUtil.createService().getCheckPwd(withdrawalPassword)
                     .subscribeOn(Schedulers.io())//在子线程请求网络
                     .observeOn(AndroidSchedulers.mainThread())//在主线程中更新UI
                     .subscribe(new Observer<CommonData>() {
@@ -132,16 +132,16 @@ public class BuyExaminationApplyNeedModel implements BuyExaminationApplyNeedCont
 
 
     /**
-     * This call carries 23 positional values, with hosid placed between condom_id and condom_no.
+     * This call carries 23 positional values, with cityId placed between twoCategory and level.
      * The order here must match the service method exactly, because swapping two String or int
      * arguments still compiles. The Float fees are passed through unchanged.
      */
     @Override
-    public void getBuyExaminationNeed(String addr, int addr_id, String amount, String childname, String cur_department, String cur_doctor, String cur_hospital, Float discount_fee, Float ori_fee, Float pay_fee, String pay_type, String shift, String source, int timeid, String district, String condom_discount_fee, int condom_id, int hosid, String condom_no,String idno,String phone,String position,String type,
+    public void getBuyExaminationNeed(String addressId, int oneCategory, String payType, String courseId, String testCourseId, String couponId, String couponPrice, Float totalPrice, Float price, Float payPrice, String province, String applyInfo, String nickname, int sex, String idCard, String phone, int twoCategory, int cityId, String level,String education,String major,String school,String orderId,
                                       BuyExaminationNeedCallBack buyExaminationNeedCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getBuyExaminationNeed(addr, addr_id, amount, childname, cur_department, cur_doctor, cur_hospital, discount_fee, ori_fee, pay_fee, pay_type, shift, source, timeid, district, condom_discount_fee, condom_id,hosid, condom_no,idno,phone,position,type)
+            retrofitUtil.createService().getBuyExaminationNeed(addressId, oneCategory, payType, courseId, testCourseId, couponId, couponPrice, totalPrice, price, payPrice, province, applyInfo, nickname, sex, idCard, phone, twoCategory,cityId, level,education,major,school,orderId)
                     .subscribeOn(Schedulers.io())//在子线程请求网络
                     .observeOn(AndroidSchedulers.mainThread())//在主线程中更新UI
                     .subscribe(new Observer<CommonData>() {

@@ -99,13 +99,13 @@ public class BuyRenewServiceModel implements BuyRenewServiceContract.Model {
 
 
     /**
-     * payPwd is sent as given, without trimming or an empty check.
+     * withdrawalPassword is sent as given, without trimming or an empty check.
      */
     @Override
-    public void getCheckPwd(String payPwd, CheckPwdCallBack checkPwdCallBack){
+    public void getCheckPwd(String withdrawalPassword, CheckPwdCallBack checkPwdCallBack){
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getCheckPwd(payPwd)
+            retrofitUtil.createService().getCheckPwd(withdrawalPassword)
                     .subscribeOn(Schedulers.io())//在子线程请求网络
                     .observeOn(AndroidSchedulers.mainThread())//在主线程中更新UI
                     .subscribe(new Observer<CommonData>() {
@@ -140,11 +140,11 @@ public class BuyRenewServiceModel implements BuyRenewServiceContract.Model {
      * must change together. The Float fees are forwarded unchanged.
      */
     @Override
-    public void getBuyRenewService(String passager_name, String phone, String pay_type, String idno, Float send_fee, Float ori_fee, Float pay_fee, String pay_status,
+    public void getBuyRenewService(String payType, String addressId, String membershipId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String orderId,
                                       BuyRenewServiceCallBack buyRenewServiceCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getBuyRenewService(passager_name, phone, pay_type, idno, send_fee, ori_fee, pay_fee, pay_status)
+            retrofitUtil.createService().getBuyRenewService(payType, addressId, membershipId, couponId, couponPrice, totalPrice, payPrice, orderId)
                     .subscribeOn(Schedulers.io())//在子线程请求网络
                     .observeOn(AndroidSchedulers.mainThread())//在主线程中更新UI
                     .subscribe(new Observer<CommonData>() {
@@ -175,15 +175,15 @@ public class BuyRenewServiceModel implements BuyRenewServiceContract.Model {
 
     /**
      * This requests the coupon list through getMyCouponList2, and the result is reported through
-     * the coupon callback. page and the course fields are passed through unchanged, so the caller
+     * the coupon callback. perPage and the course fields are passed through unchanged, so the caller
      * sets the starting page.
      */
     @Override
-    public void getBuyCourseMyCoupon(int course_id, String course_kind, String course_number, String remain_time, int ucc_id, int page,
+    public void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage,
                                      BuyCourseMyCouponCallBack buyCourseMyCouponCallBack){
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getMyCouponList2(course_id, course_kind, course_number, remain_time, ucc_id, page)
+            retrofitUtil.createService().getMyCouponList2(status, courseId, goodId, userLevel, page, perPage)
                     .subscribeOn(Schedulers.io())//在子线程请求网络
                     .observeOn(AndroidSchedulers.mainThread())//在主线程中更新UI
                     .subscribe(new Observer<CommonData>() {

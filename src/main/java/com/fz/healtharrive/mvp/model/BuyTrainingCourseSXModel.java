@@ -108,16 +108,16 @@ public class BuyTrainingCourseSXModel implements BuyTrainingCourseSXContract.Mod
     }
 
     /**
-     * pwd is forwarded exactly as given. No length or format check happens in this model.
+     * withdrawalPassword is forwarded exactly as given. No length or format check happens in this model.
      */
     @Override
-    public void getCheckPwd(String pwd, final BuyTrainingCourseSXContract.Model.CheckPwdCallBack checkPwdCallBack) {
+    public void getCheckPwd(String withdrawalPassword, final BuyTrainingCourseSXContract.Model.CheckPwdCallBack checkPwdCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        Observable<CommonData> observable = retrofitUtil.createService().getCheckPwd(pwd);
+        Observable<CommonData> observable = retrofitUtil.createService().getCheckPwd(withdrawalPassword);
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,10 +146,10 @@ public class BuyTrainingCourseSXModel implements BuyTrainingCourseSXContract.Mod
 
     // 创建课程订单
     @Override
-    public void getCourseOrder(String courseId, String couponId, String type, String addressId, Float totalPrice, Float realPrice, Float sgjFee, String payPwd, String points, String schoolId,
+    public void getCourseOrder(String addressId, String payType, String courseId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String applyInfo, String sxClassId, String orderId,
                                final BuyTrainingCourseSXContract.Model.CourseOrderCallBack courseOrderCallBack) {
         // The three prices are boxed Float, so null is accepted here and forwarded as is. Any
-        // consistency between totalPrice, realPrice and sgjFee is left to the caller.
+        // consistency between couponPrice, totalPrice and payPrice is left to the caller.
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
@@ -157,7 +157,7 @@ public class BuyTrainingCourseSXModel implements BuyTrainingCourseSXContract.Mod
         }
         // Most arguments are String, so swapping two of them still compiles. The order must match
         // getBuyCourseOrder on the service exactly.
-        Observable<CommonData> observable = retrofitUtil.createService().getBuyCourseOrder(courseId, couponId, type, addressId, totalPrice, realPrice, sgjFee, payPwd, points, schoolId);
+        Observable<CommonData> observable = retrofitUtil.createService().getBuyCourseOrder(addressId, payType, courseId, couponId, couponPrice, totalPrice, payPrice, applyInfo, sxClassId, orderId);
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,15 +228,15 @@ public class BuyTrainingCourseSXModel implements BuyTrainingCourseSXContract.Mod
 
     // 线下订单支付
     @Override
-    public void getOfflineOrderPay(String orderId, final BuyTrainingCourseSXContract.Model.OfflineOrderPayCallBack offlineOrderPayCallBack) {
-        // orderId goes through unchanged. With no network this shows a toast and calls no
+    public void getOfflineOrderPay(String id, final BuyTrainingCourseSXContract.Model.OfflineOrderPayCallBack offlineOrderPayCallBack) {
+        // id goes through unchanged. With no network this shows a toast and calls no
         // callback.
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        Observable<CommonData> observable = retrofitUtil.createService().getOfflineOrderPay(orderId);
+        Observable<CommonData> observable = retrofitUtil.createService().getOfflineOrderPay(id);
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -265,8 +265,8 @@ public class BuyTrainingCourseSXModel implements BuyTrainingCourseSXContract.Mod
 
     // buy course my coupon
     @Override
-    public void getBuyCourseMyCoupon(int page, String assignTo, String relationId, String type, int offset, int limit, final BuyTrainingCourseSXContract.Model.BuyCourseMyCouponCallBack buyCourseMyCouponCallBack) {
-        // page, offset and limit are forwarded independently; this method does not derive one from
+    public void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage, final BuyTrainingCourseSXContract.Model.BuyCourseMyCouponCallBack buyCourseMyCouponCallBack) {
+        // status, page and perPage are forwarded independently; this method does not derive one from
         // another, so the caller must keep them consistent.
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
@@ -275,7 +275,7 @@ public class BuyTrainingCourseSXModel implements BuyTrainingCourseSXContract.Mod
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        Observable<CommonData> observable = retrofitUtil.createService().getMyCouponList2(page, assignTo, relationId, type, offset, limit);
+        Observable<CommonData> observable = retrofitUtil.createService().getMyCouponList2(status, courseId, goodId, userLevel, page, perPage);
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -20,15 +20,15 @@ public class CalendarModel implements CalendarContract.Model {
 
     //按日期请求日历详情
     @Override
-    public void getCalendarDetails(String chooseTime, final CalendarContract.Model.CalendarDetailsCallBack calendarDetailsCallBack) {
-        // chooseTime is forwarded unchanged; its format is not checked here. With no network this
+    public void getCalendarDetails(String calendarTime, final CalendarContract.Model.CalendarDetailsCallBack calendarDetailsCallBack) {
+        // calendarTime is forwarded unchanged; its format is not checked here. With no network this
         // shows a toast and returns without calling either callback method.
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        Observable<CommonData> observable = retrofitUtil.createService().getCalendarDetails(chooseTime);
+        Observable<CommonData> observable = retrofitUtil.createService().getCalendarDetails(calendarTime);
 
         //通过Observable的链式编程创建一个简单的网络请求
         observable.subscribeOn(Schedulers.io())      //在子线程执行网络请求

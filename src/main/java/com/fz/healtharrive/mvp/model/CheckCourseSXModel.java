@@ -18,17 +18,17 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class CheckCourseSXModel implements CheckCourseSXContract.Model {
     /**
-     * schoolCourseId is passed through unchecked. With no network this shows a toast and returns
+     * id is passed through unchecked. With no network this shows a toast and returns
      * without calling the callback.
      */
     @Override
-    public void getCheckCourseSX(String schoolCourseId, final CheckCourseSXContract.Model.CheckCourseSXCallBack checkCourseSXCallBack) {
+    public void getCheckCourseSX(String id, final CheckCourseSXContract.Model.CheckCourseSXCallBack checkCourseSXCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        Observable<CommonData> observable = retrofitUtil.createService().getCheckCourseSX(schoolCourseId);
+        Observable<CommonData> observable = retrofitUtil.createService().getCheckCourseSX(id);
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

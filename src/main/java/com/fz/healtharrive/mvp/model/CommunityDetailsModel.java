@@ -20,7 +20,7 @@ public class CommunityDetailsModel implements CommunityDetailsContract.Model {
 
     //发布评论或回复
     @Override
-    public void getCommentRelease(String dynamicId, String comment, String commentId, String beReplyId, final CommunityDetailsContract.Model.CommentReleaseCallBack commentReleaseCallBack) {
+    public void getCommentRelease(String communityManagementId, String details, String fromUserId, String pid, final CommunityDetailsContract.Model.CommentReleaseCallBack commentReleaseCallBack) {
         // With no network this shows a toast and returns, and commentReleaseCallBack is never
         // called on that path.
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
@@ -28,9 +28,9 @@ public class CommunityDetailsModel implements CommunityDetailsContract.Model {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        // All four arguments are String, so swapping commentId and beReplyId still compiles. The
+        // All four arguments are String, so swapping fromUserId and pid still compiles. The
         // order must match getCommentRelease on the service.
-        Observable<CommonData> observable = retrofitUtil.createService().getCommentRelease(dynamicId, comment, commentId, beReplyId);
+        Observable<CommonData> observable = retrofitUtil.createService().getCommentRelease(communityManagementId, details, fromUserId, pid);
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -60,7 +60,7 @@ public class CommunityDetailsModel implements CommunityDetailsContract.Model {
 
     //给动态点赞
     @Override
-    public void getDynamicLike(String dynamicId, final CommunityDetailsContract.Model.DynamicLikeCallBack dynamicLikeCallBack) {
+    public void getDynamicLike(String communityId, final CommunityDetailsContract.Model.DynamicLikeCallBack dynamicLikeCallBack) {
         // Like getCommentRelease, this shows a toast with no network and calls no callback. A
         // like shown ahead of time by the caller is not rolled back here.
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
@@ -68,7 +68,7 @@ public class CommunityDetailsModel implements CommunityDetailsContract.Model {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        Observable<CommonData> observable = retrofitUtil.createService().getDynamicLike(dynamicId);
+        Observable<CommonData> observable = retrofitUtil.createService().getDynamicLike(communityId);
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

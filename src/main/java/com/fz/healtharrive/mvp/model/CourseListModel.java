@@ -14,11 +14,11 @@ import io.reactivex.schedulers.Schedulers;
 
 public class CourseListModel implements CourseListContract.Model{
     /**
-     * Fetches one page of courses for a type. The values of type, page and pageSize go to the
+     * Fetches one page of courses for a courseTypeId. The values of courseTypeId, page and perPage go to the
      * service unchanged, with no range check here.
      */
     @Override
-    public void getCourseList(int type, int page, int pageSize, CourseListCallBack courseListCallBack) {
+    public void getCourseList(int courseTypeId, int page, int perPage, CourseListCallBack courseListCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         // When offline, a toast is shown and neither callback method runs.
         if (!instance.net()) {
@@ -27,7 +27,7 @@ public class CourseListModel implements CourseListContract.Model{
         }
         // The network work stays off the UI thread. onNext and onError are delivered on the main
         // thread.
-        instance.createService().getCourseList(type, page, pageSize)
+        instance.createService().getCourseList(courseTypeId, page, perPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

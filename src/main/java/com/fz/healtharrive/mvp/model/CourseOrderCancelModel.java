@@ -14,11 +14,11 @@ import io.reactivex.schedulers.Schedulers;
 
 public class CourseOrderCancelModel implements CourseOrderCancelContract.Model{
     /**
-     * Asks the service to cancel an order. The orderNo and reason values are sent exactly as
+     * Asks the service to cancel an order. The courseOrderId and otherOrderId values are sent exactly as
      * given, including null or empty values.
      */
     @Override
-    public void getCourseOrderCancel(String orderNo, String reason, CourseOrderCancelCallBack courseOrderCancelCallBack) {
+    public void getCourseOrderCancel(String courseOrderId, String otherOrderId, CourseOrderCancelCallBack courseOrderCancelCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         // An offline call ends here with a toast. The callback hears nothing, so a pending cancel
         // state in the caller is never cleared by this model.
@@ -28,7 +28,7 @@ public class CourseOrderCancelModel implements CourseOrderCancelContract.Model{
         }
         // Subscribing on IO and observing on the main thread keeps the call off the UI thread
         // while letting callbacks touch views.
-        instance.createService().getCourseOrderCancel(orderNo, reason)
+        instance.createService().getCourseOrderCancel(courseOrderId, otherOrderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

@@ -91,16 +91,16 @@ public class CourseOrderModel implements CourseOrderContract.Model{
     }
 
     /**
-     * The password is forwarded as given. No trimming or empty check happens here.
+     * The withdrawalPassword is forwarded as given. No trimming or empty check happens here.
      */
     @Override
-    public void getCheckPwd(String password, CheckPwdCallBack checkPwdCallBack) {
+    public void getCheckPwd(String withdrawalPassword, CheckPwdCallBack checkPwdCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         if (!instance.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        instance.createService().getCheckPwd(password)
+        instance.createService().getCheckPwd(withdrawalPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {
@@ -131,7 +131,7 @@ public class CourseOrderModel implements CourseOrderContract.Model{
      * unchanged. The remaining fields are strings sent exactly as received.
      */
     @Override
-    public void getCourseOrder(String addressId, String courseId, String coursePrice, String courseCount, Float balancePrice, Float totalPrice, Float balancePay, String appPassword, String couponId, String notes, CourseOrderCallBack courseOrderCallBack) {
+    public void getCourseOrder(String addressId, String payType, String courseId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String applyInfo, String sxClassId, String orderId, CourseOrderCallBack courseOrderCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         // If the device is offline, no order is submitted and no callback fires. The caller must
         // not assume a result will arrive.
@@ -142,7 +142,7 @@ public class CourseOrderModel implements CourseOrderContract.Model{
         // The arguments are positional and several neighbours share a type (String, then Float).
         // Swapping any two still compiles but sends wrong values, so this order must match
         // getBuyCourseOrder.
-        instance.createService().getBuyCourseOrder(addressId, courseId, coursePrice, courseCount, balancePrice, totalPrice, balancePay, appPassword, couponId, notes)
+        instance.createService().getBuyCourseOrder(addressId, payType, courseId, couponId, couponPrice, totalPrice, payPrice, applyInfo, sxClassId, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {
@@ -170,11 +170,11 @@ public class CourseOrderModel implements CourseOrderContract.Model{
     }
 
     /**
-     * Loads coupons usable for this purchase. The amount is an int while balancePrice is a string.
+     * Loads coupons usable for this purchase. The status is an int while courseId is a string.
      * Both are forwarded to getMyCouponList2 with the paging values.
      */
     @Override
-    public void getBuyCourseMyCoupon(int amount, String balancePrice, String addressId, String courseId, int page, int pageSize, BuyCourseMyCouponCallBack buyCourseMyCouponCallBack) {
+    public void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage, BuyCourseMyCouponCallBack buyCourseMyCouponCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         if (!instance.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public class CourseOrderModel implements CourseOrderContract.Model{
         }
         // The order must match getMyCouponList2, because the String and int parameters alternate
         // and a swap between like types would still compile.
-        instance.createService().getMyCouponList2(amount, balancePrice, addressId, courseId, page, pageSize)
+        instance.createService().getMyCouponList2(status, courseId, goodId, userLevel, page, perPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

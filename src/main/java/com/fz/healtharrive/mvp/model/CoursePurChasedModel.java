@@ -14,11 +14,11 @@ import io.reactivex.schedulers.Schedulers;
 
 public class CoursePurChasedModel implements CoursePurChasedContract.Model{
     /**
-     * Fetches one page of purchased courses. The page and pageSize values are forwarded without
+     * Fetches one page of purchased courses. The page and perPage values are forwarded without
      * validation.
      */
     @Override
-    public void getCoursePurChased(int page, int pageSize, CoursePurChasedCallBack coursePurChasedCallBack) {
+    public void getCoursePurChased(int page, int perPage, CoursePurChasedCallBack coursePurChasedCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         // When offline, a toast is shown and the callback is skipped entirely, so a loading
         // indicator in the caller would stay up.
@@ -28,7 +28,7 @@ public class CoursePurChasedModel implements CoursePurChasedContract.Model{
         }
         // The work runs on IO and results return on the main thread, so the callback may touch
         // views.
-        instance.createService().getCoursePurChased(page, pageSize)
+        instance.createService().getCoursePurChased(page, perPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

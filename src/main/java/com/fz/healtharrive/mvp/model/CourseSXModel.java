@@ -14,11 +14,11 @@ import io.reactivex.schedulers.Schedulers;
 
 public class CourseSXModel implements CourseSXContract.Model{
     /**
-     * Fetches one page filtered by timeFlag. All three ints go to getCourseSX unchanged, in this
+     * Fetches one page filtered by courseTypeId. All three ints go to getCourseSX unchanged, in this
      * order.
      */
     @Override
-    public void getCourseSX(int timeFlag, int page, int pageSize, CourseSXCallBack courseSXCallBack) {
+    public void getCourseSX(int courseTypeId, int page, int perPage, CourseSXCallBack courseSXCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         // An offline call toasts and returns with no callback.
         if (!instance.net()) {
@@ -26,7 +26,7 @@ public class CourseSXModel implements CourseSXContract.Model{
             return;
         }
         // The request executes on IO, and the callbacks run on the main thread.
-        instance.createService().getCourseSX(timeFlag, page, pageSize)
+        instance.createService().getCourseSX(courseTypeId, page, perPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

@@ -14,11 +14,11 @@ import io.reactivex.schedulers.Schedulers;
 
 public class CourseTeacherQRCodeModel implements CourseTeacherQRCodeContract.Model{
     /**
-     * Requests the teacher QR code for a course. The teacherId is a string while courseId is an
+     * Requests the teacher QR code for a course. The id is a string while courseType is an
      * int, and both are passed through as given.
      */
     @Override
-    public void getCourseTeacherQRCode(String teacherId, int courseId, CourseTeacherQRCodeCallBack courseTeacherQRCodeCallBack) {
+    public void getCourseTeacherQRCode(String id, int courseType, CourseTeacherQRCodeCallBack courseTeacherQRCodeCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         // Without a network the callback is never invoked. Only the toast tells the user why.
         if (!instance.net()) {
@@ -26,7 +26,7 @@ public class CourseTeacherQRCodeModel implements CourseTeacherQRCodeContract.Mod
             return;
         }
         // The call is made off the UI thread, and the outcome is delivered on the main thread.
-        instance.createService().getCourseTeacherQRCode(teacherId, courseId)
+        instance.createService().getCourseTeacherQRCode(id, courseType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

@@ -15,10 +15,10 @@ import io.reactivex.schedulers.Schedulers;
 
 public class CourseYXKCModel implements CourseYXKCContract.Model{
     /**
-     * Fetches one page of YXKC courses. The page and pageSize values are sent as given.
+     * Fetches one page of YXKC courses. The page and perPage values are sent as given.
      */
     @Override
-    public void getCourseYXKC(int page, int pageSize, CourseYXKCCallBack courseYXKCCallBack) {
+    public void getCourseYXKC(int page, int perPage, CourseYXKCCallBack courseYXKCCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         // An offline call stops here with a toast, and the caller gets neither success nor error.
         if (!instance.net()) {
@@ -26,7 +26,7 @@ public class CourseYXKCModel implements CourseYXKCContract.Model{
             return;
         }
         // The request runs on IO and results come back on the main thread.
-        instance.createService().getCourseYXKC(page, pageSize)
+        instance.createService().getCourseYXKC(page, perPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

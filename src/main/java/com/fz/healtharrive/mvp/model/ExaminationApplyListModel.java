@@ -14,11 +14,11 @@ import io.reactivex.schedulers.Schedulers;
 
 public class ExaminationApplyListModel implements ExaminationApplyListContract.Model{
     /**
-     * Fetches one page of examination applications, filtered by username and userPhone. There is
+     * Fetches one page of examination applications, filtered by testCourseId and twoCategory. There is
      * no pageSize parameter here, and the strings are forwarded unchanged.
      */
     @Override
-    public void getExaminationApplyList(int page, String username, String userPhone, ExaminationApplyListCallBack examinationApplyListCallBack) {
+    public void getExaminationApplyList(int oneCategory, String testCourseId, String twoCategory, ExaminationApplyListCallBack examinationApplyListCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         // When offline, a toast is shown and the callback never fires, so the list is not
         // refreshed.
@@ -28,7 +28,7 @@ public class ExaminationApplyListModel implements ExaminationApplyListContract.M
         }
         // The arguments must stay in service order. The two String filters sit side by side, so
         // swapping them would still compile.
-        instance.createService().getExaminationApplyList(page, username, userPhone)
+        instance.createService().getExaminationApplyList(oneCategory, testCourseId, twoCategory)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

@@ -61,14 +61,14 @@ public class ExaminationResubmitModel implements ExaminationResubmitContract.Mod
     }
 
     @Override
-    public void getResubmitExamination(String courseId, String courseName, final ResubmitExaminationCallBack resubmitExaminationCallBack) {
+    public void getResubmitExamination(String applyInfo, String orderId, final ResubmitExaminationCallBack resubmitExaminationCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         boolean net = instance.net();
         if (!net) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        instance.createService().getResubmitExamination(courseId, courseName)
+        instance.createService().getResubmitExamination(applyInfo, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

@@ -88,14 +88,14 @@ public class ForgetPwdCodeModel implements ForgetPwdCodeContract.Model {
     }
 
     @Override
-    public void getCheckCode(String phone, String businessType, String code, final CheckCodeCallBack checkCodeCallBack) {
+    public void getCheckCode(String verificationCode, String verificationKey, String phone, final CheckCodeCallBack checkCodeCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         boolean net = instance.net();
         if (!net) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        instance.createService().getCheckCode(phone, businessType, code)
+        instance.createService().getCheckCode(verificationCode, verificationKey, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

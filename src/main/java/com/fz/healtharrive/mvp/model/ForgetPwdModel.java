@@ -93,14 +93,14 @@ public class ForgetPwdModel implements ForgetPwdContract.Model {
      * are non-empty.
      */
     @Override
-    public void getCodeEditPwd(String phone, String code, String businessType, String password, String password1, final CodeEditPwdCallBack codeEditPwdCallBack) {
+    public void getCodeEditPwd(String password, String confirmPassword, String phone, String verificationCode, String verificationKey, final CodeEditPwdCallBack codeEditPwdCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         boolean net = instance.net();
         if (!net) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        instance.createService().getCodeEditPwd(phone, code, businessType, password, password1)
+        instance.createService().getCodeEditPwd(password, confirmPassword, phone, verificationCode, verificationKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

@@ -92,7 +92,7 @@ public class GoodsBuyModel implements GoodsBuyContract.Model {
     }
 
     @Override
-    public void getCheckPwd(String payPassword, final CheckPwdCallBack checkPwdCallBack) {
+    public void getCheckPwd(String withdrawalPassword, final CheckPwdCallBack checkPwdCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         boolean net = instance.net();
         if (!net) {
@@ -100,7 +100,7 @@ public class GoodsBuyModel implements GoodsBuyContract.Model {
             return;
         }
         // The pay password is passed to the service exactly as given, with no checking here.
-        instance.createService().getCheckPwd(payPassword)
+        instance.createService().getCheckPwd(withdrawalPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {
@@ -128,11 +128,11 @@ public class GoodsBuyModel implements GoodsBuyContract.Model {
 
 
     /**
-     * price, discountPrice and countPrice are boxed Float and are forwarded without checks, so
+     * couponPrice, totalPrice and payPrice are boxed Float and are forwarded without checks, so
      * null may reach the service; no total is computed here.
      */
     @Override
-    public void getBuyGoodsOrder(String payPassword, String requestId, String addressId, int num, String txAgent, String orderId, Float price, Float discountPrice, Float countPrice, String extra, final BuyGoodsOrderCallBack buyGoodsOrderCallBack) {
+    public void getBuyGoodsOrder(String addressId, String payType, String goodsId, int num, String remark, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String orderId, final BuyGoodsOrderCallBack buyGoodsOrderCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         boolean net = instance.net();
         // With no network the order is neither sent nor reported as failed.
@@ -141,7 +141,7 @@ public class GoodsBuyModel implements GoodsBuyContract.Model {
             return;
         }
         // Arguments are forwarded in the same order they are declared.
-        instance.createService().getBuyGoodsOrder(payPassword, requestId, addressId, num, txAgent, orderId, price, discountPrice, countPrice, extra)
+        instance.createService().getBuyGoodsOrder(addressId, payType, goodsId, num, remark, couponId, couponPrice, totalPrice, payPrice, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {
@@ -169,7 +169,7 @@ public class GoodsBuyModel implements GoodsBuyContract.Model {
     }
 
     @Override
-    public void getBuyCourseMyCoupon(int action, String teamOrderId, String orderId, String courseId, int pageNum, int pageSize, final BuyCourseMyCouponCallBack buyCourseMyCouponCallBack) {
+    public void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage, final BuyCourseMyCouponCallBack buyCourseMyCouponCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         boolean net = instance.net();
         if (!net) {
@@ -177,8 +177,8 @@ public class GoodsBuyModel implements GoodsBuyContract.Model {
             return;
         }
         // This calls getMyCouponList2, whose name differs from this method's; the six arguments
-        // keep their order, with pageNum and pageSize last.
-        instance.createService().getMyCouponList2(action, teamOrderId, orderId, courseId, pageNum, pageSize)
+        // keep their order, with page and perPage last.
+        instance.createService().getMyCouponList2(status, courseId, goodId, userLevel, page, perPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

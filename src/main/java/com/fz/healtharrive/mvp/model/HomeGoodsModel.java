@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class HomeGoodsModel implements HomeGoodsContract.Model {
     @Override
-    public void getHomeGoods(int siteId, final HomeGoodsCallBack homeGoodsCallBack) {
+    public void getHomeGoods(int type, final HomeGoodsCallBack homeGoodsCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // With no network a short toast is shown and the callback is never called, so the caller
         // gets neither success nor error.
@@ -28,7 +28,7 @@ public class HomeGoodsModel implements HomeGoodsContract.Model {
         }
         // The request runs on the RxJava IO scheduler. observeOn moves onNext and onError to the
         // Android main thread so callbacks can touch views.
-        retrofitUtil.createService().getHomeXBanner(siteId).
+        retrofitUtil.createService().getHomeXBanner(type).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<CommonData>() {

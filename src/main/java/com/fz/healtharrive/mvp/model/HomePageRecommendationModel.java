@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class HomePageRecommendationModel implements HomePageRecommendationContract.Model {
     @Override
-    public void getHomeXBanner(int siteType, final HomeXBannerCallBack homeXBannerCallBack) {
+    public void getHomeXBanner(int type, final HomeXBannerCallBack homeXBannerCallBack) {
          RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // With no network a toast is shown and neither callback method runs.
         if (!retrofitUtil.net()) {
@@ -28,7 +28,7 @@ public class HomePageRecommendationModel implements HomePageRecommendationContra
         }
         // subscribeOn puts the request on the IO scheduler. observeOn delivers onNext and onError
         // on the main thread.
-        retrofitUtil.createService().getHomeXBanner(siteType).
+        retrofitUtil.createService().getHomeXBanner(type).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<CommonData>() {
@@ -230,13 +230,13 @@ public class HomePageRecommendationModel implements HomePageRecommendationContra
     }
 
     @Override
-    public void getSystemInfo(int infoType, String infoCode, final SystemInfoCallBack systemInfoCallBack) {
+    public void getSystemInfo(int configTabId, String name, final SystemInfoCallBack systemInfoCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        retrofitUtil.createService().getSystemInfo(infoType,infoCode).
+        retrofitUtil.createService().getSystemInfo(configTabId,name).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<CommonData>() {

@@ -17,14 +17,14 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class InteractionMessageModel implements InteractionMessageContract.Model {
     @Override
-    public void getInteractionMessage(int page, int pageSize, final InteractionMessageCallBack interactionMessageCallBack) {
+    public void getInteractionMessage(int currentPage, int perPage, final InteractionMessageCallBack interactionMessageCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // With no network only a toast shows, and the callback is not invoked.
         if (!retrofitUtil.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        retrofitUtil.createService().getInteractionMessage(page, pageSize).
+        retrofitUtil.createService().getInteractionMessage(currentPage, perPage).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<CommonData>() {

@@ -24,14 +24,14 @@ import retrofit2.HttpException;
  */
 public class LockModel implements LockContract.Model {
     @Override
-    public void getLockHandover(String tokenId, final LockHandoverCallBack callBack) {
+    public void getLockHandover(String courseDykcId, final LockHandoverCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        // tokenId is forwarded unchanged and is not checked for null or empty here.
-        retrofitUtil.createService().getLockHandover(tokenId).
+        // courseDykcId is forwarded unchanged and is not checked for null or empty here.
+        retrofitUtil.createService().getLockHandover(courseDykcId).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<CommonData>() {
@@ -55,13 +55,13 @@ public class LockModel implements LockContract.Model {
                                 if (body != null) {
                                     // string() consumes the body, so it can be read only once.
                                     String s = body.string();
-                                    JSONObject jsonObject1 = new JSONObject(s);
+                                    JSONObject jsonObject = new JSONObject(s);
                                     // get throws JSONException when "message" is missing, and the
                                     // cast throws ClassCastException when the value is not a
                                     // string.
-                                    Object msg = jsonObject1.get("message");
-                                    String mmess = (String) msg;
-                                    callBack.onLockHandoverError(mmess);
+                                    Object msg = jsonObject.get("message");
+                                    String message = (String) msg;
+                                    callBack.onLockHandoverError(message);
                                     return;
                                 }
                             }

@@ -27,14 +27,14 @@ public class LoginModel implements LoginContract.Model {
 
 
     @Override
-    public void getLogin(RequestBody body, final LoginCallBack loginCallBack) {
+    public void getLogin(RequestBody requestBody, final LoginCallBack loginCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
         // The request runs on the IO scheduler, and callbacks arrive on the main thread.
-        retrofitUtil.createService().getLogin(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+        retrofitUtil.createService().getLogin(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<CommonData>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -48,7 +48,7 @@ public class LoginModel implements LoginContract.Model {
 
                 @Override
                 public void onError(Throwable e) {
-                    String mmess = e.getMessage();
+                    String message = e.getMessage();
                     try {
                         // An HttpException with a non-null error body supplies the message. Any
                         // other error uses the exception text, which may be null.
@@ -58,17 +58,17 @@ public class LoginModel implements LoginContract.Model {
                                 // string() reads and closes the body, so it cannot be read a
                                 // second time.
                                 String s = body.string();
-                                JSONObject jsonObject1 = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(s);
                                 // This throws JSONException if "message" is absent, and the cast
                                 // throws ClassCastException if the value is not a string.
-                                Object msg = jsonObject1.get("message");
-                                mmess = (String) msg;
+                                Object msg = jsonObject.get("message");
+                                message = (String) msg;
                             }
                         }
                     } catch (Throwable x) {
                         // Read and parse failures fall back to the exception text.
                     }
-                    loginCallBack.onLoginError(mmess);
+                    loginCallBack.onLoginError(message);
                 }
 
                 @Override

@@ -24,14 +24,14 @@ import retrofit2.HttpException;
  */
 public class LoginPhoneCodeModel implements LoginPhoneCodeContract.Model {
     @Override
-    public void getGetPhoneCode(String mobile, final GetPhoneCodeCallBack getPhoneCodeCallBack) {
+    public void getGetPhoneCode(String phone, final GetPhoneCodeCallBack getPhoneCodeCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // With no network only a toast is shown and no callback runs.
         if (!retrofitUtil.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
-        retrofitUtil.createService().getGetPhoneCode(mobile).
+        retrofitUtil.createService().getGetPhoneCode(phone).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<CommonData>() {
@@ -55,12 +55,12 @@ public class LoginPhoneCodeModel implements LoginPhoneCodeContract.Model {
                                 if (body != null) {
                                     // string() consumes the body, so it can be read only once.
                                     String s = body.string();
-                                    JSONObject jsonObject1 = new JSONObject(s);
+                                    JSONObject jsonObject = new JSONObject(s);
                                     // get throws JSONException when "message" is missing, and the
                                     // cast throws ClassCastException for a non-string value.
-                                    Object msg = jsonObject1.get("message");
-                                    String mmess = (String) msg;
-                                    getPhoneCodeCallBack.onGetPhoneCodeError(mmess);
+                                    Object msg = jsonObject.get("message");
+                                    String message = (String) msg;
+                                    getPhoneCodeCallBack.onGetPhoneCodeError(message);
                                 }
                             } else {
                                 getPhoneCodeCallBack.onGetPhoneCodeError(e.getMessage());
@@ -79,14 +79,14 @@ public class LoginPhoneCodeModel implements LoginPhoneCodeContract.Model {
     }
 
     @Override
-    public void getLoginPhoneCode(String userPhone, String verifyCode, String clientId, String initCode, final LoginPhoneCodeCallBack loginPhoneCodeCallBack) {
+    public void getLoginPhoneCode(String verificationCode, String verificationKey, String phone, String inviteCode, final LoginPhoneCodeCallBack loginPhoneCodeCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()) {
             Toast.makeText(App.context, "暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        retrofitUtil.createService().getLoginPhoneCode(userPhone, verifyCode, clientId, initCode).
+        retrofitUtil.createService().getLoginPhoneCode(verificationCode, verificationKey, phone, inviteCode).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<CommonData>() {
@@ -108,10 +108,10 @@ public class LoginPhoneCodeModel implements LoginPhoneCodeContract.Model {
                                 ResponseBody body = ((HttpException) e).response().errorBody();
                                 if (body != null) {
                                     String s = body.string();
-                                    JSONObject jsonObject1 = new JSONObject(s);
-                                    Object msg = jsonObject1.get("message");
-                                    String mmess = (String) msg;
-                                    loginPhoneCodeCallBack.onLoginPhoneCodeError(mmess);
+                                    JSONObject jsonObject = new JSONObject(s);
+                                    Object msg = jsonObject.get("message");
+                                    String message = (String) msg;
+                                    loginPhoneCodeCallBack.onLoginPhoneCodeError(message);
                                 }
                             } else {
                                 loginPhoneCodeCallBack.onLoginPhoneCodeError(e.getMessage());

@@ -18,11 +18,11 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class MainGoodsListModel implements MainGoodsListContract.Model {
     @Override
-    public void getMainGoodsList(int page, int pageSize, int sort, MainGoodsListCallBack mainGoodsListCallBack) {
+    public void getMainGoodsList(int categoryId, int page, int perPage, MainGoodsListCallBack mainGoodsListCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // page, pageSize and sort go to the service unchanged. No range check is made here.
-            Observable<CommonData> mainGoodsList = retrofitUtil.createService().getMainGoodsList(page, pageSize, sort);
+            // categoryId, page and perPage go to the service unchanged. No range check is made here.
+            Observable<CommonData> mainGoodsList = retrofitUtil.createService().getMainGoodsList(categoryId, page, perPage);
             mainGoodsList.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -93,13 +93,13 @@ public class MoreConsumptionModel implements MoreConsumptionContract.Model {
     }
 
     /**
-     * id goes to getUserCheckApply unchanged. No check is made on it here.
+     * type goes to getUserCheckApply unchanged. No check is made on it here.
      */
     @Override
-    public void getUserCheckApply(int id, UserCheckApplyCallBack userCheckApplyCallBack) {
+    public void getUserCheckApply(int type, UserCheckApplyCallBack userCheckApplyCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            Observable<CommonData> userCheckApply = retrofitUtil.createService().getUserCheckApply(id);
+            Observable<CommonData> userCheckApply = retrofitUtil.createService().getUserCheckApply(type);
             userCheckApply.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -19,13 +19,13 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class OfflineOrderModel implements OfflineOrderContract.Model {
     /**
-     * orderId goes to the service unchanged.
+     * serviceFeeOrderId goes to the service unchanged.
      */
     @Override
-    public void getOfflineOrderCancel(String orderId, OfflineOrderCancelCallBack offlineOrderCancelCallBack) {
+    public void getOfflineOrderCancel(String serviceFeeOrderId, OfflineOrderCancelCallBack offlineOrderCancelCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            Observable<CommonData> offlineOrderCancel = retrofitUtil.createService().getOfflineOrderCancel(orderId);
+            Observable<CommonData> offlineOrderCancel = retrofitUtil.createService().getOfflineOrderCancel(serviceFeeOrderId);
             offlineOrderCancel.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {
@@ -58,16 +58,16 @@ public class OfflineOrderModel implements OfflineOrderContract.Model {
     }
 
     /**
-     * Refund request. Arguments go to getOfflineOrderRefund in the same order. refundFee is a
+     * Refund request. Arguments go to getOfflineOrderRefund in the same order. refundPrice is a
      * boxed Float, so it may be null at this point.
      */
     @Override
-    public void getOfflineOrderReturn(String orderId, String offlineTicketOrderId, String refundReason, Float refundFee, OfflineOrderReturnCallBack offlineOrderReturnCallBack) {
+    public void getOfflineOrderReturn(String serviceFeeOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice, OfflineOrderReturnCallBack offlineOrderReturnCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // With no network there is no request; a toast tells the user, as in the cancel
         // request.
         if (retrofitUtil.net()) {
-            Observable<CommonData> offlineOrderRefund = retrofitUtil.createService().getOfflineOrderRefund(orderId,offlineTicketOrderId,refundReason,refundFee);
+            Observable<CommonData> offlineOrderRefund = retrofitUtil.createService().getOfflineOrderRefund(serviceFeeOrderId,refundReasonWap,refundReasonWapImg,refundPrice);
             offlineOrderRefund.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -27,11 +27,11 @@ import retrofit2.HttpException;
  */
 public class OptimizationCourseDetailsModel implements OptimizationCourseDetailsContract.Model {
     @Override
-    public void getCourseYXKCDYKC(String courseId, int page, int pageSize, int type, CourseYXKCDYKCCallBack courseYXKCDYKCCallBack) {
+    public void getCourseYXKCDYKC(String courseBaseId, int sort, int page, int perPage, CourseYXKCDYKCCallBack courseYXKCDYKCCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // courseId, page, pageSize and type go to the service unchanged.
-            Observable<CommonData> courseYXKCDYKC = retrofitUtil.createService().getCourseYXKCDYKC(courseId,page,pageSize,type);
+            // courseBaseId, sort, page and perPage go to the service unchanged.
+            Observable<CommonData> courseYXKCDYKC = retrofitUtil.createService().getCourseYXKCDYKC(courseBaseId,sort,page,perPage);
             courseYXKCDYKC.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

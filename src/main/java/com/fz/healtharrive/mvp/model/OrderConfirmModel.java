@@ -18,11 +18,11 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class OrderConfirmModel implements OrderConfirmContract.Model {
     @Override
-    public void getOrderConfirm(String channelId, String addressId, String couponId, String buyerMemo, OrderConfirmCallBack orderConfirmCallBack) {
+    public void getOrderConfirm(String goodOrderId, String courseOrderId, String applyUserOrderId, String otherOrderId, OrderConfirmCallBack orderConfirmCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
             // All four strings go to the service unchanged and in the same order.
-            Observable<CommonData> orderConfirm = retrofitUtil.createService().getOrderConfirm(channelId,addressId,couponId,buyerMemo);
+            Observable<CommonData> orderConfirm = retrofitUtil.createService().getOrderConfirm(goodOrderId,courseOrderId,applyUserOrderId,otherOrderId);
             orderConfirm.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

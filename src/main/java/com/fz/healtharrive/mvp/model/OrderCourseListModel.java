@@ -20,16 +20,16 @@ import io.reactivex.schedulers.Schedulers;
 public class OrderCourseListModel implements OrderCourseListContract.Model {
 
     /**
-     * type, pageIndex and pageSize are sent unchanged. No paging arithmetic or range check happens
+     * status, page and perPage are sent unchanged. No paging arithmetic or range check happens
      * here.
      */
     @Override
-    public void getOrderCourseList(int type, int pageIndex, int pageSize, final OrderCourseListCallBack orderCourseListCallBack) {
+    public void getOrderCourseList(int status, int page, int perPage, final OrderCourseListCallBack orderCourseListCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // When net() is false no request is made and neither callback runs, so the caller only
         // sees the toast.
         if (retrofitUtil.net()){
-            Observable<CommonData> orderCourseList = retrofitUtil.createService().getOrderCourseList(type, pageIndex, pageSize);
+            Observable<CommonData> orderCourseList = retrofitUtil.createService().getOrderCourseList(status, page, perPage);
             // The request runs on the io scheduler and results arrive on the main thread, so the
             // callbacks may touch views.
             orderCourseList.subscribeOn(Schedulers.io())
@@ -65,13 +65,13 @@ public class OrderCourseListModel implements OrderCourseListContract.Model {
     }
 
     /**
-     * Same flow as getOrderCourseList, without the type filter.
+     * Same flow as getOrderCourseList, without the status filter.
      */
     @Override
-    public void getOrderCourseListAll(int pageIndex, int pageSize, final OrderCourseListAllCallBack orderCourseListAllCallBack) {
+    public void getOrderCourseListAll(int page, int perPage, final OrderCourseListAllCallBack orderCourseListAllCallBack) {
             RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
             if (retrofitUtil.net()){
-                Observable<CommonData> orderCourseListAll = retrofitUtil.createService().getOrderCourseListAll( pageIndex, pageSize);
+                Observable<CommonData> orderCourseListAll = retrofitUtil.createService().getOrderCourseListAll( page, perPage);
                 orderCourseListAll.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<CommonData>() {

@@ -20,15 +20,15 @@ import io.reactivex.schedulers.Schedulers;
 public class OrderDetailsElseModel implements OrderDetailsElseContract.Model {
 
     /**
-     * order_id and orderRemark go to the service as given, with no null or empty check here.
+     * courseOrderId and otherOrderId go to the service as given, with no null or empty check here.
      */
     @Override
-    public void getCourseOrderCancel(String order_id, String orderRemark, final CourseOrderCancelCallBack courseOrderCancelCallBack) {
+    public void getCourseOrderCancel(String courseOrderId, String otherOrderId, final CourseOrderCancelCallBack courseOrderCancelCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // Offline, nothing is sent and no callback fires. Only a toast is shown, on the calling
         // thread.
         if (retrofitUtil.net()) {
-            Observable<CommonData> courseOrderCancel = retrofitUtil.createService().getCourseOrderCancel(order_id, orderRemark);
+            Observable<CommonData> courseOrderCancel = retrofitUtil.createService().getCourseOrderCancel(courseOrderId, otherOrderId);
             courseOrderCancel.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {
@@ -63,16 +63,16 @@ public class OrderDetailsElseModel implements OrderDetailsElseContract.Model {
     }
 
     /**
-     * This calls the service's getOrderRefund. refund_amount is a boxed Float, may be null, and is
+     * This calls the service's getOrderRefund. refundPrice is a boxed Float, may be null, and is
      * passed through unchanged.
      */
     @Override
-    public void getSxCourseOrderReturn(String order_id, String course_id, String user_id, String order_remark, Float refund_amount, final SxCourseOrderReturnCallBack sxCourseOrderReturnCallBack) {
+    public void getSxCourseOrderReturn(String courseOrderId, String otherOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice, final SxCourseOrderReturnCallBack sxCourseOrderReturnCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
             // The four leading arguments are all Strings, so a swap still compiles. Keep the
             // order: order, course, user, remark, amount.
-            Observable<CommonData> orderRefund = retrofitUtil.createService().getOrderRefund(order_id, course_id, user_id, order_remark, refund_amount);
+            Observable<CommonData> orderRefund = retrofitUtil.createService().getOrderRefund(courseOrderId, otherOrderId, refundReasonWap, refundReasonWapImg, refundPrice);
             orderRefund.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

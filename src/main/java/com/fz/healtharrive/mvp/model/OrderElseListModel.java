@@ -14,19 +14,19 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Model for two order list requests, one filtered by order_status and one unfiltered. Neither
+ * Model for two order list requests, one filtered by status and one unfiltered. Neither
  * keeps state between calls.
  */
 public class OrderElseListModel implements OrderElseListContract.Model {
 
     /**
-     * page and limit go to the server unchanged, with no bounds check here.
+     * page and perPage go to the server unchanged, with no bounds check here.
      */
     @Override
-    public void getOrderElseListAll(int page, int limit, final OrderElseListAllCallBack orderElseListAllCallBack) {
+    public void getOrderElseListAll(int page, int perPage, final OrderElseListAllCallBack orderElseListAllCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            Observable<CommonData> orderElseListAll = retrofitUtil.createService().getOrderElseListAll(page, limit);
+            Observable<CommonData> orderElseListAll = retrofitUtil.createService().getOrderElseListAll(page, perPage);
             // The request runs on io and the callbacks arrive on the main thread.
             orderElseListAll.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -60,13 +60,13 @@ public class OrderElseListModel implements OrderElseListContract.Model {
     }
 
     /**
-     * order_status is forwarded as an int with no range check here.
+     * status is forwarded as an int with no range check here.
      */
     @Override
-    public void getOrderElseList(int order_status, int page, int limit, final OrderElseListCallBack orderElseListCallBack) {
+    public void getOrderElseList(int status, int page, int perPage, final OrderElseListCallBack orderElseListCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            Observable<CommonData> orderElseList = retrofitUtil.createService().getOrderElseList(order_status, page, limit);
+            Observable<CommonData> orderElseList = retrofitUtil.createService().getOrderElseList(status, page, perPage);
             orderElseList.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

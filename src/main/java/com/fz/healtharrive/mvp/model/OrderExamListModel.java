@@ -14,19 +14,19 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Model for exam order lists, either all orders or filtered by order_status.
+ * Model for exam order lists, either all orders or filtered by status.
  */
 public class OrderExamListModel implements OrderExamListContract.Model {
 
     /**
-     * Pages through all exam orders. page and limit are forwarded without checks.
+     * Pages through all exam orders. page and perPage are forwarded without checks.
      */
     @Override
-    public void getOrderExamListAll(int page, int limit, final OrderExamListAllCallBack orderExamListAllCallBack) {
+    public void getOrderExamListAll(int page, int perPage, final OrderExamListAllCallBack orderExamListAllCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // If net() is false nothing is sent and no callback runs; only a toast is shown.
         if (retrofitUtil.net()) {
-            Observable<CommonData> orderExamListAll = retrofitUtil.createService().getOrderExamListAll(page, limit);
+            Observable<CommonData> orderExamListAll = retrofitUtil.createService().getOrderExamListAll(page, perPage);
             // Subscribed on io and observed on the main thread, so the callbacks run on the UI
             // thread.
             orderExamListAll.subscribeOn(Schedulers.io())
@@ -64,13 +64,13 @@ public class OrderExamListModel implements OrderExamListContract.Model {
     }
 
     /**
-     * Same as getOrderExamListAll, plus an order_status filter sent unchanged.
+     * Same as getOrderExamListAll, plus a status filter sent unchanged.
      */
     @Override
-    public void getOrderExamList(int order_status, int page, int limit, final OrderExamListCallBack orderExamListCallBack) {
+    public void getOrderExamList(int status, int page, int perPage, final OrderExamListCallBack orderExamListCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            Observable<CommonData> orderExamList = retrofitUtil.createService().getOrderExamList(order_status, page, limit);
+            Observable<CommonData> orderExamList = retrofitUtil.createService().getOrderExamList(status, page, perPage);
             orderExamList.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

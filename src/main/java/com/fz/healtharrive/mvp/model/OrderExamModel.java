@@ -20,15 +20,15 @@ import io.reactivex.schedulers.Schedulers;
 public class OrderExamModel implements OrderExamContract.Model {
 
     /**
-     * address_id and order_id are both Strings, so swapping them still compiles. Keep the order
+     * addressId and goodsOrderId are both Strings, so swapping them still compiles. Keep the order
      * the service call uses.
      */
     @Override
-    public void getUpdateOrderAddress(String address_id, String order_id, String username, String phone, final UpdateOrderAddressCallBack updateOrderAddressCallBack) {
+    public void getUpdateOrderAddress(String addressId, String goodsOrderId, String applyUserOrderId, String courseOrderId, final UpdateOrderAddressCallBack updateOrderAddressCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // Offline, none of these callbacks run and only a toast is shown.
         if (retrofitUtil.net()) {
-            Observable<CommonData> updateOrderAddress = retrofitUtil.createService().getUpdateOrderAddress(address_id, order_id, username, phone);
+            Observable<CommonData> updateOrderAddress = retrofitUtil.createService().getUpdateOrderAddress(addressId, goodsOrderId, applyUserOrderId, courseOrderId);
             // The request runs on io and the callbacks run on the main thread.
             updateOrderAddress.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -63,13 +63,13 @@ public class OrderExamModel implements OrderExamContract.Model {
     }
 
     /**
-     * The request carries only order_id.
+     * The request carries only applyUserOrderId.
      */
     @Override
-    public void getConfirmAddress(String order_id, final ConfirmAddressCallBack confirmAddressCallBack) {
+    public void getConfirmAddress(String applyUserOrderId, final ConfirmAddressCallBack confirmAddressCallBack) {
        RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            Observable<CommonData> confirmAddress = retrofitUtil.createService().getConfirmAddress(order_id);
+            Observable<CommonData> confirmAddress = retrofitUtil.createService().getConfirmAddress(applyUserOrderId);
             confirmAddress.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {
@@ -101,14 +101,14 @@ public class OrderExamModel implements OrderExamContract.Model {
     }
 
     /**
-     * All four ids are Strings passed in the order address_id, coupon_id, management, order_id, so
-     * a swap would still compile. coupon_id and management are forwarded without checks.
+     * All four ids are Strings passed in the order goodOrderId, courseOrderId, applyUserOrderId, otherOrderId, so
+     * a swap would still compile. courseOrderId and applyUserOrderId are forwarded without checks.
      */
     @Override
-    public void getOrderConfirm(String address_id, String coupon_id, String management, String order_id, final OrderConfirmCallBack orderConfirmCallBack) {
+    public void getOrderConfirm(String goodOrderId, String courseOrderId, String applyUserOrderId, String otherOrderId, final OrderConfirmCallBack orderConfirmCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            Observable<CommonData> orderConfirm = retrofitUtil.createService().getOrderConfirm(address_id, coupon_id, management, order_id);
+            Observable<CommonData> orderConfirm = retrofitUtil.createService().getOrderConfirm(goodOrderId, courseOrderId, applyUserOrderId, otherOrderId);
             orderConfirm.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -19,14 +19,14 @@ import io.reactivex.schedulers.Schedulers;
 public class OrderGoodsListModel implements OrderGoodsListContract.Model {
 
     /**
-     * order_status, page and limit are forwarded unchanged, with no range checks.
+     * status, page and perPage are forwarded unchanged, with no range checks.
      */
     @Override
-    public void getOrderGoodsList(int order_status, int page, int limit, final OrderGoodsListCallBack orderGoodsListCallBack) {
+    public void getOrderGoodsList(int status, int page, int perPage, final OrderGoodsListCallBack orderGoodsListCallBack) {
        RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // Offline, only a toast is shown and neither callback is called.
         if (retrofitUtil.net()) {
-            Observable<CommonData> orderGoodsList = retrofitUtil.createService().getOrderGoodsList(order_status, page, limit);
+            Observable<CommonData> orderGoodsList = retrofitUtil.createService().getOrderGoodsList(status, page, perPage);
             // The request runs on io; the callbacks then run on the main thread.
             orderGoodsList.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -65,10 +65,10 @@ public class OrderGoodsListModel implements OrderGoodsListContract.Model {
      * Same as getOrderGoodsList, without the status filter.
      */
     @Override
-    public void getOrderGoodsListAll(int page, int limit, final OrderGoodsListAllCallBack orderGoodsListAllCallBack) {
+    public void getOrderGoodsListAll(int page, int perPage, final OrderGoodsListAllCallBack orderGoodsListAllCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            Observable<CommonData> orderGoodsListAll = retrofitUtil.createService().getOrderGoodsListAll(page, limit);
+            Observable<CommonData> orderGoodsListAll = retrofitUtil.createService().getOrderGoodsListAll(page, perPage);
             orderGoodsListAll.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -19,13 +19,13 @@ import io.reactivex.schedulers.Schedulers;
 public class OrderOfflineListModel implements OrderOfflineListContract.Model {
 
     /**
-     * order_status, page and limit are forwarded with no checks.
+     * status, page and perPage are forwarded with no checks.
      */
     @Override
-    public void getOrderOfflineList(int order_status, int page, int limit, final OrderOfflineListCallBack orderOfflineListCallBack) {
+    public void getOrderOfflineList(int status, int page, int perPage, final OrderOfflineListCallBack orderOfflineListCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            Observable<CommonData> orderOfflineList = retrofitUtil.createService().getOrderOfflineList(order_status, page, limit);
+            Observable<CommonData> orderOfflineList = retrofitUtil.createService().getOrderOfflineList(status, page, perPage);
             orderOfflineList.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {
@@ -62,10 +62,10 @@ public class OrderOfflineListModel implements OrderOfflineListContract.Model {
      * Like getOrderOfflineList, this shows a toast when there is no network.
      */
     @Override
-    public void getOrderOfflineListAll(int page, int limit, final OrderOfflineListAllCallBack orderOfflineListAllCallBack) {
+    public void getOrderOfflineListAll(int page, int perPage, final OrderOfflineListAllCallBack orderOfflineListAllCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            Observable<CommonData> orderOfflineListAll = retrofitUtil.createService().getOrderOfflineListAll(page, limit);
+            Observable<CommonData> orderOfflineListAll = retrofitUtil.createService().getOrderOfflineListAll(page, perPage);
             // The request runs on io and the callbacks run on the main thread.
             orderOfflineListAll.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

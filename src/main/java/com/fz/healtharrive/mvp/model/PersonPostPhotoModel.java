@@ -76,14 +76,14 @@ public class PersonPostPhotoModel implements PersonPostPhotoContract.Model{
      * Uploads the multipart photo part exactly as given. The part is not checked or changed here.
      */
     @Override
-    public void getPostPhoto(MultipartBody.Part body, final PostPhotoCallBack postPhotoCallBack) {
+    public void getPostPhoto(MultipartBody.Part file, final PostPhotoCallBack postPhotoCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()){
             Toast.makeText(App.context,"暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }else {
             retrofitUtil.createService()
-                    .getPostPhoto(body)
+                    .getPostPhoto(file)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {
@@ -115,14 +115,14 @@ public class PersonPostPhotoModel implements PersonPostPhotoContract.Model{
      * unchanged.
      */
     @Override
-    public void getBindWeChat(RequestBody bindWeChat, final BindWeChatCallBack bindWeChatCallBack) {
+    public void getBindWeChat(RequestBody requestBody, final BindWeChatCallBack bindWeChatCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()){
             Toast.makeText(App.context,"暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }else {
             retrofitUtil.createService()
-                    .getBindWeChat(bindWeChat)
+                    .getBindWeChat(requestBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {
@@ -132,8 +132,8 @@ public class PersonPostPhotoModel implements PersonPostPhotoContract.Model{
                         }
 
                         @Override
-                        public void onNext(CommonData findWechatPage) {
-                            bindWeChatCallBack.onBindWeChatSuccess(findWechatPage);
+                        public void onNext(CommonData commonData) {
+                            bindWeChatCallBack.onBindWeChatSuccess(commonData);
                         }
 
                         @Override
@@ -150,18 +150,18 @@ public class PersonPostPhotoModel implements PersonPostPhotoContract.Model{
     }
 
     /**
-     * Calls getGetShipping with the token and parses the reply as FindProvince, the same bean that
+     * Calls getGetShipping with the parentId and parses the reply as FindProvince, the same bean that
      * getFindProvince uses.
      */
     @Override
-    public void getAddress(String token, final GetAddressCallBack getAddressCallBack) {
+    public void getAddress(String parentId, final GetAddressCallBack getAddressCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()){
             Toast.makeText(App.context,"暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }else {
            retrofitUtil.createService()
-                   .getGetShipping(token)
+                   .getGetShipping(parentId)
                    .subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(new Observer<FindProvince>() {
@@ -189,17 +189,17 @@ public class PersonPostPhotoModel implements PersonPostPhotoContract.Model{
     }
 
     /**
-     * Looks up regions by provinceCode. The code is passed through without any check.
+     * Looks up regions by code. The code is passed through without any check.
      */
     @Override
-    public void getFindProvince(String provinceCode, final FindProvinceCallBack findProvinceCallBack) {
+    public void getFindProvince(String code, final FindProvinceCallBack findProvinceCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()){
             Toast.makeText(App.context,"暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }else {
             retrofitUtil.createService()
-                    .getFindProvince(provinceCode)
+                    .getFindProvince(code)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<FindProvince>() {
@@ -231,14 +231,14 @@ public class PersonPostPhotoModel implements PersonPostPhotoContract.Model{
      * swapping two arguments swaps those two fields on the request.
      */
     @Override
-    public void getUpdateUserInfo(String bindWeChat, String nickName, String sex, String age, final UpdateUserInfoCallBack updateUserInfoCallBack) {
+    public void getUpdateUserInfo(String name, String pic, String region, String phone, final UpdateUserInfoCallBack updateUserInfoCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()){
             Toast.makeText(App.context,"暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }else {
             retrofitUtil.createService()
-                    .getUpdateUserInfo(bindWeChat,nickName, sex,age)
+                    .getUpdateUserInfo(name,pic, region,phone)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -63,7 +63,7 @@ public class ProblemFeedbackModel implements ProblemFeedbackContract.Model{
      * onProblemFeedbackError may receive a null message.
      */
     @Override
-    public void getProblemFeedback(RequestBody body, final ProblemFeedbackCallBack problemFeedbackCallBack) {
+    public void getProblemFeedback(RequestBody requestBody, final ProblemFeedbackCallBack problemFeedbackCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // Returning here skips both callbacks, so this model never ends any waiting state the
         // caller has set up.
@@ -72,7 +72,7 @@ public class ProblemFeedbackModel implements ProblemFeedbackContract.Model{
             return;
         }else {
             retrofitUtil.createService()
-                    .getProblemFeedback(body)
+                    .getProblemFeedback(requestBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -17,19 +17,19 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PurChasedModel implements PurChasedContract.Model {
     /**
-     * Passes page and size straight to the service, and neither value is checked here. When
+     * Passes page and perPage straight to the service, and neither value is checked here. When
      * offline, only a toast is shown and purChasedCallBack is never called. The error message may
      * be null.
      */
     @Override
-    public void getPurChased(int page, int size, final PurChasedCallBack purChasedCallBack) {
+    public void getPurChased(int page, int perPage, final PurChasedCallBack purChasedCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()){
             Toast.makeText(App.context,"暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }else {
            retrofitUtil.createService()
-                   .getPurChased(page, size)
+                   .getPurChased(page, perPage)
                    .subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(new Observer<CommonData>() {

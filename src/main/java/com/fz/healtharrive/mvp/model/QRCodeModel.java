@@ -13,22 +13,22 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Model that requests QR code data for a given code.
+ * Model that requests QR code data for a given url.
  */
 public class QRCodeModel implements QRCodeContract.Model{
     /**
-     * Sends code as is. When offline, this shows a toast and returns without calling
+     * Sends url as is. When offline, this shows a toast and returns without calling
      * qrCodeCallBack, so the caller gets no result for that case.
      */
     @Override
-    public void getQRCode(String code, final QRCodeCallBack qrCodeCallBack) {
+    public void getQRCode(String url, final QRCodeCallBack qrCodeCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()){
             Toast.makeText(App.context,"暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }else {
            retrofitUtil.createService()
-                   .getQRCode(code)
+                   .getQRCode(url)
                    .subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(new Observer<QRCodeBean>() {

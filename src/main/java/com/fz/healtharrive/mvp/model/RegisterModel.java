@@ -19,18 +19,18 @@ import okhttp3.RequestBody;
  */
 public class RegisterModel implements RegisterContract.Model {
     /**
-     * Sends the body as the caller prepared it. Without a connection, a toast is shown and
+     * Sends the requestBody as the caller prepared it. Without a connection, a toast is shown and
      * registerCallBack is never called, so no error callback arrives for that case.
      */
     @Override
-    public void getRegisterCallBack(RequestBody body, final RegisterCallBack registerCallBack) {
+    public void getRegisterCallBack(RequestBody requestBody, final RegisterCallBack registerCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()){
             Toast.makeText(App.context,"暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }else {
             retrofitUtil.createService()
-                    .getRegister(body)
+                    .getRegister(requestBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

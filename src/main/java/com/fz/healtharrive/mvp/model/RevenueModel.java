@@ -17,19 +17,19 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class RevenueModel implements RevenueContract.Model{
     /**
-     * Passes page, size, startTime and endTime to the service in this order and unchecked. The
+     * Passes page, perPage, startTime and endTime to the service in this order and unchecked. The
      * time strings go out as given, so their format is whatever the caller supplies. When offline,
      * only a toast is shown and there is no callback.
      */
     @Override
-    public void getRevenue(int page, int size, String startTime, String endTime, final RevenueCallBack revenueCallBack) {
+    public void getRevenue(int page, int perPage, String startTime, String endTime, final RevenueCallBack revenueCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()){
             Toast.makeText(App.context,"暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }else {
             retrofitUtil.createService()
-                    .getRevenue(page, size, startTime, endTime)
+                    .getRevenue(page, perPage, startTime, endTime)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

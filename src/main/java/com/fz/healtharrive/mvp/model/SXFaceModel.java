@@ -57,13 +57,13 @@ public class SXFaceModel implements SXFaceContract.Model {
 
     /**
      * There is no connectivity check here, so when offline the request is still made and the
-     * failure reaches onSXFaceError instead of a toast. page and size are passed on unchecked.
+     * failure reaches onSXFaceError instead of a toast. page and perPage are passed on unchecked.
      */
     @Override
-    public void getSXFace(int page, int size, final SXFaceCallBack sxFaceCallBack) {
+    public void getSXFace(int page, int perPage, final SXFaceCallBack sxFaceCallBack) {
         RetrofitUtil.getInstance()
                 .createService()
-                .getSXFace(page, size)
+                .getSXFace(page, perPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {
@@ -96,10 +96,10 @@ public class SXFaceModel implements SXFaceContract.Model {
      * onCheckCourseSXError, and that message may be null.
      */
     @Override
-    public void getCheckCourseSX(String token, final CheckCourseSXCallBack checkCourseSXCallBack) {
+    public void getCheckCourseSX(String id, final CheckCourseSXCallBack checkCourseSXCallBack) {
         RetrofitUtil.getInstance()
                 .createService()
-                .getCheckCourseSX(token)
+                .getCheckCourseSX(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

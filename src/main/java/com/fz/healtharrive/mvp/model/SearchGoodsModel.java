@@ -17,19 +17,19 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SearchGoodsModel implements SearchGoodsContract.Model{
     /**
-     * Passes tokenSearch to the service as is. When offline, this shows a toast and returns
+     * Passes keywords to the service as is. When offline, this shows a toast and returns
      * without calling searchCallBack. Results arrive on the main thread, and the error message may
      * be null.
      */
     @Override
-    public void getSearch(String tokenSearch, final SearchCallBack searchCallBack) {
+    public void getSearch(String keywords, final SearchCallBack searchCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()){
             Toast.makeText(App.context,"暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }else {
             retrofitUtil.createService()
-                    .getSearch(tokenSearch)
+                    .getSearch(keywords)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -102,14 +102,14 @@ public class SearchModel implements SearchContract.Model{
      * reply.
      */
     @Override
-    public void getSearchDeleteHistory(String historyKeyword, final SearchDeleteHistoryCallBack searchDeleteHistoryCallBack) {
+    public void getSearchDeleteHistory(String keywords, final SearchDeleteHistoryCallBack searchDeleteHistoryCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (!retrofitUtil.net()){
             Toast.makeText(App.context,"暂无网络", Toast.LENGTH_SHORT).show();
             return;
         }else {
            retrofitUtil.createService()
-                   .getSearchDeleteHistory(historyKeyword)
+                   .getSearchDeleteHistory(keywords)
                    .subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(new Observer<CommonData>() {

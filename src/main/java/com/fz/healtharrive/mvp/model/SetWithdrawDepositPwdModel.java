@@ -18,12 +18,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SetWithdrawDepositPwdModel implements SetWithdrawDepositPwdContract.Model {
     @Override
-    public void getSetWithdrawDepositPwd(String passwordSecond, final SetWithdrawDepositPwdCallBack callBack) {
+    public void getSetWithdrawDepositPwd(String withdrawalPassword, final SetWithdrawDepositPwdCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // With no network only a toast is shown. The callback is never called, so the caller
         // receives neither success nor error.
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getSetMeWithdrawDepositPwd(passwordSecond)
+            retrofitUtil.createService().getSetMeWithdrawDepositPwd(withdrawalPassword)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -17,12 +17,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class StudyHearModel implements StudyHearContract.Model {
     @Override
-    public void getStudyHear(int locationType, final StudyHearCallBack callBack) {
+    public void getStudyHear(int type, final StudyHearCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // Study-hear data comes through getHomeXBanner, and locationType is passed through
+            // Study-hear data comes through getHomeXBanner, and type is passed through
             // unchanged to select the result.
-            retrofitUtil.createService().getHomeXBanner(locationType)
+            retrofitUtil.createService().getHomeXBanner(type)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {
@@ -88,12 +88,12 @@ public class StudyHearModel implements StudyHearContract.Model {
     }
 
     @Override
-    public void getJTKDSort(int productType, String courseType, String serviceCategoryId, final JTKDSortCallBack callBack) {
+    public void getJTKDSort(int courseTypeId, String sortType, String type, final JTKDSortCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // Arguments go in the order the service declares. courseType and serviceCategoryId are
+            // Arguments go in the order the service declares. sortType and type are
             // both strings, so swapping them still compiles.
-            retrofitUtil.createService().getJTKDSort(productType, courseType, serviceCategoryId)
+            retrofitUtil.createService().getJTKDSort(courseTypeId, sortType, type)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {
@@ -103,8 +103,8 @@ public class StudyHearModel implements StudyHearContract.Model {
                         }
 
                         @Override
-                        public void onNext(CommonData jtkdType) {
-                            callBack.onJTKDSortSuccess(jtkdType);
+                        public void onNext(CommonData jtkdSort) {
+                            callBack.onJTKDSortSuccess(jtkdSort);
                         }
 
                         @Override

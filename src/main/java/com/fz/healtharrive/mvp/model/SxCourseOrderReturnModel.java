@@ -17,10 +17,10 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SxCourseOrderReturnModel implements SxCourseOrderReturnContract.Model {
     @Override
-    public void getCourseTeacherQRCode(String courseId, int courseType, final CourseTeacherQRCodeCallBack callBack) {
+    public void getCourseTeacherQRCode(String id, int courseType, final CourseTeacherQRCodeCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getCourseTeacherQRCode(courseId, courseType)
+            retrofitUtil.createService().getCourseTeacherQRCode(id, courseType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {
@@ -51,15 +51,15 @@ public class SxCourseOrderReturnModel implements SxCourseOrderReturnContract.Mod
     }
 
     /**
-     * The return is sent through getOrderRefund. serviceOr, type, remakes and imgUrl are all
+     * The return is sent through getOrderRefund. courseOrderId, otherOrderId, refundReasonWap and refundReasonWapImg are all
      * strings, so a wrong order compiles and puts values in the wrong fields.
      */
     @Override
-    public void getSxCourseOrderReturn(String serviceOr, String type, String remakes, String imgUrl, Float price, final SxCourseOrderReturnCallBack callBack) {
+    public void getSxCourseOrderReturn(String courseOrderId, String otherOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice, final SxCourseOrderReturnCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // price is a boxed Float and goes out as given, null included.
-            retrofitUtil.createService().getOrderRefund(serviceOr, type, remakes, imgUrl, price)
+            // refundPrice is a boxed Float and goes out as given, null included.
+            retrofitUtil.createService().getOrderRefund(courseOrderId, otherOrderId, refundReasonWap, refundReasonWapImg, refundPrice)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -18,12 +18,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SystemConfigInfoModel implements SystemConfigInfoContract.Model {
     @Override
-    public void getSystemConfigInfo(int locationType, String code, final SystemConfigInfoCallBack callBack) {
+    public void getSystemConfigInfo(int configTabId, String name, final SystemConfigInfoCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // locationType and code are passed through unchanged. The request is made only when
+            // configTabId and name are passed through unchanged. The request is made only when
             // net() reports a connection; otherwise a toast replaces any callback.
-            retrofitUtil.createService().getSystemConfigInfo(locationType, code)
+            retrofitUtil.createService().getSystemConfigInfo(configTabId, name)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<SystemConfigInfoBean>() {

@@ -13,16 +13,16 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Pages through system messages filtered by readStatus, and results arrive on the main thread.
+ * Pages through system messages filtered by type, and results arrive on the main thread.
  */
 public class SystemMessageModel implements SystemMessageContract.Model {
     @Override
-    public void getSystemMessage(int readStatus, int page, int limit, final SystemMessageCallBack callBack) {
+    public void getSystemMessage(int type, int currentPage, int perPage, final SystemMessageCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // readStatus, page and limit are all ints. Their order must match the service
+            // type, currentPage and perPage are all ints. Their order must match the service
             // declaration, because a swap compiles and changes the query.
-            retrofitUtil.createService().getSystemMessage(readStatus, page, limit)
+            retrofitUtil.createService().getSystemMessage(type, currentPage, perPage)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -17,12 +17,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class TransferModel implements TransferContract.Model {
     @Override
-    public void getTransfer(int type, int currentPage, int page, final TransferCallBack callBack) {
+    public void getTransfer(int type, int currentPage, int perPage, final TransferCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // type, currentPage and page are three ints passed in order. The order must match the
+            // type, currentPage and perPage are three ints passed in order. The order must match the
             // service, because a swap still compiles.
-            retrofitUtil.createService().getTransfer(type, currentPage, page)
+            retrofitUtil.createService().getTransfer(type, currentPage, perPage)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

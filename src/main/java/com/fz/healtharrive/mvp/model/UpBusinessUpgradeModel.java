@@ -87,11 +87,11 @@ public class UpBusinessUpgradeModel implements UpBusinessUpgradeContract.Model {
     }
 
     @Override
-    public void getCheckPwd(String pwd, final CheckPwdCallBack callBack) {
+    public void getCheckPwd(String withdrawalPassword, final CheckPwdCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // pwd is sent as given, with no local check for empty input.
-            retrofitUtil.createService().getCheckPwd(pwd)
+            // withdrawalPassword is sent as given, with no local check for empty input.
+            retrofitUtil.createService().getCheckPwd(withdrawalPassword)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {
@@ -125,12 +125,12 @@ public class UpBusinessUpgradeModel implements UpBusinessUpgradeContract.Model {
      * same type compiles and sends the wrong data.
      */
     @Override
-    public void getBuyRenewService(String type, String buyNum, String couponId, String payType, Float needPrice, Float useBalance, Float payMoney, String payPassword, final BuyRenewServiceCallBack callBack) {
+    public void getBuyRenewService(String payType, String addressId, String membershipId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String orderId, final BuyRenewServiceCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // needPrice, useBalance and payMoney are boxed Floats sent unchanged. Nothing here
+            // couponPrice, totalPrice and payPrice are boxed Floats sent unchanged. Nothing here
             // checks that they add up or are non-null.
-            retrofitUtil.createService().getBuyRenewService(type, buyNum, couponId, payType, needPrice, useBalance, payMoney, payPassword)
+            retrofitUtil.createService().getBuyRenewService(payType, addressId, membershipId, couponId, couponPrice, totalPrice, payPrice, orderId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {
@@ -162,12 +162,12 @@ public class UpBusinessUpgradeModel implements UpBusinessUpgradeContract.Model {
     }
 
     @Override
-    public void getBuyCourseMyCoupon(int sysUseStatus, String courseCateOneId, String subjectId, String courseTitle, int currentPage, int page, final BuyCourseMyCouponCallBack callBack) {
+    public void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage, final BuyCourseMyCouponCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // Coupons come from getMyCouponList2. currentPage and page go out after the filters,
+            // Coupons come from getMyCouponList2. page and perPage go out after the filters,
             // in that order.
-            retrofitUtil.createService().getMyCouponList2(sysUseStatus, courseCateOneId, subjectId, courseTitle, currentPage, page)
+            retrofitUtil.createService().getMyCouponList2(status, courseId, goodId, userLevel, page, perPage)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -18,12 +18,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class UpdateAddressModel implements UpdateAddressContract.Model {
     @Override
-    public void getFindProvince(String id, final FindProvinceCallBack callBack) {
+    public void getFindProvince(String parentId, final FindProvinceCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // The address to edit is read through getGetShipping(id). It arrives as a typed
+            // The address to edit is read through getGetShipping(parentId). It arrives as a typed
             // FindProvince rather than CommonData.
-            retrofitUtil.createService().getGetShipping(id)
+            retrofitUtil.createService().getGetShipping(parentId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<FindProvince>() {
@@ -54,20 +54,20 @@ public class UpdateAddressModel implements UpdateAddressContract.Model {
 
     @Override
     public void getUpdateAddress(String id,
-                                 String address2Name,
-                                 String address2Phone,
-                                 String address2Province,
-                                 String address2Detailed,
+                                 String name,
+                                 String phone,
+                                 String address,
+                                 String detailAddress,
                                  final UpdateAddressCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
             // The four address2 strings go in order and must match the service declaration,
             // because swapping any two still compiles.
             retrofitUtil.createService().getUpdateAddress(id,
-                    address2Name,
-                    address2Phone,
-                    address2Province,
-                    address2Detailed)
+                    name,
+                    phone,
+                    address,
+                    detailAddress)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -18,15 +18,15 @@ import io.reactivex.schedulers.Schedulers;
 public class WithdrawDepositDetailsModel implements WithdrawDepositDetailsContract.Model {
 
     /**
-     * type, page and pageSize go to the service unchanged. No range check is made here, so paging
+     * type, page and perPage go to the service unchanged. No range check is made here, so paging
      * rules are left to the server.
      */
     @Override
-    public void getWithdrawDepositDetails(int type, int page, int pageSize, final WithdrawDepositDetailsContract.Model.WithdrawDepositDetailsCallBack withdrawDepositDetailsCallBack) {
+    public void getWithdrawDepositDetails(int type, int page, int perPage, final WithdrawDepositDetailsContract.Model.WithdrawDepositDetailsCallBack withdrawDepositDetailsCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         // With no network only a toast is shown and the callback is never called.
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getWithdrawDepositDetails(type, page, pageSize)
+            retrofitUtil.createService().getWithdrawDepositDetails(type, page, perPage)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

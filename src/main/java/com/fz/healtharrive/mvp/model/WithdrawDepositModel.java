@@ -21,14 +21,14 @@ import io.reactivex.schedulers.Schedulers;
 public class WithdrawDepositModel implements WithdrawDepositContract.Model {
 
     /**
-     * Fetches system config for the given type and group. Unlike the other calls here, the result
+     * Fetches system config for the given configTabId and name. Unlike the other calls here, the result
      * arrives as SystemConfigInfoBean rather than CommonData.
      */
     @Override
-    public void getSystemConfigInfo(int type, String group, final WithdrawDepositContract.Model.SystemConfigInfoCallBack systemConfigInfoCallBack) {
+    public void getSystemConfigInfo(int configTabId, String name, final WithdrawDepositContract.Model.SystemConfigInfoCallBack systemConfigInfoCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getSystemConfigInfo(type, group)
+            retrofitUtil.createService().getSystemConfigInfo(configTabId, name)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<SystemConfigInfoBean>() {
@@ -95,14 +95,14 @@ public class WithdrawDepositModel implements WithdrawDepositContract.Model {
     }
 
     /**
-     * Sends pwd as given through getSetMeWithdrawDepositPwd. Nothing here checks its length or
+     * Sends withdrawalPassword as given through getSetMeWithdrawDepositPwd. Nothing here checks its length or
      * content, so any such rule must be enforced before this call.
      */
     @Override
-    public void getSetWithdrawDepositPwd(String pwd, final WithdrawDepositContract.Model.SetWithdrawDepositPwdCallBack setWithdrawDepositPwdCallBack) {
+    public void getSetWithdrawDepositPwd(String withdrawalPassword, final WithdrawDepositContract.Model.SetWithdrawDepositPwdCallBack setWithdrawDepositPwdCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getSetMeWithdrawDepositPwd(pwd)
+            retrofitUtil.createService().getSetMeWithdrawDepositPwd(withdrawalPassword)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {
@@ -134,13 +134,13 @@ public class WithdrawDepositModel implements WithdrawDepositContract.Model {
 
     /**
      * money stays a String and goes out unparsed, so format and range checks must happen before
-     * this call. accountNumber and password are forwarded unchanged with it.
+     * this call. cardId and withdrawalPassword are forwarded unchanged with it.
      */
     @Override
-    public void getWithdrawDeposit(String money, int type, String accountNumber, String password, final WithdrawDepositContract.Model.WithdrawDepositCallBack withdrawDepositCallBack) {
+    public void getWithdrawDeposit(String money, int type, String cardId, String withdrawalPassword, final WithdrawDepositContract.Model.WithdrawDepositCallBack withdrawDepositCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getWithdrawDeposit(money, type, accountNumber, password)
+            retrofitUtil.createService().getWithdrawDeposit(money, type, cardId, withdrawalPassword)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -26,10 +26,10 @@ import retrofit2.HttpException;
 public class WorkModel implements WorkContract.Model {
 
     @Override
-    public void getQuestionBank(String subjectId, int subjectChild, final WorkContract.Model.QuestionBankCallBack questionBankCallBack) {
+    public void getQuestionBank(String dykcId, int courseType, final WorkContract.Model.QuestionBankCallBack questionBankCallBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            retrofitUtil.createService().getQuestionBank(subjectId, subjectChild)
+            retrofitUtil.createService().getQuestionBank(dykcId, courseType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonData>() {

@@ -21,8 +21,8 @@ public class AboutUsPresenter extends BasePresenter<AboutUsContract.View> implem
      * initModel() must run first, or aboutUsModel is null and this throws.
      */
     @Override
-    public void getServicePhone(int configType,String configParams) {
-        aboutUsModel.getServicePhone(configType,configParams, new AboutUsContract.Model.ServicePhoneCallBack() {
+    public void getServicePhone(int configTabId,String name) {
+        aboutUsModel.getServicePhone(configTabId,name, new AboutUsContract.Model.ServicePhoneCallBack() {
             @Override
             public void onServicePhoneSuccess(CommonData commonData) {
                 // The view may detach before the reply arrives; the result is then dropped.

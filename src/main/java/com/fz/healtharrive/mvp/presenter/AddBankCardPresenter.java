@@ -44,8 +44,8 @@ public class AddBankCardPresenter extends BasePresenter<AddBankCardContract.View
      * All six strings pass through unchecked, so validation belongs before this call.
      */
     @Override
-    public void getAddBankCard(String processing, String subbranchBankCard, String bankName, String sub, String phone, String code) {
-        addBankCardModel.getAddBankCard(processing, subbranchBankCard, bankName, sub, phone, code, new AddBankCardContract.Model.AddBankCardCallBack() {
+    public void getAddBankCard(String name, String card, String bank, String cardType, String verificationCode, String verificationKey) {
+        addBankCardModel.getAddBankCard(name, card, bank, cardType, verificationCode, verificationKey, new AddBankCardContract.Model.AddBankCardCallBack() {
             @Override
             public void onAddBankCardSuccess(CommonData commonData) {
                 if (iBaseView != null) {

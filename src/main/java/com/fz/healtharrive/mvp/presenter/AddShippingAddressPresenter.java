@@ -20,11 +20,11 @@ public class AddShippingAddressPresenter extends BasePresenter<AddShippingAddres
 
     /**
      * initModel() must run first, since every method here dereferences addShippingAddressModel.
-     * name, phone, areaCode and address are forwarded without checks.
+     * name, phone, address and detailAddress are forwarded without checks.
      */
     @Override
-    public void getAddShippingAddress(String name, String phone, String areaCode, String address) {
-        addShippingAddressModel.getAddShippingAddress(name, phone, areaCode, address, new AddShippingAddressContract.Model.AddShippingAddressCallBack() {
+    public void getAddShippingAddress(String name, String phone, String address, String detailAddress) {
+        addShippingAddressModel.getAddShippingAddress(name, phone, address, detailAddress, new AddShippingAddressContract.Model.AddShippingAddressCallBack() {
             @Override
             public void onAddShippingAddressSuccess(CommonData commonData) {
                 // Results for a view that has already detached are discarded.
@@ -47,8 +47,8 @@ public class AddShippingAddressPresenter extends BasePresenter<AddShippingAddres
      * so the view can tell which lookup answered.
      */
     @Override
-    public void getAddress(String name) {
-        addShippingAddressModel.getAddress(name, new AddShippingAddressContract.Model.GetAddressCallBack() {
+    public void getAddress(String parentId) {
+        addShippingAddressModel.getAddress(parentId, new AddShippingAddressContract.Model.GetAddressCallBack() {
             @Override
             public void onGetAddressSuccess(FindProvince findProvince) {
                 if (iBaseView != null) {
@@ -66,8 +66,8 @@ public class AddShippingAddressPresenter extends BasePresenter<AddShippingAddres
     }
 
     @Override
-    public void getFindProvince(String name) {
-        addShippingAddressModel.getFindProvince(name, new AddShippingAddressContract.Model.FindProvinceCallBack() {
+    public void getFindProvince(String code) {
+        addShippingAddressModel.getFindProvince(code, new AddShippingAddressContract.Model.FindProvinceCallBack() {
             @Override
             public void onFindProvinceSuccess(FindProvince findProvince) {
                 if (iBaseView != null) {

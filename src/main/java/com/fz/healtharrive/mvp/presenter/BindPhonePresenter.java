@@ -38,12 +38,12 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
     }
 
     /**
-     * phone, code and wxToken are forwarded unchanged. This presenter keeps no state between
+     * phone, verificationCode and verificationKey are forwarded unchanged. This presenter keeps no state between
      * getGetPhoneCode and this call, so nothing on this side ties the code to the earlier request.
      */
     @Override
-    public void getBindPhone(String phone, String code, String wxToken) {
-        bindPhoneModel.getBindPhone(phone, code, wxToken, new BindPhoneContract.Model.BindPhoneCallBack() {
+    public void getBindPhone(String phone, String verificationCode, String verificationKey) {
+        bindPhoneModel.getBindPhone(phone, verificationCode, verificationKey, new BindPhoneContract.Model.BindPhoneCallBack() {
             @Override
             public void onBindPhoneSuccess(CommonData commonData) {
                 if (iBaseView != null) {

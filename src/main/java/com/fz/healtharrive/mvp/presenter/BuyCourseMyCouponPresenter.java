@@ -18,12 +18,12 @@ public class BuyCourseMyCouponPresenter extends BasePresenter<BuyCourseMyCouponC
     }
 
     /**
-     * All six arguments are forwarded in the same order. id, courseId and subjectId are all ints,
+     * All six arguments are forwarded in the same order. status, page and perPage are all ints,
      * so swapping them would not be caught. initModel() must have run first.
      */
     @Override
-    public void getBuyCourseMyCoupon(int id,String type, String provide, String subject, int courseId, int subjectId) {
-        buyCourseMyCouponModel.getBuyCourseMyCoupon(id,type, provide, subject, courseId, subjectId, new BuyCourseMyCouponContract.Model.BuyCourseMyCouponCallBack() {
+    public void getBuyCourseMyCoupon(int status,String courseId, String goodId, String userLevel, int page, int perPage) {
+        buyCourseMyCouponModel.getBuyCourseMyCoupon(status,courseId, goodId, userLevel, page, perPage, new BuyCourseMyCouponContract.Model.BuyCourseMyCouponCallBack() {
             @Override
             public void onBuyCourseMyCouponSuccess(CommonData commonData) {
                 // Skipped if the view detached first.

@@ -68,8 +68,8 @@ public class BuyExaminationApplyNeedPresenter extends BasePresenter<BuyExaminati
      * here.
      */
     @Override
-    public void getCheckPwd(String pwd) {
-        buyExaminationApplyNeedModel.getCheckPwd(pwd,new BuyExaminationApplyNeedContract.Model.CheckPwdCallBack() {
+    public void getCheckPwd(String withdrawalPassword) {
+        buyExaminationApplyNeedModel.getCheckPwd(withdrawalPassword,new BuyExaminationApplyNeedContract.Model.CheckPwdCallBack() {
             @Override
             public void onCheckPwdSuccess(CommonData commonData) {
                 if (iBaseView!=null){
@@ -92,8 +92,8 @@ public class BuyExaminationApplyNeedPresenter extends BasePresenter<BuyExaminati
      * boxed Float prices may be null and are not checked here.
      */
     @Override
-    public void getBuyExaminationNeed(String data, int zyid,String productName, String flagship, String userAddressId, String province, String city, Float basePrice, Float shopPrice, Float disPrice, String channelName, String channelId, String brandId, int productId, String productImg, String productType, int checkStatus, int labelStatus, String replacedTest, String frequency, String buyBackImg, String healthImg, String couponIds) {
-        buyExaminationApplyNeedModel.getBuyExaminationNeed(data, zyid,productName, flagship, userAddressId, province, city, basePrice, shopPrice, disPrice, channelName, channelId,  brandId, productId, productImg, productType, checkStatus, labelStatus, replacedTest, frequency, buyBackImg, healthImg, couponIds, new BuyExaminationApplyNeedContract.Model.BuyExaminationNeedCallBack() {
+    public void getBuyExaminationNeed(String addressId, int oneCategory,String payType, String courseId, String testCourseId, String couponId, String couponPrice, Float totalPrice, Float price, Float payPrice, String province, String applyInfo, String nickname, int sex, String idCard, String phone, int twoCategory, int cityId, String level, String education, String major, String school, String orderId) {
+        buyExaminationApplyNeedModel.getBuyExaminationNeed(addressId, oneCategory,payType, courseId, testCourseId, couponId, couponPrice, totalPrice, price, payPrice, province, applyInfo,  nickname, sex, idCard, phone, twoCategory, cityId, level, education, major, school, orderId, new BuyExaminationApplyNeedContract.Model.BuyExaminationNeedCallBack() {
             @Override
             public void onBuyExaminationNeedSuccess(CommonData commonData) {
                 if (iBaseView!=null){

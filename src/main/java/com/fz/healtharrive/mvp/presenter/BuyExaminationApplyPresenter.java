@@ -66,8 +66,8 @@ public class BuyExaminationApplyPresenter extends BasePresenter<BuyExaminationAp
      * The password is forwarded unchanged, with no null or empty check.
      */
     @Override
-    public void getCheckPwd(String pwd) {
-        buyExaminationApplyModel.getCheckPwd(pwd,new BuyExaminationApplyContract.Model.CheckPwdCallBack() {
+    public void getCheckPwd(String withdrawalPassword) {
+        buyExaminationApplyModel.getCheckPwd(withdrawalPassword,new BuyExaminationApplyContract.Model.CheckPwdCallBack() {
             @Override
             public void onCheckPwdSuccess(CommonData commonData) {
                 if (iBaseView!=null){
@@ -85,14 +85,14 @@ public class BuyExaminationApplyPresenter extends BasePresenter<BuyExaminationAp
     }
 
     /**
-     * This list has no checkStatus, so labelStatus follows productType directly. Keep it distinct
+     * This list has no twoCategory, so cityId follows phone directly. Keep it distinct
      * from the apply-need call when copying code between them. Order matters because many
      * neighbouring String and Float parameters swap without a compile error. Null prices pass
      * through unchecked.
      */
     @Override
-    public void getBuyExamination(String data,int zyId, String productName, String flagship, String userAddressId, String province, String city, Float basePrice, Float shopPrice, Float disPrice, String channelName, String channelId,  String brandId, int productId, String productImg, String productType, int labelStatus, String replacedTest, String frequency, String buyBackImg, String healthImg, String couponIds) {
-        buyExaminationApplyModel.getBuyExamination(data,zyId, productName, flagship, userAddressId, province, city, basePrice, shopPrice, disPrice, channelName, channelId,  brandId, productId, productImg, productType, labelStatus, replacedTest, frequency, buyBackImg, healthImg, couponIds, new BuyExaminationApplyContract.Model.BuyExaminationCallBack() {
+    public void getBuyExamination(String addressId,int oneCategory, String payType, String courseId, String testCourseId, String couponId, String couponPrice, Float totalPrice, Float price, Float payPrice, String province, String applyInfo,  String nickname, int sex, String idCard, String phone, int cityId, String level, String education, String major, String school, String orderId) {
+        buyExaminationApplyModel.getBuyExamination(addressId,oneCategory, payType, courseId, testCourseId, couponId, couponPrice, totalPrice, price, payPrice, province, applyInfo,  nickname, sex, idCard, phone, cityId, level, education, major, school, orderId, new BuyExaminationApplyContract.Model.BuyExaminationCallBack() {
             @Override
             public void onBuyExaminationSuccess(CommonData commonData) {
                 if (iBaseView!=null){

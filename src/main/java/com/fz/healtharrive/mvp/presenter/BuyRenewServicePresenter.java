@@ -66,8 +66,8 @@ public class BuyRenewServicePresenter extends BasePresenter<BuyRenewServiceContr
      * The password reaches the model unchanged; null or empty input is not rejected here.
      */
     @Override
-    public void getCheckPwd(String pwd) {
-        buyRenewServiceModel.getCheckPwd(pwd,new BuyRenewServiceContract.Model.CheckPwdCallBack() {
+    public void getCheckPwd(String withdrawalPassword) {
+        buyRenewServiceModel.getCheckPwd(withdrawalPassword,new BuyRenewServiceContract.Model.CheckPwdCallBack() {
             @Override
             public void onCheckPwdSuccess(CommonData commonData) {
                 if (iBaseView!=null){
@@ -85,12 +85,12 @@ public class BuyRenewServicePresenter extends BasePresenter<BuyRenewServiceContr
     }
 
     /**
-     * paymentAmount is a String, while the three prices are boxed Float values that may be null.
+     * addressId is a String, while the three prices are boxed Float values that may be null.
      * All are forwarded unchanged and in this exact order.
      */
     @Override
-    public void getBuyRenewService(String productId,  String paymentAmount, String productType, String userAddressId, Float basePrice, Float shopPrice, Float disPrice, String channelNumber) {
-        buyRenewServiceModel.getBuyRenewService(productId, paymentAmount, productType, userAddressId, basePrice, shopPrice, disPrice, channelNumber, new BuyRenewServiceContract.Model.BuyRenewServiceCallBack() {
+    public void getBuyRenewService(String payType,  String addressId, String membershipId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String orderId) {
+        buyRenewServiceModel.getBuyRenewService(payType, addressId, membershipId, couponId, couponPrice, totalPrice, payPrice, orderId, new BuyRenewServiceContract.Model.BuyRenewServiceCallBack() {
             @Override
             public void onBuyRenewServiceSuccess(CommonData commonData) {
                 if (iBaseView!=null){
@@ -109,11 +109,11 @@ public class BuyRenewServicePresenter extends BasePresenter<BuyRenewServiceContr
 
     /**
      * The coupon filter and the paging values go to the model as given. There is no range check,
-     * so a zero or negative currentPage or pageSize is not caught here.
+     * so a zero or negative page or perPage is not caught here.
      */
     @Override
-    public void getBuyCourseMyCoupon(int type,String orderPrice,String use,String productId,int currentPage,int pageSize) {
-        buyRenewServiceModel.getBuyCourseMyCoupon(type,orderPrice,use,productId,currentPage,pageSize, new BuyRenewServiceContract.Model.BuyCourseMyCouponCallBack() {
+    public void getBuyCourseMyCoupon(int status,String courseId,String goodId,String userLevel,int page,int perPage) {
+        buyRenewServiceModel.getBuyCourseMyCoupon(status,courseId,goodId,userLevel,page,perPage, new BuyRenewServiceContract.Model.BuyCourseMyCouponCallBack() {
             @Override
             public void onBuyCourseMyCouponSuccess(CommonData commonData) {
                 if (iBaseView!=null){

@@ -68,8 +68,8 @@ public class BuyTrainingCourseSXPresenter extends BasePresenter<BuyTrainingCours
      * The password is forwarded as given, with no null or empty check.
      */
     @Override
-    public void getCheckPwd(String pwd) {
-        buyTrainingCourseSXModel.getCheckPwd(pwd,new BuyTrainingCourseSXContract.Model.CheckPwdCallBack() {
+    public void getCheckPwd(String withdrawalPassword) {
+        buyTrainingCourseSXModel.getCheckPwd(withdrawalPassword,new BuyTrainingCourseSXContract.Model.CheckPwdCallBack() {
             @Override
             public void onCheckPwdSuccess(CommonData commonData) {
                 if (iBaseView!=null){
@@ -92,8 +92,8 @@ public class BuyTrainingCourseSXPresenter extends BasePresenter<BuyTrainingCours
      * are not rejected here.
      */
     @Override
-    public void getCourseOrder(String productId, String courseLevelId, String classId, String userAddressId, Float basePrice, Float shopPrice, Float disPrice, String channelName, String channelId, String couponIds) {
-        buyTrainingCourseSXModel.getCourseOrder(productId, courseLevelId, classId, userAddressId, basePrice, shopPrice, disPrice, channelName, channelId, couponIds, new BuyTrainingCourseSXContract.Model.CourseOrderCallBack() {
+    public void getCourseOrder(String addressId, String payType, String courseId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String applyInfo, String sxClassId, String orderId) {
+        buyTrainingCourseSXModel.getCourseOrder(addressId, payType, courseId, couponId, couponPrice, totalPrice, payPrice, applyInfo, sxClassId, orderId, new BuyTrainingCourseSXContract.Model.CourseOrderCallBack() {
             @Override
             public void onCourseOrderSuccess(CommonData commonData) {
                 if (iBaseView!=null){
@@ -115,8 +115,8 @@ public class BuyTrainingCourseSXPresenter extends BasePresenter<BuyTrainingCours
      * reading it or adding fields, so all payment parameters must already be inside it.
      */
     @Override
-    public void getSXCoursePay(RequestBody paramMap) {
-        buyTrainingCourseSXModel.getSXCoursePay(paramMap, new BuyTrainingCourseSXContract.Model.SXCoursePayCallBack() {
+    public void getSXCoursePay(RequestBody requestBody) {
+        buyTrainingCourseSXModel.getSXCoursePay(requestBody, new BuyTrainingCourseSXContract.Model.SXCoursePayCallBack() {
             @Override
             public void onSXCoursePaySuccess(CommonData commonData) {
                 if (iBaseView!=null){
@@ -134,11 +134,11 @@ public class BuyTrainingCourseSXPresenter extends BasePresenter<BuyTrainingCours
     }
 
     /**
-     * orderNumber is forwarded unchanged; null or empty values are not rejected here.
+     * id is forwarded unchanged; null or empty values are not rejected here.
      */
     @Override
-    public void getOfflineOrderPay(String orderNumber) {
-        buyTrainingCourseSXModel.getOfflineOrderPay(orderNumber, new BuyTrainingCourseSXContract.Model.OfflineOrderPayCallBack() {
+    public void getOfflineOrderPay(String id) {
+        buyTrainingCourseSXModel.getOfflineOrderPay(id, new BuyTrainingCourseSXContract.Model.OfflineOrderPayCallBack() {
             @Override
             public void onOfflineOrderPaySuccess(CommonData commonData) {
                 if (iBaseView!=null){
@@ -157,11 +157,11 @@ public class BuyTrainingCourseSXPresenter extends BasePresenter<BuyTrainingCours
 
     /**
      * The coupon filter and the paging values reach the model as given. There is no range check on
-     * currentPage or pageSize.
+     * page or perPage.
      */
     @Override
-    public void getBuyCourseMyCoupon(int type,String orderPrice,String use,String productId,int currentPage,int pageSize) {
-        buyTrainingCourseSXModel.getBuyCourseMyCoupon(type, orderPrice, use, productId, currentPage, pageSize, new BuyTrainingCourseSXContract.Model.BuyCourseMyCouponCallBack() {
+    public void getBuyCourseMyCoupon(int status,String courseId,String goodId,String userLevel,int page,int perPage) {
+        buyTrainingCourseSXModel.getBuyCourseMyCoupon(status, courseId, goodId, userLevel, page, perPage, new BuyTrainingCourseSXContract.Model.BuyCourseMyCouponCallBack() {
             @Override
             public void onBuyCourseMyCouponSuccess(CommonData commonData) {
                 if (iBaseView!=null){

@@ -24,8 +24,8 @@ public class CalendarPresenter extends BasePresenter<CalendarContract.View> impl
     }
 
     @Override
-    public void getCalendarDetails(String time) {
-        calendarModel.getCalendarDetails(time, new CalendarContract.Model.CalendarDetailsCallBack() {
+    public void getCalendarDetails(String calendarTime) {
+        calendarModel.getCalendarDetails(calendarTime, new CalendarContract.Model.CalendarDetailsCallBack() {
             @Override
             public void onCalendarDetailsSuccess(CommonData commonData) {
                 // A null view at result time means the result is dropped instead of throwing.

@@ -23,8 +23,8 @@ public class CheckCourseSXPresenter extends BasePresenter<CheckCourseSXContract.
     }
 
     @Override
-    public void getCheckCourseSX(String productNumber) {
-        checkCourseSXModel.getCheckCourseSX(productNumber, new CheckCourseSXContract.Model.CheckCourseSXCallBack() {
+    public void getCheckCourseSX(String id) {
+        checkCourseSXModel.getCheckCourseSX(id, new CheckCourseSXContract.Model.CheckCourseSXCallBack() {
             @Override
             public void onCheckCourseSXSuccess(CommonData commonData) {
                 // If the view is null when the result returns, the result is dropped rather than

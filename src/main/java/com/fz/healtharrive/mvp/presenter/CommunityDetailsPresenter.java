@@ -20,10 +20,10 @@ public class CommunityDetailsPresenter extends BasePresenter<CommunityDetailsCon
     }
 
     @Override
-    public void getCommentRelease(String dynamicId, String parentId, String commentId, String content) {
+    public void getCommentRelease(String communityManagementId, String details, String fromUserId, String pid) {
         // All four arguments pass through as given. Null or empty ids and content are not checked
         // here.
-        communityDetailsModel.getCommentRelease(dynamicId, parentId, commentId, content, new CommunityDetailsContract.Model.CommentReleaseCallBack() {
+        communityDetailsModel.getCommentRelease(communityManagementId, details, fromUserId, pid, new CommunityDetailsContract.Model.CommentReleaseCallBack() {
             @Override
             public void onCommentReleaseSuccess(CommonData commonData) {
                 // Results of every request are dropped when no view is attached.
@@ -42,10 +42,10 @@ public class CommunityDetailsPresenter extends BasePresenter<CommunityDetailsCon
     }
 
     @Override
-    public void getDynamicLike(String id) {
+    public void getDynamicLike(String communityId) {
         // getDynamicLike and getGiveLike both take a String id but are distinct model calls with
         // distinct view callbacks. Swapping them changes which model request runs.
-        communityDetailsModel.getDynamicLike(id, new CommunityDetailsContract.Model.DynamicLikeCallBack() {
+        communityDetailsModel.getDynamicLike(communityId, new CommunityDetailsContract.Model.DynamicLikeCallBack() {
             @Override
             public void onDynamicLikeSuccess(CommonData commonData) {
                 if (iBaseView != null){
@@ -63,8 +63,8 @@ public class CommunityDetailsPresenter extends BasePresenter<CommunityDetailsCon
     }
 
     @Override
-    public void getGiveLike(String id) {
-        communityDetailsModel.getGiveLike(id, new CommunityDetailsContract.Model.GiveLikeCallBack() {
+    public void getGiveLike(String commentId) {
+        communityDetailsModel.getGiveLike(commentId, new CommunityDetailsContract.Model.GiveLikeCallBack() {
             @Override
             public void onGiveLikeSuccess(CommonData commonData) {
                 if (iBaseView != null){

@@ -6,7 +6,7 @@ import com.fz.healtharrive.mvp.contract.CourseListContract;
 import com.fz.healtharrive.mvp.model.CourseListModel;
 
 /**
- * Loads one page of courses for a cid and passes the raw CommonData to the view.
+ * Loads one page of courses for a courseTypeId and passes the raw CommonData to the view.
  */
 public class CourseListPresenter extends BasePresenter<CourseListContract.View> implements CourseListContract.Presenter {
 
@@ -19,10 +19,10 @@ public class CourseListPresenter extends BasePresenter<CourseListContract.View> 
     }
 
     @Override
-    public void getCourseList(int cid, int page, int size) {
-        // cid, page and size are passed unchanged, with no range check here. Whether paging starts
+    public void getCourseList(int courseTypeId, int page, int perPage) {
+        // courseTypeId, page and perPage are passed unchanged, with no range check here. Whether paging starts
         // at zero or one is decided outside this class.
-        courseListModel.getCourseList(cid, page, size, new CourseListContract.Model.CourseListCallBack() {
+        courseListModel.getCourseList(courseTypeId, page, perPage, new CourseListContract.Model.CourseListCallBack() {
             @Override
             public void onCourseListSuccess(CommonData commonData) {
                 // With no view attached, the result is dropped.

@@ -19,9 +19,9 @@ public class CourseOrderCancelPresenter extends BasePresenter<CourseOrderCancelC
     }
 
     @Override
-    public void getCourseOrderCancel(String id, String remark) {
-        // id and remark are passed as given. A null or empty remark is not rejected here.
-        courseOrderCancelModel.getCourseOrderCancel(id, remark, new CourseOrderCancelContract.Model.CourseOrderCancelCallBack() {
+    public void getCourseOrderCancel(String courseOrderId, String otherOrderId) {
+        // courseOrderId and otherOrderId are passed as given. A null or empty otherOrderId is not rejected here.
+        courseOrderCancelModel.getCourseOrderCancel(courseOrderId, otherOrderId, new CourseOrderCancelContract.Model.CourseOrderCancelCallBack() {
             @Override
             public void onCourseOrderCancelSuccess(CommonData data) {
                 // With no view attached, the result is dropped.

@@ -61,10 +61,10 @@ public class CourseOrderPresenter extends BasePresenter<CourseOrderContract.View
     }
 
     @Override
-    public void getCheckPwd(String password) {
-        // The password string goes to the model unchanged. No length or emptiness check happens
+    public void getCheckPwd(String withdrawalPassword) {
+        // The withdrawalPassword string goes to the model unchanged. No length or emptiness check happens
         // here.
-        courseOrderModel.getCheckPwd(password, new CourseOrderContract.Model.CheckPwdCallBack() {
+        courseOrderModel.getCheckPwd(withdrawalPassword, new CourseOrderContract.Model.CheckPwdCallBack() {
             @Override
             public void onCheckPwdSuccess(CommonData data) {
                 if (iBaseView != null){
@@ -82,10 +82,10 @@ public class CourseOrderPresenter extends BasePresenter<CourseOrderContract.View
     }
 
     @Override
-    public void getCourseOrder(String id, String name, String phone, String address, Float price, Float discount, Float payment, String courseId, String couponSn, String password) {
-        // price, discount and payment are boxed Floats passed as given. No total is computed or
+    public void getCourseOrder(String addressId, String payType, String courseId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String applyInfo, String sxClassId, String orderId) {
+        // couponPrice, totalPrice and payPrice are boxed Floats passed as given. No total is computed or
         // compared here, and null is not rejected by this method.
-        courseOrderModel.getCourseOrder(id, name, phone, address, price, discount, payment, courseId, couponSn, password, new CourseOrderContract.Model.CourseOrderCallBack() {
+        courseOrderModel.getCourseOrder(addressId, payType, courseId, couponId, couponPrice, totalPrice, payPrice, applyInfo, sxClassId, orderId, new CourseOrderContract.Model.CourseOrderCallBack() {
             @Override
             public void onCourseOrderSuccess(CommonData data) {
                 if (iBaseView != null){
@@ -103,10 +103,10 @@ public class CourseOrderPresenter extends BasePresenter<CourseOrderContract.View
     }
 
     @Override
-    public void getBuyCourseMyCoupon(int cid, String status, String payment, String courseId, int page, int size) {
-        // status and payment are Strings while cid, page and size are ints. All are handed to the
+    public void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage) {
+        // courseId and goodId are Strings while status, page and perPage are ints. All are handed to the
         // model without conversion or range checks.
-        courseOrderModel.getBuyCourseMyCoupon(cid, status, payment, courseId, page, size, new CourseOrderContract.Model.BuyCourseMyCouponCallBack() {
+        courseOrderModel.getBuyCourseMyCoupon(status, courseId, goodId, userLevel, page, perPage, new CourseOrderContract.Model.BuyCourseMyCouponCallBack() {
             @Override
             public void onBuyCourseMyCouponSuccess(CommonData data) {
                 if (iBaseView != null){

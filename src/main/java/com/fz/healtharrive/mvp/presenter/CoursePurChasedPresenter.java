@@ -19,9 +19,9 @@ public class CoursePurChasedPresenter extends BasePresenter<CoursePurChasedContr
     }
 
     @Override
-    public void getCoursePurChased(int page, int size) {
-        // page and size pass through unchanged. Zero or negative values are not rejected here.
-        coursePurChasedModel.getCoursePurChased(page, size, new CoursePurChasedContract.Model.CoursePurChasedCallBack() {
+    public void getCoursePurChased(int page, int perPage) {
+        // page and perPage pass through unchanged. Zero or negative values are not rejected here.
+        coursePurChasedModel.getCoursePurChased(page, perPage, new CoursePurChasedContract.Model.CoursePurChasedCallBack() {
             @Override
             public void onCoursePurChasedSuccess(CommonData data) {
                 // With no view attached, the result is dropped.

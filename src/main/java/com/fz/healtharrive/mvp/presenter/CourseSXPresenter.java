@@ -6,7 +6,7 @@ import com.fz.healtharrive.mvp.contract.CourseSXContract;
 import com.fz.healtharrive.mvp.model.CourseSXModel;
 
 /**
- * Loads one page for rId and passes the raw CommonData to the view.
+ * Loads one page for courseTypeId and passes the raw CommonData to the view.
  */
 public class CourseSXPresenter extends BasePresenter<CourseSXContract.View> implements CourseSXContract.Presenter {
 
@@ -19,9 +19,9 @@ public class CourseSXPresenter extends BasePresenter<CourseSXContract.View> impl
     }
 
     @Override
-    public void getCourseSX(int rId, int page, int size) {
-        // rId, page and size are forwarded unchanged, with no range check.
-        courseSXModel.getCourseSX(rId, page, size, new CourseSXContract.Model.CourseSXCallBack() {
+    public void getCourseSX(int courseTypeId, int page, int perPage) {
+        // courseTypeId, page and perPage are forwarded unchanged, with no range check.
+        courseSXModel.getCourseSX(courseTypeId, page, perPage, new CourseSXContract.Model.CourseSXCallBack() {
             @Override
             public void onCourseSXSuccess(CommonData commonData) {
                 // With no view attached, the result is dropped.

@@ -20,10 +20,10 @@ public class CourseTeacherQRCodePresenter extends BasePresenter<CourseTeacherQRC
     }
 
     @Override
-    public void getCourseTeacherQRCode(String userId, int entityId) {
-        // userId is a String and entityId an int. Both pass through unchanged, with no null check
-        // on userId.
-        courseTeacherQRCodeModel.getCourseTeacherQRCode(userId, entityId, new CourseTeacherQRCodeContract.Model.CourseTeacherQRCodeCallBack() {
+    public void getCourseTeacherQRCode(String id, int courseType) {
+        // id is a String and courseType an int. Both pass through unchanged, with no null check
+        // on id.
+        courseTeacherQRCodeModel.getCourseTeacherQRCode(id, courseType, new CourseTeacherQRCodeContract.Model.CourseTeacherQRCodeCallBack() {
             @Override
             public void onCourseTeacherQRCodeSuccess(CommonData data) {
                 // With no view attached, the result is dropped.

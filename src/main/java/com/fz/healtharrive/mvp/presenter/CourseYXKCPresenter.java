@@ -19,9 +19,9 @@ public class CourseYXKCPresenter extends BasePresenter<CourseYXKCContract.View> 
     }
 
     @Override
-    public void getCourseYXKC(int pageNum, int classify) {
-        // pageNum and classify go to the model unchanged, and no range check is done here.
-        courseYXKCModel.getCourseYXKC(pageNum, classify, new CourseYXKCContract.Model.CourseYXKCCallBack() {
+    public void getCourseYXKC(int page, int perPage) {
+        // page and perPage go to the model unchanged, and no range check is done here.
+        courseYXKCModel.getCourseYXKC(page, perPage, new CourseYXKCContract.Model.CourseYXKCCallBack() {
             @Override
             public void onCourseYXKCSuccess(CommonData commonData) {
                 if (iBaseView != null) {

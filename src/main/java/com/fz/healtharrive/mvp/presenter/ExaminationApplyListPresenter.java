@@ -19,10 +19,10 @@ public class ExaminationApplyListPresenter extends BasePresenter<ExaminationAppl
     }
 
     @Override
-    public void getExaminationApplyList(int pageNum, String lecturerName, String applyDate) {
+    public void getExaminationApplyList(int oneCategory, String testCourseId, String twoCategory) {
         // Filters pass through unchanged, including null or empty ones. A repeat call starts a
         // second request instead of replacing the first.
-        examinationApplyListModel.getExaminationApplyList(pageNum, lecturerName, applyDate, new ExaminationApplyListContract.Model.ExaminationApplyListCallBack() {
+        examinationApplyListModel.getExaminationApplyList(oneCategory, testCourseId, twoCategory, new ExaminationApplyListContract.Model.ExaminationApplyListCallBack() {
             @Override
             public void onExaminationApplyListSuccess(CommonData commonData) {
                 if (iBaseView != null) {

@@ -41,10 +41,10 @@ public class ExaminationResubmitPresenter extends BasePresenter<ExaminationResub
     }
 
     @Override
-    public void getResubmitExamination(String applyId, String isPass) {
-        // applyId and isPass are strings sent as given. This class neither makes the token request
+    public void getResubmitExamination(String applyInfo, String orderId) {
+        // applyInfo and orderId are strings sent as given. This class neither makes the token request
         // happen first nor waits for one.
-        examinationResubmitModel.getResubmitExamination(applyId, isPass, new ExaminationResubmitContract.Model.ResubmitExaminationCallBack() {
+        examinationResubmitModel.getResubmitExamination(applyInfo, orderId, new ExaminationResubmitContract.Model.ResubmitExaminationCallBack() {
             @Override
             public void onResubmitExaminationSuccess(CommonData commonData) {
                 if (iBaseView != null) {

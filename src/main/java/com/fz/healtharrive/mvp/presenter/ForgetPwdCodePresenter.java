@@ -18,9 +18,9 @@ public class ForgetPwdCodePresenter extends BasePresenter<ForgetPwdCodeContract.
     }
 
     @Override
-    public void getGetPhoneCode(String cellphone) {
+    public void getGetPhoneCode(String phone) {
         // The phone number is not checked here and reaches the model as typed.
-        forgetPwdCodeModel.getGetPhoneCode(cellphone, new ForgetPwdCodeContract.Model.GetPhoneCodeCallBack() {
+        forgetPwdCodeModel.getGetPhoneCode(phone, new ForgetPwdCodeContract.Model.GetPhoneCodeCallBack() {
             @Override
             public void onGetPhoneCodeSuccess(CommonData commonData) {
                 if (iBaseView != null) {
@@ -38,10 +38,10 @@ public class ForgetPwdCodePresenter extends BasePresenter<ForgetPwdCodeContract.
     }
 
     @Override
-    public void getCheckCode(String cellphone, String verifyCode, String from) {
-        // Nothing here ties this check to an earlier code request. from is passed through
+    public void getCheckCode(String verificationCode, String verificationKey, String phone) {
+        // Nothing here ties this check to an earlier code request. phone is passed through
         // untouched, along with the phone number and code.
-        forgetPwdCodeModel.getCheckCode( cellphone,  verifyCode,  from, new ForgetPwdCodeContract.Model.CheckCodeCallBack() {
+        forgetPwdCodeModel.getCheckCode( verificationCode,  verificationKey,  phone, new ForgetPwdCodeContract.Model.CheckCodeCallBack() {
             @Override
             public void onCheckCodeSuccess(CommonData commonData) {
                 if (iBaseView != null) {

@@ -41,10 +41,10 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View> im
     }
 
     @Override
-    public void getCodeEditPwd(String cellphone, String verificationCode, String password, String passwordTwo, String token) {
-        // password and passwordTwo are both forwarded, and this class does not compare them. token
+    public void getCodeEditPwd(String password, String confirmPassword, String phone, String verificationCode, String verificationKey) {
+        // phone and verificationCode are both forwarded, and this class does not compare them. verificationKey
         // is passed along without being read.
-        forgetPwdModel.getCodeEditPwd(cellphone, verificationCode, password, passwordTwo, token, new ForgetPwdContract.Model.CodeEditPwdCallBack() {
+        forgetPwdModel.getCodeEditPwd(password, confirmPassword, phone, verificationCode, verificationKey, new ForgetPwdContract.Model.CodeEditPwdCallBack() {
             @Override
             public void onCodeEditPwdSuccess(CommonData commonData) {
                 if (iBaseView != null) {

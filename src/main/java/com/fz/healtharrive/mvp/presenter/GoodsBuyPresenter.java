@@ -61,10 +61,10 @@ public class GoodsBuyPresenter extends BasePresenter<GoodsBuyContract.View> impl
     }
 
     @Override
-    public void getCheckPwd(String payPassword) {
+    public void getCheckPwd(String withdrawalPassword) {
         // The pay password is handed to the model as entered. The callback does not capture it, so
         // this presenter keeps no copy after the call.
-        goodsBuyModel.getCheckPwd(payPassword, new GoodsBuyContract.Model.CheckPwdCallBack() {
+        goodsBuyModel.getCheckPwd(withdrawalPassword, new GoodsBuyContract.Model.CheckPwdCallBack() {
             @Override
             public void onCheckPwdSuccess(CommonData commonData) {
                 if (iBaseView != null) {
@@ -82,13 +82,13 @@ public class GoodsBuyPresenter extends BasePresenter<GoodsBuyContract.View> impl
     }
 
     /**
-     * Amounts arrive in mixed types: price and freightPrice as strings, and payment, amount and
-     * totalPrice as boxed Float that may be null. None of them are checked or recomputed here, so
+     * Amounts arrive in mixed types: remark and couponId as strings, and couponPrice, totalPrice and
+     * payPrice as boxed Float that may be null. None of them are checked or recomputed here, so
      * whatever the caller computed is sent as is.
      */
     @Override
-    public void getBuyGoodsOrder(String addressId, String mallGoodId, String goodName, int quantity, String price, String freightPrice, Float payment, Float amount, Float totalPrice, String couponRelationId) {
-        goodsBuyModel.getBuyGoodsOrder(addressId, mallGoodId, goodName, quantity, price, freightPrice, payment, amount, totalPrice, couponRelationId, new GoodsBuyContract.Model.BuyGoodsOrderCallBack() {
+    public void getBuyGoodsOrder(String addressId, String payType, String goodsId, int num, String remark, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String orderId) {
+        goodsBuyModel.getBuyGoodsOrder(addressId, payType, goodsId, num, remark, couponId, couponPrice, totalPrice, payPrice, orderId, new GoodsBuyContract.Model.BuyGoodsOrderCallBack() {
             @Override
             public void onBuyGoodsOrderSuccess(CommonData commonData) {
                 if (iBaseView != null) {
@@ -106,10 +106,10 @@ public class GoodsBuyPresenter extends BasePresenter<GoodsBuyContract.View> impl
     }
 
     @Override
-    public void getBuyCourseMyCoupon(int pageNum, String couponType, String categoryId, String apply, int applyType, int payPrice) {
-        // payPrice is an int while the order amounts are Float, so any conversion has to happen
+    public void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage) {
+        // perPage is an int while the order amounts are Float, so any conversion has to happen
         // before this call.
-        goodsBuyModel.getBuyCourseMyCoupon(pageNum, couponType, categoryId, apply, applyType, payPrice, new GoodsBuyContract.Model.BuyCourseMyCouponCallBack() {
+        goodsBuyModel.getBuyCourseMyCoupon(status, courseId, goodId, userLevel, page, perPage, new GoodsBuyContract.Model.BuyCourseMyCouponCallBack() {
             @Override
             public void onBuyCourseMyCouponSuccess(CommonData commonData) {
                 if (iBaseView != null) {

@@ -19,10 +19,10 @@ public class HomeGoodsPresenter extends BasePresenter<HomeGoodsContract.View> im
     }
 
     @Override
-    public void getHomeGoods(int pageNum) {
-        // pageNum is passed through unchanged. The caller must track the current page, since this
+    public void getHomeGoods(int type) {
+        // type is passed through unchanged. The caller must track the current page, since this
         // class stores none.
-        homeGoodsModel.getHomeGoods(pageNum, new HomeGoodsContract.Model.HomeGoodsCallBack() {
+        homeGoodsModel.getHomeGoods(type, new HomeGoodsContract.Model.HomeGoodsCallBack() {
             @Override
             public void onHomeGoodsSuccess(CommonData commonData) {
                 if (iBaseView != null) {

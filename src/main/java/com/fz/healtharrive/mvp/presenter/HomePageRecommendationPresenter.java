@@ -147,12 +147,12 @@ public class HomePageRecommendationPresenter extends BasePresenter<HomePageRecom
     }
 
     /**
-     * page and type reach the model as given. Zero, negative or null values are not checked here.
+     * configTabId and name reach the model as given. Zero, negative or null values are not checked here.
      */
     @Override
-    public void getSystemInfo(int page, String type) {
-        // The order must stay page, then type, to match the model call.
-        this.homePageRecommendationModel.getSystemInfo(page, type, new HomePageRecommendationContract.Model.SystemInfoCallBack() {
+    public void getSystemInfo(int configTabId, String name) {
+        // The order must stay configTabId, then name, to match the model call.
+        this.homePageRecommendationModel.getSystemInfo(configTabId, name, new HomePageRecommendationContract.Model.SystemInfoCallBack() {
             @Override
             public void onSystemInfoSuccess(CommonData o) {
                 if (iBaseView != null) {

@@ -22,12 +22,12 @@ public class InteractionMessagePresenter extends BasePresenter<InteractionMessag
     }
 
     /**
-     * page and type are forwarded unchanged. A response that arrives while iBaseView is null is
+     * currentPage and perPage are forwarded unchanged. A response that arrives while iBaseView is null is
      * silently dropped.
      */
     @Override
-    public void getInteractionMessage(int page, int type) {
-        this.interactionMessageModel.getInteractionMessage(page, type, new InteractionMessageContract.Model.InteractionMessageCallBack() {
+    public void getInteractionMessage(int currentPage, int perPage) {
+        this.interactionMessageModel.getInteractionMessage(currentPage, perPage, new InteractionMessageContract.Model.InteractionMessageCallBack() {
             @Override
             public void onInteractionMessageSuccess(CommonData o) {
                 if (iBaseView != null) {

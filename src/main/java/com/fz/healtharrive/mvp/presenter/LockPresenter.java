@@ -18,8 +18,8 @@ public class LockPresenter extends BasePresenter<LockContract.View> implements L
     }
 
     @Override
-    public void getLockHandover(String sid) {
-        this.lockModel.getLockHandover(sid, new LockContract.Model.LockHandoverCallBack() {
+    public void getLockHandover(String courseDykcId) {
+        this.lockModel.getLockHandover(courseDykcId, new LockContract.Model.LockHandoverCallBack() {
             @Override
             public void onLockHandoverSuccess(CommonData o) {
                 if (iBaseView != null) {

@@ -42,12 +42,12 @@ public class LoginPhoneCodePresenter extends BasePresenter<LoginPhoneCodeContrac
     }
 
     /**
-     * The four strings are forwarded in this exact order. Since all are String, swapping deviceId
-     * and pushDeviceId would still compile, so the order must match the model's parameters.
+     * The four strings are forwarded in this exact order. Since all are String, swapping phone
+     * and inviteCode would still compile, so the order must match the model's parameters.
      */
     @Override
-    public void getLoginPhoneCode(String phone, String pcode, String deviceId, String pushDeviceId) {
-        this.loginPhoneCodeModel.getLoginPhoneCode(phone, pcode, deviceId, pushDeviceId, new LoginPhoneCodeContract.Model.LoginPhoneCodeCallBack() {
+    public void getLoginPhoneCode(String verificationCode, String verificationKey, String phone, String inviteCode) {
+        this.loginPhoneCodeModel.getLoginPhoneCode(verificationCode, verificationKey, phone, inviteCode, new LoginPhoneCodeContract.Model.LoginPhoneCodeCallBack() {
             @Override
             public void onLoginPhoneCodeSuccess(CommonData o) {
                 if (iBaseView != null) {

@@ -23,12 +23,12 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     /**
-     * The body is built by the caller and handed to the model untouched. This class neither reads
+     * The requestBody is built by the caller and handed to the model untouched. This class neither reads
      * it nor closes it.
      */
     @Override
-    public void getLogin(RequestBody body) {
-        this.loginModel.getLogin(body, new LoginContract.Model.LoginCallBack() {
+    public void getLogin(RequestBody requestBody) {
+        this.loginModel.getLogin(requestBody, new LoginContract.Model.LoginCallBack() {
             @Override
             public void onLoginSuccess(CommonData o) {
                 // The result is dropped if iBaseView is null when the callback fires.

@@ -17,10 +17,10 @@ public class MainGoodsListPresenter extends BasePresenter<MainGoodsListContract.
     }
 
     @Override
-    public void getMainGoodsList(int page, int type, int pType) {
-        // The three ints go to the model in the order page, type, pType. All are int, so a swapped
+    public void getMainGoodsList(int categoryId, int page, int perPage) {
+        // The three ints go to the model in the order categoryId, page, perPage. All are int, so a swapped
         // argument compiles without warning.
-        this.mainGoodsListModel.getMainGoodsList(page, type, pType, new MainGoodsListContract.Model.MainGoodsListCallBack() {
+        this.mainGoodsListModel.getMainGoodsList(categoryId, page, perPage, new MainGoodsListContract.Model.MainGoodsListCallBack() {
             @Override
             public void onMainGoodsListSuccess(CommonData o) {
                 if (iBaseView != null) {

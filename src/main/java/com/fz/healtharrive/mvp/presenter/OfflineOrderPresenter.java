@@ -22,8 +22,8 @@ public class OfflineOrderPresenter extends BasePresenter<OfflineOrderContract.Vi
      * Requires initModel to have run, otherwise the model field is null.
      */
     @Override
-    public void getOfflineOrderCancel(String offlineOrderId) {
-        offlineOrderModel.getOfflineOrderCancel(offlineOrderId, new OfflineOrderContract.Model.OfflineOrderCancelCallBack() {
+    public void getOfflineOrderCancel(String serviceFeeOrderId) {
+        offlineOrderModel.getOfflineOrderCancel(serviceFeeOrderId, new OfflineOrderContract.Model.OfflineOrderCancelCallBack() {
             @Override
             public void onOfflineOrderCancelSuccess(CommonData commonData) {
                 // A result that arrives with no view attached is discarded silently.
@@ -42,12 +42,12 @@ public class OfflineOrderPresenter extends BasePresenter<OfflineOrderContract.Vi
     }
 
     /**
-     * All arguments go to the model unchanged. amount is a boxed Float and is not checked for null
+     * All arguments go to the model unchanged. refundPrice is a boxed Float and is not checked for null
      * here.
      */
     @Override
-    public void getOfflineOrderReturn(String orderId, String reason, String description, Float amount) {
-        offlineOrderModel.getOfflineOrderReturn(orderId, reason, description, amount, new OfflineOrderContract.Model.OfflineOrderReturnCallBack() {
+    public void getOfflineOrderReturn(String serviceFeeOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice) {
+        offlineOrderModel.getOfflineOrderReturn(serviceFeeOrderId, refundReasonWap, refundReasonWapImg, refundPrice, new OfflineOrderContract.Model.OfflineOrderReturnCallBack() {
             @Override
             public void onOfflineOrderReturnSuccess(CommonData commonData) {
                 if (iBaseView != null) {

@@ -19,12 +19,12 @@ public class OptimizationCourseDetailsPresenter extends BasePresenter<Optimizati
     }
 
     /**
-     * orderby, bestType and status pass to the model as given. initModel must run before this
+     * sort, page and perPage pass to the model as given. initModel must run before this
      * call.
      */
     @Override
-    public void getCourseYXKCDYKC(String courseId, int orderby, int bestType, int status) {
-        optimizationCourseDetailsModel.getCourseYXKCDYKC(courseId, orderby, bestType, status, new OptimizationCourseDetailsContract.Model.CourseYXKCDYKCCallBack() {
+    public void getCourseYXKCDYKC(String courseBaseId, int sort, int page, int perPage) {
+        optimizationCourseDetailsModel.getCourseYXKCDYKC(courseBaseId, sort, page, perPage, new OptimizationCourseDetailsContract.Model.CourseYXKCDYKCCallBack() {
             @Override
             public void onCourseYXKCDYKCSuccess(CommonData commonData) {
                 // Nothing reaches the view once iBaseView is null.

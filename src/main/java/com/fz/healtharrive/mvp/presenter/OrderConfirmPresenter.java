@@ -6,7 +6,7 @@ import com.fz.healtharrive.mvp.contract.OrderConfirmContract;
 import com.fz.healtharrive.mvp.model.OrderConfirmModel;
 
 /**
- * Presenter that sends an order confirmation for the given address and productSkus.
+ * Presenter that sends an order confirmation for the given address and courseOrderId.
  */
 public class OrderConfirmPresenter extends BasePresenter<OrderConfirmContract.View> implements OrderConfirmContract.Presenter {
 
@@ -18,12 +18,12 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmContract.Vi
     }
 
     /**
-     * Needs initModel first. addressId, productSkus, addressKey and token are forwarded without
+     * Needs initModel first. goodOrderId, courseOrderId, applyUserOrderId and otherOrderId are forwarded without
      * checks.
      */
     @Override
-    public void getOrderConfirm(String addressId, String productSkus, String addressKey, String token) {
-        orderConfirmModel.getOrderConfirm(addressId, productSkus, addressKey, token, new OrderConfirmContract.Model.OrderConfirmCallBack() {
+    public void getOrderConfirm(String goodOrderId, String courseOrderId, String applyUserOrderId, String otherOrderId) {
+        orderConfirmModel.getOrderConfirm(goodOrderId, courseOrderId, applyUserOrderId, otherOrderId, new OrderConfirmContract.Model.OrderConfirmCallBack() {
             @Override
             public void onOrderConfirmSuccess(CommonData commonData) {
                 // With no view attached, success and error both vanish.

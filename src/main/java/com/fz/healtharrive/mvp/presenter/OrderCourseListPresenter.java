@@ -23,8 +23,8 @@ public class OrderCourseListPresenter extends BasePresenter<OrderCourseListContr
      * reported as the other.
      */
     @Override
-    public void getOrderCourseList(int orderby, int bestType, int status) {
-        orderCourseListModel.getOrderCourseList(orderby, bestType, status, new OrderCourseListContract.Model.OrderCourseListCallBack() {
+    public void getOrderCourseList(int status, int page, int perPage) {
+        orderCourseListModel.getOrderCourseList(status, page, perPage, new OrderCourseListContract.Model.OrderCourseListCallBack() {
             @Override
             public void onOrderCourseListSuccess(CommonData commonData) {
                 // The null check drops results when the view is no longer attached.
@@ -46,8 +46,8 @@ public class OrderCourseListPresenter extends BasePresenter<OrderCourseListContr
      * Same filters as getOrderCourseList minus status. initModel must already have run.
      */
     @Override
-    public void getOrderCourseListAll(int orderby, int bestType) {
-        orderCourseListModel.getOrderCourseListAll(orderby, bestType, new OrderCourseListContract.Model.OrderCourseListAllCallBack() {
+    public void getOrderCourseListAll(int page, int perPage) {
+        orderCourseListModel.getOrderCourseListAll(page, perPage, new OrderCourseListContract.Model.OrderCourseListAllCallBack() {
             @Override
             public void onOrderCourseListAllSuccess(CommonData commonData) {
                 if (iBaseView != null) {

@@ -19,11 +19,11 @@ public class OrderDetailsElsePresenter extends BasePresenter<OrderDetailsElseCon
     }
 
     /**
-     * Requires initModel. courseOrderId and reason are forwarded without checks.
+     * Requires initModel. courseOrderId and otherOrderId are forwarded without checks.
      */
     @Override
-    public void getCourseOrderCancel(String courseOrderId, String reason) {
-        orderDetailsElseModel.getCourseOrderCancel(courseOrderId, reason, new OrderDetailsElseContract.Model.CourseOrderCancelCallBack() {
+    public void getCourseOrderCancel(String courseOrderId, String otherOrderId) {
+        orderDetailsElseModel.getCourseOrderCancel(courseOrderId, otherOrderId, new OrderDetailsElseContract.Model.CourseOrderCancelCallBack() {
             @Override
             public void onCourseOrderCancelSuccess(CommonData commonData) {
                 // The result is dropped if the view has been detached.
@@ -42,12 +42,12 @@ public class OrderDetailsElsePresenter extends BasePresenter<OrderDetailsElseCon
     }
 
     /**
-     * img is a plain String passed through as is. total is a boxed Float and may be null, which
+     * refundReasonWapImg is a plain String passed through as is. refundPrice is a boxed Float and may be null, which
      * this method does not guard.
      */
     @Override
-    public void getSxCourseOrderReturn(String courseOrderId, String reason, String description, String img, Float total) {
-        orderDetailsElseModel.getSxCourseOrderReturn(courseOrderId, reason, description, img, total, new OrderDetailsElseContract.Model.SxCourseOrderReturnCallBack() {
+    public void getSxCourseOrderReturn(String courseOrderId, String otherOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice) {
+        orderDetailsElseModel.getSxCourseOrderReturn(courseOrderId, otherOrderId, refundReasonWap, refundReasonWapImg, refundPrice, new OrderDetailsElseContract.Model.SxCourseOrderReturnCallBack() {
             @Override
             public void onSxCourseOrderReturnSuccess(CommonData commonData) {
                 // Nothing is shown when iBaseView is null.

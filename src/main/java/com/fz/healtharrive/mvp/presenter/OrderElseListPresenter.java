@@ -21,11 +21,11 @@ public class OrderElseListPresenter extends BasePresenter<OrderElseListContract.
     }
 
     /**
-     * orderby and besttype go to the model unchanged.
+     * page and perPage go to the model unchanged.
      */
     @Override
-    public void getOrderElseListAll(int orderby, int besttype) {
-        orderElseListModel.getOrderElseListAll(orderby, besttype, new OrderElseListContract.Model.OrderElseListAllCallBack() {
+    public void getOrderElseListAll(int page, int perPage) {
+        orderElseListModel.getOrderElseListAll(page, perPage, new OrderElseListContract.Model.OrderElseListAllCallBack() {
             @Override
             public void onOrderElseListAllSuccess(CommonData commonData) {
                 // Every callback checks iBaseView first, so a result arriving after the view is
@@ -48,8 +48,8 @@ public class OrderElseListPresenter extends BasePresenter<OrderElseListContract.
      * status is the only argument not shared with getOrderElseListAll.
      */
     @Override
-    public void getOrderElseList(int orderby, int besttype, int status) {
-        orderElseListModel.getOrderElseList(orderby, besttype, status, new OrderElseListContract.Model.OrderElseListCallBack() {
+    public void getOrderElseList(int status, int page, int perPage) {
+        orderElseListModel.getOrderElseList(status, page, perPage, new OrderElseListContract.Model.OrderElseListCallBack() {
             @Override
             public void onOrderElseListSucess(CommonData commonData) {
                 if (iBaseView != null) {

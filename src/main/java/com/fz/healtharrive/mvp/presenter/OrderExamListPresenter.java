@@ -21,11 +21,11 @@ public class OrderExamListPresenter extends BasePresenter<OrderExamListContract.
     }
 
     /**
-     * orderby and besttype are forwarded as given, with no range check.
+     * page and perPage are forwarded as given, with no range check.
      */
     @Override
-    public void getOrderExamListAll(int orderby, int besttype) {
-        orderExamListModel.getOrderExamListAll(orderby, besttype, new OrderExamListContract.Model.OrderExamListAllCallBack() {
+    public void getOrderExamListAll(int page, int perPage) {
+        orderExamListModel.getOrderExamListAll(page, perPage, new OrderExamListContract.Model.OrderExamListAllCallBack() {
             @Override
             public void onOrderExamListAllSuccess(CommonData commonData) {
                 // A result with no attached view is dropped without notice.
@@ -47,8 +47,8 @@ public class OrderExamListPresenter extends BasePresenter<OrderExamListContract.
      * Adds status to the filters of getOrderExamListAll and reports through separate view methods.
      */
     @Override
-    public void getOrderExamList(int orderby, int besttype, int status) {
-        orderExamListModel.getOrderExamList(orderby, besttype, status, new OrderExamListContract.Model.OrderExamListCallBack() {
+    public void getOrderExamList(int status, int page, int perPage) {
+        orderExamListModel.getOrderExamList(status, page, perPage, new OrderExamListContract.Model.OrderExamListCallBack() {
             @Override
             public void onOrderExamListSuccess(CommonData commonData) {
                 if (iBaseView != null) {

@@ -22,12 +22,12 @@ public class OrderExamPresenter extends BasePresenter<OrderExamContract.View> im
     }
 
     /**
-     * Arguments are forwarded in the order addressId, addressKey, orderId, token. getOrderConfirm
-     * instead puts productSkus second, so the two are easy to mix up.
+     * Arguments are forwarded in the order addressId, goodsOrderId, applyUserOrderId, courseOrderId. getOrderConfirm
+     * instead puts courseOrderId second, so the two are easy to mix up.
      */
     @Override
-    public void getUpdateOrderAddress(String addressId, String addressKey, String orderId, String token) {
-        orderExamModel.getUpdateOrderAddress(addressId, addressKey, orderId, token, new OrderExamContract.Model.UpdateOrderAddressCallBack() {
+    public void getUpdateOrderAddress(String addressId, String goodsOrderId, String applyUserOrderId, String courseOrderId) {
+        orderExamModel.getUpdateOrderAddress(addressId, goodsOrderId, applyUserOrderId, courseOrderId, new OrderExamContract.Model.UpdateOrderAddressCallBack() {
             @Override
             public void onUpdateOrderAddressSuccess(CommonData commonData) {
                 // Every callback here checks iBaseView, so results after detachment are lost.
@@ -46,11 +46,11 @@ public class OrderExamPresenter extends BasePresenter<OrderExamContract.View> im
     }
 
     /**
-     * address is a single string, with no parsing or validation here.
+     * applyUserOrderId is a single string, with no parsing or validation here.
      */
     @Override
-    public void getConfirmAddress(String address) {
-        orderExamModel.getConfirmAddress(address, new OrderExamContract.Model.ConfirmAddressCallBack() {
+    public void getConfirmAddress(String applyUserOrderId) {
+        orderExamModel.getConfirmAddress(applyUserOrderId, new OrderExamContract.Model.ConfirmAddressCallBack() {
             @Override
             public void onConfirmAddressSuccess(CommonData commonData) {
                 if (iBaseView != null) {
@@ -72,8 +72,8 @@ public class OrderExamPresenter extends BasePresenter<OrderExamContract.View> im
      * OrderExamModel and reports to this screen's view.
      */
     @Override
-    public void getOrderConfirm(String addressId, String productSkus, String addressKey, String token) {
-        orderExamModel.getOrderConfirm(addressId, productSkus, addressKey, token, new OrderExamContract.Model.OrderConfirmCallBack() {
+    public void getOrderConfirm(String goodOrderId, String courseOrderId, String applyUserOrderId, String otherOrderId) {
+        orderExamModel.getOrderConfirm(goodOrderId, courseOrderId, applyUserOrderId, otherOrderId, new OrderExamContract.Model.OrderConfirmCallBack() {
             @Override
             public void onOrderConfirmSuccess(CommonData commonData) {
                 if (iBaseView != null) {

@@ -22,11 +22,11 @@ public class OrderGoodsListPresenter extends BasePresenter<OrderGoodsListContrac
     }
 
     /**
-     * orderby, besttype and status pass through unchanged.
+     * status, page and perPage pass through unchanged.
      */
     @Override
-    public void getOrderGoodsList(int orderby, int besttype, int status) {
-        orderGoodsListModel.getOrderGoodsList(orderby, besttype, status, new OrderGoodsListContract.Model.OrderGoodsListCallBack() {
+    public void getOrderGoodsList(int status, int page, int perPage) {
+        orderGoodsListModel.getOrderGoodsList(status, page, perPage, new OrderGoodsListContract.Model.OrderGoodsListCallBack() {
             @Override
             public void onOrderGoodsListSuccess(CommonData commonData) {
                 // If the view is detached the result is discarded silently.
@@ -48,8 +48,8 @@ public class OrderGoodsListPresenter extends BasePresenter<OrderGoodsListContrac
      * Reports through the ListAll view methods, kept apart from the filtered query's.
      */
     @Override
-    public void getOrderGoodsListAll(int orderby, int besttype) {
-        orderGoodsListModel.getOrderGoodsListAll(orderby, besttype, new OrderGoodsListContract.Model.OrderGoodsListAllCallBack() {
+    public void getOrderGoodsListAll(int page, int perPage) {
+        orderGoodsListModel.getOrderGoodsListAll(page, perPage, new OrderGoodsListContract.Model.OrderGoodsListAllCallBack() {
             @Override
             public void onOrderGoodsListAllSuccess(CommonData commonData) {
                 if (iBaseView != null) {

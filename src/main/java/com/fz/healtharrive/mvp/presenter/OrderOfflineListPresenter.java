@@ -22,11 +22,11 @@ public class OrderOfflineListPresenter extends BasePresenter<OrderOfflineListCon
     }
 
     /**
-     * orderby, besttype and status are forwarded with no checks.
+     * status, page and perPage are forwarded with no checks.
      */
     @Override
-    public void getOrderOfflineList(int orderby, int besttype, int status) {
-        orderOfflineListModel.getOrderOfflineList(orderby, besttype, status, new OrderOfflineListContract.Model.OrderOfflineListCallBack() {
+    public void getOrderOfflineList(int status, int page, int perPage) {
+        orderOfflineListModel.getOrderOfflineList(status, page, perPage, new OrderOfflineListContract.Model.OrderOfflineListCallBack() {
             @Override
             public void onOrderOfflineListSuccess(CommonData commonData) {
                 // The null check drops the result once the view is detached.
@@ -48,8 +48,8 @@ public class OrderOfflineListPresenter extends BasePresenter<OrderOfflineListCon
      * Uses its own callback type, so its results never land in the filtered list's view methods.
      */
     @Override
-    public void getOrderOfflineListAll(int orderby, int besttype) {
-        orderOfflineListModel.getOrderOfflineListAll(orderby, besttype, new OrderOfflineListContract.Model.OrderOfflineListAllCallBack() {
+    public void getOrderOfflineListAll(int page, int perPage) {
+        orderOfflineListModel.getOrderOfflineListAll(page, perPage, new OrderOfflineListContract.Model.OrderOfflineListAllCallBack() {
             @Override
             public void onOrderOfflineListAllSuccess(CommonData commonData) {
                 if (iBaseView != null) {

@@ -23,8 +23,8 @@ public class PerfectAddLabelPresenter extends BasePresenter<PerfectAddLabelContr
      * The body is passed to the model untouched. initModel must run first.
      */
     @Override
-    public void getPerfectAddLabel(RequestBody body) {
-        perfectAddLabelModel.getPerfectAddLabel(body, new PerfectAddLabelContract.Model.PerfectAddLabelCallBack() {
+    public void getPerfectAddLabel(RequestBody requestBody) {
+        perfectAddLabelModel.getPerfectAddLabel(requestBody, new PerfectAddLabelContract.Model.PerfectAddLabelCallBack() {
             @Override
             public void onPerfectAddLabelSuccess(CommonData commonData) {
                 // With no view attached, the outcome is discarded.

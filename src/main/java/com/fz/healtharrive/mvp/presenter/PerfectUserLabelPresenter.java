@@ -46,9 +46,9 @@ public class PerfectUserLabelPresenter extends BasePresenter<PerfectUserLabelCon
     }
 
     @Override
-    public void getPerfectAddLabel(RequestBody body) {
+    public void getPerfectAddLabel(RequestBody requestBody) {
         // The body goes to the model unchanged; this presenter never inspects it.
-        perfectUserLabelModel.getPerfectAddLabel(body, new PerfectUserLabelContract.Model.PerfectAddLabelCallBack() {
+        perfectUserLabelModel.getPerfectAddLabel(requestBody, new PerfectUserLabelContract.Model.PerfectAddLabelCallBack() {
             @Override
             public void onPerfectAddLabelSuccess(CommonData commonData) {
                 if (iBaseView != null) {

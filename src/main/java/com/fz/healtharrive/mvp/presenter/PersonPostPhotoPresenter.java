@@ -51,10 +51,10 @@ public class PersonPostPhotoPresenter extends BasePresenter<PersonPostPhotoContr
     }
 
     @Override
-    public void getPostPhoto(MultipartBody.Part body) {
+    public void getPostPhoto(MultipartBody.Part file) {
         // The multipart part is passed through as the caller built it; nothing here sets its name
         // or content type.
-        personPostPhotoModel.getPostPhoto(body, new PersonPostPhotoContract.Model.PostPhotoCallBack() {
+        personPostPhotoModel.getPostPhoto(file, new PersonPostPhotoContract.Model.PostPhotoCallBack() {
             @Override
             public void onSuccess(CommonData commonData) {
                 if (iBaseView != null) {
@@ -72,8 +72,8 @@ public class PersonPostPhotoPresenter extends BasePresenter<PersonPostPhotoContr
     }
 
     @Override
-    public void getBindWeChat(RequestBody body) {
-        personPostPhotoModel.getBindWeChat(body, new PersonPostPhotoContract.Model.BindWeChatCallBack() {
+    public void getBindWeChat(RequestBody requestBody) {
+        personPostPhotoModel.getBindWeChat(requestBody, new PersonPostPhotoContract.Model.BindWeChatCallBack() {
             @Override
             public void onBindWeChatSuccess(CommonData commonData) {
                 if (iBaseView != null) {
@@ -91,10 +91,10 @@ public class PersonPostPhotoPresenter extends BasePresenter<PersonPostPhotoContr
     }
 
     @Override
-    public void getAddress(String lat_Lng) {
+    public void getAddress(String parentId) {
         // The coordinate string is passed on in whatever format the caller built; nothing here
         // parses it.
-        personPostPhotoModel.getAddress(lat_Lng, new PersonPostPhotoContract.Model.GetAddressCallBack() {
+        personPostPhotoModel.getAddress(parentId, new PersonPostPhotoContract.Model.GetAddressCallBack() {
             @Override
             public void onGetAddressSuccess(FindProvince findProvince) {
                 if (iBaseView != null) {
@@ -112,10 +112,10 @@ public class PersonPostPhotoPresenter extends BasePresenter<PersonPostPhotoContr
     }
 
     @Override
-    public void getFindProvince(String address) {
+    public void getFindProvince(String code) {
         // Returns the same FindProvince type as getAddress, but reports through its own pair of
         // view methods.
-        personPostPhotoModel.getFindProvince(address, new PersonPostPhotoContract.Model.FindProvinceCallBack() {
+        personPostPhotoModel.getFindProvince(code, new PersonPostPhotoContract.Model.FindProvinceCallBack() {
             @Override
             public void onFindProvinceSuccess(FindProvince findProvince) {
                 if (iBaseView != null) {
@@ -133,9 +133,9 @@ public class PersonPostPhotoPresenter extends BasePresenter<PersonPostPhotoContr
     }
 
     @Override
-    public void getUpdateUserInfo(String userName, String headUrl, String gender, String birthday) {
+    public void getUpdateUserInfo(String name, String pic, String region, String phone) {
         // All four fields go to the model as given; none is checked for null or empty here.
-        personPostPhotoModel.getUpdateUserInfo(userName, headUrl, gender, birthday,
+        personPostPhotoModel.getUpdateUserInfo(name, pic, region, phone,
                 new PersonPostPhotoContract.Model.UpdateUserInfoCallBack() {
             @Override
             public void onUpdateUserInfoSuccess(CommonData commonData) {

@@ -46,9 +46,9 @@ public class ProblemFeedbackPresenter extends BasePresenter<ProblemFeedbackContr
     }
 
     @Override
-    public void getProblemFeedback(RequestBody body) {
+    public void getProblemFeedback(RequestBody requestBody) {
         // The body is sent unchanged, and any validation has to happen before this call.
-        problemFeedbackModel.getProblemFeedback(body, new ProblemFeedbackContract.Model.ProblemFeedbackCallBack() {
+        problemFeedbackModel.getProblemFeedback(requestBody, new ProblemFeedbackContract.Model.ProblemFeedbackCallBack() {
             @Override
             public void onProblemFeedbackSuccess(CommonData commonData) {
                 if (iBaseView != null) {

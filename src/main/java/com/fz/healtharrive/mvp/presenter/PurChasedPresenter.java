@@ -22,10 +22,10 @@ public class PurChasedPresenter extends BasePresenter<PurChasedContract.View> im
     }
 
     @Override
-    public void getPurChased(int pageNum, int pageSize) {
+    public void getPurChased(int page, int perPage) {
         // Page number and size pass through unchecked, so zero or negative values reach the model
         // as they are.
-        purChasedModel.getPurChased(pageNum, pageSize, new PurChasedContract.Model.PurChasedCallBack() {
+        purChasedModel.getPurChased(page, perPage, new PurChasedContract.Model.PurChasedCallBack() {
             @Override
             public void onPurChasedSuccess(CommonData commonData) {
                 if (iBaseView != null) {

@@ -6,7 +6,7 @@ import com.fz.healtharrive.mvp.contract.QRCodeContract;
 import com.fz.healtharrive.mvp.model.QRCodeModel;
 
 /**
- * Fetches a QR code by id through QRCodeModel.
+ * Fetches a QR code by url through QRCodeModel.
  */
 public class QRCodePresenter extends BasePresenter<QRCodeContract.View> implements
         QRCodeContract.Presenter {
@@ -22,9 +22,9 @@ public class QRCodePresenter extends BasePresenter<QRCodeContract.View> implemen
     }
 
     @Override
-    public void getQRCode(String id) {
-        // The id is not checked here; a null or empty id goes straight to the model.
-        qrCodeModel.getQRCode(id, new QRCodeContract.Model.QRCodeCallBack() {
+    public void getQRCode(String url) {
+        // The url is not checked here; a null or empty url goes straight to the model.
+        qrCodeModel.getQRCode(url, new QRCodeContract.Model.QRCodeCallBack() {
             @Override
             public void onQRCodeSuccess(QRCodeBean qrCodeBean) {
                 if (iBaseView != null) {

@@ -24,8 +24,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
     }
 
     @Override
-    public void getRegisterCallBack(RequestBody body) {
-        registerModel.getRegisterCallBack(body, new RegisterContract.Model.RegisterCallBack() {
+    public void getRegisterCallBack(RequestBody requestBody) {
+        registerModel.getRegisterCallBack(requestBody, new RegisterContract.Model.RegisterCallBack() {
             @Override
             public void onRegisterSuccess(CommonData commonData) {
                 // A response that arrives when no view is set is dropped rather than delivered.

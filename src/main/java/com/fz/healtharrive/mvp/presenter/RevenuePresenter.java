@@ -22,10 +22,10 @@ public class RevenuePresenter extends BasePresenter<RevenueContract.View> implem
     }
 
     @Override
-    public void getRevenue(int page, int limit, String start, String end) {
-        // page, limit, start and end go to the model unchanged; nothing here checks their format
-        // or that start comes before end.
-        revenueModel.getRevenue(page, limit, start, end, new RevenueContract.Model.RevenueCallBack() {
+    public void getRevenue(int page, int perPage, String startTime, String endTime) {
+        // page, perPage, startTime and endTime go to the model unchanged; nothing here checks their format
+        // or that startTime comes before endTime.
+        revenueModel.getRevenue(page, perPage, startTime, endTime, new RevenueContract.Model.RevenueCallBack() {
             @Override
             public void onRevenueSuccess(CommonData commonData) {
                 if (iBaseView != null) {

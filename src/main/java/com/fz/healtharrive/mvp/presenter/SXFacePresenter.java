@@ -42,9 +42,9 @@ public class SXFacePresenter extends BasePresenter<SXFaceContract.View> implemen
     }
 
     @Override
-    public void getSXFace(int pageNum, int pageSize) {
+    public void getSXFace(int page, int perPage) {
         // Paging values pass through unchecked.
-        sxFaceModel.getSXFace(pageNum, pageSize, new SXFaceContract.Model.SXFaceCallBack() {
+        sxFaceModel.getSXFace(page, perPage, new SXFaceContract.Model.SXFaceCallBack() {
             @Override
             public void onSXFaceSuccess(CommonData commonData) {
                 if (iBaseView != null) {

@@ -21,9 +21,9 @@ public class SearchGoodsPresenter extends BasePresenter<SearchGoodsContract.View
     }
 
     @Override
-    public void getSearch(String name) {
-        // The search name is not trimmed or checked for empty here.
-        searchGoodsModel.getSearch(name, new SearchGoodsContract.Model.SearchCallBack() {
+    public void getSearch(String keywords) {
+        // The search keywords is not trimmed or checked for empty here.
+        searchGoodsModel.getSearch(keywords, new SearchGoodsContract.Model.SearchCallBack() {
             @Override
             public void onSearchSuccess(CommonData commonData) {
                 if (iBaseView != null) {

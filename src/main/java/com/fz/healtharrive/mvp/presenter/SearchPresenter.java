@@ -66,8 +66,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
      * getSearchHistory call is needed to show the change.
      */
     @Override
-    public void getSearchDeleteHistory(String name) {
-        searchModel.getSearchDeleteHistory(name, new SearchContract.Model.SearchDeleteHistoryCallBack() {
+    public void getSearchDeleteHistory(String keywords) {
+        searchModel.getSearchDeleteHistory(keywords, new SearchContract.Model.SearchDeleteHistoryCallBack() {
             @Override
             public void onSearchDeleteHistorySuccess(CommonData commonData) {
                 if (iBaseView != null) {

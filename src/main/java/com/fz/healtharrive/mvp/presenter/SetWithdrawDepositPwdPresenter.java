@@ -21,10 +21,10 @@ public class SetWithdrawDepositPwdPresenter extends BasePresenter<SetWithdrawDep
     }
 
     @Override
-    public void getSetWithdrawDepositPwd(String pwd) {
+    public void getSetWithdrawDepositPwd(String withdrawalPassword) {
         // The password is passed on as given; this presenter neither checks its length or format
         // nor keeps a copy.
-        setWithdrawDepositPwdModel.getSetWithdrawDepositPwd(pwd,
+        setWithdrawDepositPwdModel.getSetWithdrawDepositPwd(withdrawalPassword,
                 new SetWithdrawDepositPwdContract.Model.SetWithdrawDepositPwdCallBack() {
                     @Override
                     public void onSetWithdrawDepositPwdSuccess(CommonData commonData) {

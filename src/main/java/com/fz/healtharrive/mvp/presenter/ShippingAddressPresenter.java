@@ -42,10 +42,10 @@ public class ShippingAddressPresenter  extends BasePresenter<ShippingAddressCont
     }
 
     @Override
-    public void getDeleteShippingAddress(String addressId) {
-        // addressId goes to the model unchanged. This method does not reload the address list
+    public void getDeleteShippingAddress(String id) {
+        // id goes to the model unchanged. This method does not reload the address list
         // after a delete.
-        shippingAddressModel.getDeleteShippingAddress(addressId, new ShippingAddressContract.Model.DeleteShippingAddressCallBack() {
+        shippingAddressModel.getDeleteShippingAddress(id, new ShippingAddressContract.Model.DeleteShippingAddressCallBack() {
             @Override
             public void onDeleteShippingAddressSuccess(CommonData commonData) {
                 if (iBaseView != null) {

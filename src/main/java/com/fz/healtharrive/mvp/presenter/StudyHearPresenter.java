@@ -21,9 +21,9 @@ public class StudyHearPresenter extends BasePresenter<StudyHearContract.View> im
     }
 
     @Override
-    public void getStudyHear(int healthRecruitment) {
-        // healthRecruitment is forwarded as is, with no range check here.
-        studyHearModel.getStudyHear(healthRecruitment, new StudyHearContract.Model.StudyHearCallBack() {
+    public void getStudyHear(int type) {
+        // type is forwarded as is, with no range check here.
+        studyHearModel.getStudyHear(type, new StudyHearContract.Model.StudyHearCallBack() {
             @Override
             public void onStudyHearSuccess(CommonData commonData) {
                 if (iBaseView != null) {
@@ -60,12 +60,12 @@ public class StudyHearPresenter extends BasePresenter<StudyHearContract.View> im
     }
 
     /**
-     * school and level are both Strings passed by position. Swapping them at the call site still
+     * sortType and type are both Strings passed by position. Swapping them at the call site still
      * compiles and sends each value in the other's slot.
      */
     @Override
-    public void getJTKDSort(int timePriceType, String school, String level) {
-        studyHearModel.getJTKDSort(timePriceType, school, level, new StudyHearContract.Model.JTKDSortCallBack() {
+    public void getJTKDSort(int courseTypeId, String sortType, String type) {
+        studyHearModel.getJTKDSort(courseTypeId, sortType, type, new StudyHearContract.Model.JTKDSortCallBack() {
             @Override
             public void onJTKDSortSuccess(CommonData commonData) {
                 if (iBaseView != null) {

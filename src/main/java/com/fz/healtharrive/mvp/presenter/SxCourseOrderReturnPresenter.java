@@ -20,8 +20,8 @@ public class SxCourseOrderReturnPresenter  extends BasePresenter<SxCourseOrderRe
     }
 
     @Override
-    public void getCourseTeacherQRCode(String businessId, int businessType) {
-        sxCourseOrderReturnModel.getCourseTeacherQRCode(businessId, businessType, new SxCourseOrderReturnContract.Model.CourseTeacherQRCodeCallBack() {
+    public void getCourseTeacherQRCode(String id, int courseType) {
+        sxCourseOrderReturnModel.getCourseTeacherQRCode(id, courseType, new SxCourseOrderReturnContract.Model.CourseTeacherQRCodeCallBack() {
             @Override
             public void onCourseTeacherQRCodeSuccess(CommonData commonData) {
                 // Dropped when no view is attached.
@@ -41,12 +41,12 @@ public class SxCourseOrderReturnPresenter  extends BasePresenter<SxCourseOrderRe
 
     /**
      * The reason, reason content and photo Strings must stay in this exact order, because a swap
-     * still compiles. returnPrice is a boxed Float, so a null is passed on rather than rejected
+     * still compiles. refundPrice is a boxed Float, so a null is passed on rather than rejected
      * here.
      */
     @Override
-    public void getSxCourseOrderReturn(String studentCourseId, String cancelBackReason, String cancelBackReasonContent, String partyCardPhotos, Float returnPrice) {
-        sxCourseOrderReturnModel.getSxCourseOrderReturn(studentCourseId, cancelBackReason, cancelBackReasonContent, partyCardPhotos, returnPrice, new SxCourseOrderReturnContract.Model.SxCourseOrderReturnCallBack() {
+    public void getSxCourseOrderReturn(String courseOrderId, String otherOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice) {
+        sxCourseOrderReturnModel.getSxCourseOrderReturn(courseOrderId, otherOrderId, refundReasonWap, refundReasonWapImg, refundPrice, new SxCourseOrderReturnContract.Model.SxCourseOrderReturnCallBack() {
             @Override
             public void onSxCourseOrderReturnSuccess(CommonData commonData) {
                 if (iBaseView != null) {

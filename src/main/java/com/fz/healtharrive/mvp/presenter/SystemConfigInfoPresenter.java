@@ -18,11 +18,11 @@ public class SystemConfigInfoPresenter extends BasePresenter<SystemConfigInfoCon
     }
 
     /**
-     * pageNum is an int but pageSize is a String. Both go to the model unchanged.
+     * configTabId is an int but name is a String. Both go to the model unchanged.
      */
     @Override
-    public void getSystemConfigInfo(int pageNum, String pageSize) {
-        systemConfigInfoModel.getSystemConfigInfo(pageNum, pageSize, new SystemConfigInfoContract.Model.SystemConfigInfoCallBack() {
+    public void getSystemConfigInfo(int configTabId, String name) {
+        systemConfigInfoModel.getSystemConfigInfo(configTabId, name, new SystemConfigInfoContract.Model.SystemConfigInfoCallBack() {
             @Override
             public void onSystemConfigInfoSuccess(SystemConfigInfoBean systemConfigInfoBean) {
                 // The result is dropped if no view is attached.

@@ -17,12 +17,12 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
     }
 
     /**
-     * type, pageNum and pageSize are all ints forwarded in this order, so swapping two of them
+     * type, currentPage and perPage are all ints forwarded in this order, so swapping two of them
      * still compiles.
      */
     @Override
-    public void getSystemMessage(int type, int pageNum, int pageSize) {
-        systemMessageModel.getSystemMessage(type, pageNum, pageSize, new SystemMessageContract.Model.SystemMessageCallBack() {
+    public void getSystemMessage(int type, int currentPage, int perPage) {
+        systemMessageModel.getSystemMessage(type, currentPage, perPage, new SystemMessageContract.Model.SystemMessageCallBack() {
             @Override
             public void onSystemMessageSuccess(CommonData commonData) {
                 // Dropped while no view is attached.

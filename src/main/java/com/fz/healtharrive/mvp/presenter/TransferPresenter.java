@@ -20,9 +20,9 @@ public class TransferPresenter extends BasePresenter<TransferContract.View> impl
     }
 
     @Override
-    public void getTransfer(int type, int pageNum, int pageSize) {
-        // type, pageNum and pageSize are ints forwarded unchanged in this order.
-        transferModel.getTransfer(type, pageNum, pageSize, new TransferContract.Model.TransferCallBack() {
+    public void getTransfer(int type, int currentPage, int perPage) {
+        // type, currentPage and perPage are ints forwarded unchanged in this order.
+        transferModel.getTransfer(type, currentPage, perPage, new TransferContract.Model.TransferCallBack() {
             @Override
             public void onTransferSuccess(CommonData commonData) {
                 if (iBaseView != null) {

@@ -59,12 +59,12 @@ public class UpBusinessUpgradePresenter extends BasePresenter<UpBusinessUpgradeC
     }
 
     /**
-     * payPassword goes to the model unchanged. The result reaches the view only through
+     * withdrawalPassword goes to the model unchanged. The result reaches the view only through
      * onCheckPwdSuccess or onCheckPwdError.
      */
     @Override
-    public void getCheckPwd(String payPassword) {
-        upBusinessUpgradeModel.getCheckPwd(payPassword, new UpBusinessUpgradeContract.Model.CheckPwdCallBack() {
+    public void getCheckPwd(String withdrawalPassword) {
+        upBusinessUpgradeModel.getCheckPwd(withdrawalPassword, new UpBusinessUpgradeContract.Model.CheckPwdCallBack() {
             @Override
             public void onCheckPwdSuccess(CommonData commonData) {
                 if (iBaseView != null) {
@@ -82,13 +82,13 @@ public class UpBusinessUpgradePresenter extends BasePresenter<UpBusinessUpgradeC
     }
 
     /**
-     * service_amount, discounts_amount and pay_amount are boxed Floats passed by position, so
-     * swapping them still compiles. Nothing here ties pay_amount to the other two amounts. A null
+     * couponPrice, totalPrice and payPrice are boxed Floats passed by position, so
+     * swapping them still compiles. Nothing here ties payPrice to the other two amounts. A null
      * value is forwarded as is.
      */
     @Override
-    public void getBuyRenewService(String name, String phone, String province, String city, Float service_amount, Float discounts_amount, Float pay_amount, String member_discounts_id) {
-        upBusinessUpgradeModel.getBuyRenewService(name, phone, province, city, service_amount, discounts_amount, pay_amount, member_discounts_id, new UpBusinessUpgradeContract.Model.BuyRenewServiceCallBack() {
+    public void getBuyRenewService(String payType, String addressId, String membershipId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String orderId) {
+        upBusinessUpgradeModel.getBuyRenewService(payType, addressId, membershipId, couponId, couponPrice, totalPrice, payPrice, orderId, new UpBusinessUpgradeContract.Model.BuyRenewServiceCallBack() {
             @Override
             public void onBuyRenewServiceSuccess(CommonData commonData) {
                 if (iBaseView != null) {
@@ -110,8 +110,8 @@ public class UpBusinessUpgradePresenter extends BasePresenter<UpBusinessUpgradeC
      * catch a swap between two values of the same type.
      */
     @Override
-    public void getBuyCourseMyCoupon(int is_product_use, String product_id, String product_category_id, String product_subcategory_id, int is_out_of_date, int is_use) {
-        upBusinessUpgradeModel.getBuyCourseMyCoupon(is_product_use, product_id, product_category_id, product_subcategory_id, is_out_of_date, is_use, new UpBusinessUpgradeContract.Model.BuyCourseMyCouponCallBack() {
+    public void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage) {
+        upBusinessUpgradeModel.getBuyCourseMyCoupon(status, courseId, goodId, userLevel, page, perPage, new UpBusinessUpgradeContract.Model.BuyCourseMyCouponCallBack() {
             @Override
             public void onBuyCourseMyCouponSuccess(CommonData commonData) {
                 if (iBaseView != null) {

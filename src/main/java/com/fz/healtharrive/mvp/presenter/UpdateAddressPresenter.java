@@ -18,11 +18,11 @@ public class UpdateAddressPresenter extends BasePresenter<UpdateAddressContract.
     }
 
     /**
-     * levels is forwarded as a String. Success yields a typed FindProvince instead of CommonData.
+     * parentId is forwarded as a String. Success yields a typed FindProvince instead of CommonData.
      */
     @Override
-    public void getFindProvince(String levels) {
-        updateAddressModel.getFindProvince(levels, new UpdateAddressContract.Model.FindProvinceCallBack() {
+    public void getFindProvince(String parentId) {
+        updateAddressModel.getFindProvince(parentId, new UpdateAddressContract.Model.FindProvinceCallBack() {
             @Override
             public void onFindProvinceSuccess(FindProvince findProvince) {
                 // Dropped when no view is attached.
@@ -41,12 +41,12 @@ public class UpdateAddressPresenter extends BasePresenter<UpdateAddressContract.
     }
 
     /**
-     * addressId and addressId1 are both Strings passed by position. Swapping them compiles and
+     * id and detailAddress are both Strings passed by position. Swapping them compiles and
      * sends each id in the other's place. All five values reach the model unchanged.
      */
     @Override
-    public void getUpdateAddress(String addressId, String mobile, String recipients, String address, String addressId1) {
-        updateAddressModel.getUpdateAddress(addressId, mobile, recipients, address, addressId1, new UpdateAddressContract.Model.UpdateAddressCallBack() {
+    public void getUpdateAddress(String id, String name, String phone, String address, String detailAddress) {
+        updateAddressModel.getUpdateAddress(id, name, phone, address, detailAddress, new UpdateAddressContract.Model.UpdateAddressCallBack() {
             @Override
             public void onUpdateAddressSuccess(CommonData commonData) {
                 if (iBaseView != null) {

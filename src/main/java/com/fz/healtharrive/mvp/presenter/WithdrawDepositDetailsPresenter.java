@@ -17,11 +17,11 @@ public class WithdrawDepositDetailsPresenter extends BasePresenter<WithdrawDepos
     }
 
     /**
-     * whatType, pageNum and pageSize are ints forwarded in this order, so a swap still compiles.
+     * type, page and perPage are ints forwarded in this order, so a swap still compiles.
      */
     @Override
-    public void getWithdrawDepositDetails(int whatType, int pageNum, int pageSize) {
-        withdrawDepositDetailsModel.getWithdrawDepositDetails(whatType, pageNum, pageSize, new WithdrawDepositDetailsContract.Model.WithdrawDepositDetailsCallBack() {
+    public void getWithdrawDepositDetails(int type, int page, int perPage) {
+        withdrawDepositDetailsModel.getWithdrawDepositDetails(type, page, perPage, new WithdrawDepositDetailsContract.Model.WithdrawDepositDetailsCallBack() {
             @Override
             public void onWithdrawDepositDetailsSuccess(CommonData commonData) {
                 // Dropped when no view is attached.
