@@ -243,7 +243,7 @@ public interface ApiService {
      * per_page 一页显示多少条
      */
     @GET("revenue")
-    Observable<CommonData> getRevenue(@Query("page") int page, @Query("per_page") int per_page, @Query("start_time") String start_time, @Query("end_time") String ent_time);
+    Observable<CommonData> getRevenue(@Query("page") int page, @Query("per_page") int per_page, @Query("start_time") String start_time, @Query("end_time") String end_time);
 
     //获取七牛云文件上传token
     @GET("file/token")
@@ -363,12 +363,12 @@ public interface ApiService {
     Observable<CommonData> getNewAddress();
 
     /**
-     * The wire names come from the annotations, not the Java names. Phone is sent as phone, and
-     * province is sent as address. Rename the annotations only if the server keys change.
+     * The wire names come from the annotations, not the Java names. Rename the annotations only if
+     * the server keys change.
      */
     @FormUrlEncoded
     @POST("address/saveaddress")
-    Observable<CommonData> getSaveShippingAddress(@Field("name") String name, @Field("phone") String Phone, @Field("address") String province, @Field("detail_address") String detail_address);
+    Observable<CommonData> getSaveShippingAddress(@Field("name") String name, @Field("phone") String phone, @Field("address") String address, @Field("detail_address") String detail_address);
 
     /**
      * 生成二维码
@@ -643,7 +643,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("order/cancel")
-    Observable<CommonData> getCourseOrderCancel(@Field("course_order_id") String field, @Field("other_order_id") String other_order_id);
+    Observable<CommonData> getCourseOrderCancel(@Field("course_order_id") String course_order_id, @Field("other_order_id") String other_order_id);
 
     /**
      * 取消线下课程订单

@@ -26,13 +26,13 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_w_x_entry);
         initView();
-        int result = 0;
+        int statusBarHeight = 0;
         // If the system dimension is missing, the id is 0 and the top padding stays 0.
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (id > 0) {
-            result = getResources().getDimensionPixelSize(id);
+            statusBarHeight = getResources().getDimensionPixelSize(id);
         }
-        linearWXEntry.setPadding(0,result,0,0);
+        linearWXEntry.setPadding(0,statusBarHeight,0,0);
         api = WXAPIFactory.createWXAPI(this,WxUtil.APP_ID,false);
         api.registerApp(WxUtil.APP_ID);
     }

@@ -16,13 +16,13 @@ public class WxShareUtils {
     /**
      * 分享网页到微信
      * @param context
-     * @param code 微信应用 AppID
+     * @param appId 微信应用 AppID
      * @param bitmapSrc 缩略图
-     * @param ShareTage 为 1 时分享到朋友圈，否则分享给好友
+     * @param shareTag 为 1 时分享到朋友圈，否则分享给好友
      * @param desc 内容描述
      */
-    public static void shareWeb(Context context, final String code, String url, String title, String desc, Bitmap bitmapSrc, Integer ShareTage) {
-        IWXAPI wxapi = WXAPIFactory.createWXAPI(context,code);
+    public static void shareWeb(Context context, final String appId, String url, String title, String desc, Bitmap bitmapSrc, Integer shareTag) {
+        IWXAPI wxapi = WXAPIFactory.createWXAPI(context,appId);
         // Stops before building the message so nothing is sent without WeChat installed.
         if(!wxapi.isWXAppInstalled()) {
             Toast.makeText(context, "您还未安装微信", Toast.LENGTH_SHORT).show();
@@ -38,7 +38,7 @@ public class WxShareUtils {
         // This tag comes back in the response and identifies the request.
         req.transaction = "webpage";
         req.message = msg;
-        if (1 == ShareTage){
+        if (1 == shareTag){
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else {
             req.scene = SendMessageToWX.Req.WXSceneSession;

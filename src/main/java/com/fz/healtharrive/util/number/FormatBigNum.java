@@ -18,37 +18,37 @@ public class FormatBigNum {
         BigDecimal thousand=new BigDecimal("1000");
         BigDecimal tenThousand=new BigDecimal("10000");
         BigDecimal hundredMillion=new BigDecimal("100000000");
-        String price = "";
-        String cu = "";
-        BigDecimal priceBig = new BigDecimal(s);
-        if(priceBig.compareTo(tenThousand)==-1) {
-            sb.append(priceBig.toString());
-        }else if((priceBig.compareTo(tenThousand)==0 && priceBig.compareTo(tenThousand)==1) || priceBig.compareTo(hundredMillion)==-1){
+        String scaled = "";
+        String unit = "";
+        BigDecimal number = new BigDecimal(s);
+        if(number.compareTo(tenThousand)==-1) {
+            sb.append(number.toString());
+        }else if((number.compareTo(tenThousand)==0 && number.compareTo(tenThousand)==1) || number.compareTo(hundredMillion)==-1){
             // Dividing by a power of ten always ends, so divide() needs no rounding mode. For
             // example, 123456 gives "12.3456".
-            price =priceBig.divide(tenThousand).toString();
-            cu = "万";
-        } else if (priceBig.compareTo(hundredMillion)==0 || priceBig.compareTo(hundredMillion)==1){
+            scaled =number.divide(tenThousand).toString();
+            unit = "万";
+        } else if (number.compareTo(hundredMillion)==0 || number.compareTo(hundredMillion)==1){
             // For example, 250000000 gives "2.5", shown as "2.5亿".
-            price =priceBig.divide(hundredMillion).toString();
-            cu = "亿";
+            scaled =number.divide(hundredMillion).toString();
+            unit = "亿";
         }
-        if(!"".equals(price)){
-            int index = price.indexOf(".");
+        if(!"".equals(scaled)){
+            int index = scaled.indexOf(".");
             if(index==-1){
-                sb.append(price).append(cu);
+                sb.append(scaled).append(unit);
             }else{
                 // 保留一位小数，小数位为 0 时去掉
                 int index1 = index+1;
                 // Keeps exactly one digit after the point by cutting, not rounding: 12.39 becomes
                 // "12.3".
                 int index2 = index+2;
-                if(!price.substring(index1,index2).equals("0")){
-                    sb.append(price.substring(0, index2)).append(cu);
+                if(!scaled.substring(index1,index2).equals("0")){
+                    sb.append(scaled.substring(0, index2)).append(unit);
                 }else{
                     // A zero first decimal drops the point as well: 100500 gives 10.05, shown as
                     // "10万".
-                    sb.append(price.substring(0, index1-1)).append(cu);
+                    sb.append(scaled.substring(0, index1-1)).append(unit);
                 }
             }
         }

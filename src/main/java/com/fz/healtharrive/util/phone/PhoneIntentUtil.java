@@ -97,9 +97,9 @@ public class PhoneIntentUtil {
     private static void showActivity(Context mContext, String packageName) {
         mContext.startActivity(mContext.getPackageManager().getLaunchIntentForPackage(packageName));
     }
-    private static void showActivity(Context mContext, String packageName, String activityDir) {
+    private static void showActivity(Context mContext, String packageName, String className) {
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName(packageName, activityDir));
+        intent.setComponent(new ComponentName(packageName, className));
         // NEW_TASK lets this start from a non-Activity Context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
