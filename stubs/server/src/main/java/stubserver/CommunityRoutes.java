@@ -197,11 +197,11 @@ final class CommunityRoutes {
             if (p == null) {
                 return Reply.error(404, "帖子不存在");
             }
-            boolean now = toggle(p, user);
-            if (now) {
+            boolean likedNow = toggle(p, user);
+            if (likedNow) {
                 interaction(state, user, p, "赞了你的动态：\"" + Pages.str(p, "content") + "\"");
             }
-            return Reply.ok(now ? "点赞成功" : "已取消点赞", likeData(p, now));
+            return Reply.ok(likedNow ? "点赞成功" : "已取消点赞", likeData(p, likedNow));
         });
 
         // 评论点赞：再点一次取消
@@ -214,8 +214,8 @@ final class CommunityRoutes {
             if (c == null) {
                 return Reply.error(404, "评论不存在");
             }
-            boolean now = toggle(c, user);
-            return Reply.ok(now ? "点赞成功" : "已取消点赞", likeData(c, now));
+            boolean likedNow = toggle(c, user);
+            return Reply.ok(likedNow ? "点赞成功" : "已取消点赞", likeData(c, likedNow));
         });
     }
 

@@ -54,10 +54,10 @@ final class WalletRoutes {
                 for (String f : new String[]{"id", "remark", "money", "status", "source", "type", "created_at"}) {
                     row.add(f, Pages.copy(v, f));
                 }
-                JsonObject from2 = state.find("users", "id", Pages.str(v, "from_uid"));
-                row.add("pic", Pages.copy(from2, "pic"));
-                row.add("name", Pages.copy(from2, "name"));
-                row.add("phone", Pages.copy(from2, "phone"));
+                JsonObject fromUser = state.find("users", "id", Pages.str(v, "from_uid"));
+                row.add("pic", Pages.copy(fromUser, "pic"));
+                row.add("name", Pages.copy(fromUser, "name"));
+                row.add("phone", Pages.copy(fromUser, "phone"));
                 rows.add(row);
             }
             return Reply.ok("获取成功", Pages.page(rows, r.intParam("page", 1), r.intParam("per_page", 10)));
