@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Jobs 1, 3, 4, 5: the start, one-tap login, SMS-code login and password login.
+ * The start, one-tap login, SMS-code login and password login.
  */
 public class StartAndLoginTest extends AppTest {
 

@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2, 6-15: agreements, WeChat login, login passwords, first-use labels, the profile, the
+ * Agreements, WeChat login, login passwords, first-use labels, the profile, the
  * phone, account security, logout, deleting the account, settings, feedback.
  */
 public class AccountJobsTest extends AppTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 54-57: the community's posts by category, publishing a post, reading, commenting on and
+ * The community's posts by category, publishing a post, reading, commenting on and
  * liking a post, and my posts.
  */
 public class CommunityJobsTest extends AppTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 58 and 59: the message centre and the shipping addresses.
+ * The message centre and the shipping addresses.
  */
 public class MessageAndAddressJobsTest extends AppTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 34-37: apply for an exam and pay, resubmit a rejected application, the score and the
+ * Apply for an exam and pay, resubmit a rejected application, the score and the
  * certificate shipment, exam orders. The seeded user 13800000001 has bought both 考证 packages;
  * data.json holds their sittings and the user's earlier sign-ups (refused in review, score
  * out, certificate sent, address to confirm).

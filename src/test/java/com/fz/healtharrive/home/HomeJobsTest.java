@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 16-21: the home feed, search, live lessons, entrepreneurship videos, the marketing
+ * The home feed, search, live lessons, entrepreneurship videos, the marketing
  * calendar and banner links, each from the home tab of ShowActivity.
  */
 public class HomeJobsTest extends AppTest {

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 23, 26-29, 32, 33: free lessons, bought courses and their quiz, lesson units, background
+ * Free lessons, bought courses and their quiz, lesson units, background
  * audio, the me tab's course lists and the help videos. A phone-sized screen, so that a player's
  * lesson list shows its rows under the player.
  */

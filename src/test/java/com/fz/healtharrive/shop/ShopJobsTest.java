@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 38-43: the mall, buying goods, and the goods, course, offline and membership orders.
+ * The mall, buying goods, and the goods, course, offline and membership orders.
  */
 public class ShopJobsTest extends AppTest {
 

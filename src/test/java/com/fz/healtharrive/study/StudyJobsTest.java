@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 22, 24, 25, 30, 31, 47: the study tab's catalogue, the course sales pages, buying a course
+ * The study tab's catalogue, the course sales pages, buying a course
  * and paying, bought courses, face-to-face classes and coupons.
  */
 public class StudyJobsTest extends AppTest {

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 44-46 and 48: buying a membership or service, co-creating business, the team pages and the
+ * Buying a membership or service, co-creating business, the team pages and the
  * health beans, each from the me tab.
  */
 public class MembershipJobsTest extends AppTest {

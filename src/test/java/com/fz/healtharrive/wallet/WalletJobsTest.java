@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Jobs 49-53: revenue and account details, withdrawing, bank cards, the pay password and
+ * Revenue and account details, withdrawing, bank cards, the pay password and
  * transfers, each from the me tab.
  */
 public class WalletJobsTest extends AppTest {
