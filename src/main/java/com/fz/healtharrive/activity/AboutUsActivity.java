@@ -40,7 +40,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> implements A
     private TextView tvAboutUsPhone;
 
     /**
-     * Installed version code, compared with integer (the server's version code) on each tap of the
+     * Installed version code, compared with serverVersionCode on each tap of the
      * update row.
      */
     private int versionCode;
@@ -48,14 +48,14 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> implements A
      * Stays 0 until onServicePhoneSuccess parses version_code. Installed version codes are
      * positive, so a tap before the reply always shows the up-to-date toast.
      */
-    private int integer;
+    private int serverVersionCode;
 
     private String upload_url;
     private String version;
     private String content;
     /**
-     * Read only when integer > versionCode. That needs a successful reply, and the reply sets this
-     * field before integer.
+     * Read only when serverVersionCode > versionCode. That needs a successful reply, and the reply sets this
+     * field before serverVersionCode.
      */
     private Boolean constraint;
     /**
@@ -104,7 +104,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> implements A
             public void onClick(View v) {
                 // With installed code 3 and server code 5 a dialog opens; an equal or lower server
                 // code shows the toast.
-                if (integer > versionCode) {
+                if (serverVersionCode > versionCode) {
                     //是否强制更新
                     if (constraint){
                         // The forced variant blocks dismissal by outside touch and hides the
@@ -160,7 +160,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> implements A
 
                 // version_code must be a decimal integer string; otherwise Integer.valueOf throws
                 // NumberFormatException.
-                integer = Integer.valueOf(version_code);
+                serverVersionCode = Integer.valueOf(version_code);
                 //版本名
                 tvAboutUsVersions.setText("v " + version);
                 //客服
@@ -271,7 +271,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> implements A
         if (context == null) {
             return;
         }
-        // ACTION_MANAGE_UNKNOWN_APP_SOURCES exists from API 26, and the only caller shown checks
+        // ACTION_MANAGE_UNKNOWN_APP_SOURCES exists from API 26, and the only caller checks
         // SDK_INT >= O.
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
         startActivityForResult(intent, REQUEST_CODE_APP_INSTALL);

@@ -100,8 +100,8 @@ public class AccountUserActivity extends BaseActivity<MeAccountPresenter> implem
         presenter.getRevenueStatistics();
 
         tabAccount.setUnboundedRipple(true);
-        AccountFragmentPagerAdapter ah = new AccountFragmentPagerAdapter(getSupportFragmentManager());
-        viewAccount.setAdapter(ah);
+        AccountFragmentPagerAdapter adapter = new AccountFragmentPagerAdapter(getSupportFragmentManager());
+        viewAccount.setAdapter(adapter);
         viewAccount.setCurrentItem(0);
         //预加载
         viewAccount.setOffscreenPageLimit(2);

@@ -225,8 +225,8 @@ public class AddMemberActivity extends BaseActivity {
                     startActivity(intent);
                     return true;
                 }
-                String substring = String.valueOf(Uri.parse(url).getPort());
-                if (substring.equals("808")) {
+                String port = String.valueOf(Uri.parse(url).getPort());
+                if (port.equals("808")) {
                     // 端口为808的链接交给系统处理
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));

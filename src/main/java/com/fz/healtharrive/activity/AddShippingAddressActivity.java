@@ -129,17 +129,17 @@ public class AddShippingAddressActivity extends BaseActivity<AddShippingAddressP
             @Override
             public void onClick(View v) {
 //                收货人信息
-                String trim = etNameAddShippingAddress.getText().toString().trim();
-                if (trim!=null && !"".equals(trim)){
+                String consigneeName = etNameAddShippingAddress.getText().toString().trim();
+                if (consigneeName!=null && !"".equals(consigneeName)){
 //                    获取用户手机输入框内容
-                    String trim1 = etPhoneAddShippingAddress.getText().toString().trim();
-                    if (trim1 != null && !"".equals(trim1)){
-                        String trim2 = tvAddShippingAddress.getText().toString().trim();
-                        if (trim2 != null && !"省-市-区或直辖市".equals(trim2)){
-                            String trim3 = etAddShippingAddressDetails.getText().toString().trim();
-                            if (trim3 != null && !"".equals(trim3)){
+                    String consigneePhone = etPhoneAddShippingAddress.getText().toString().trim();
+                    if (consigneePhone != null && !"".equals(consigneePhone)){
+                        String region = tvAddShippingAddress.getText().toString().trim();
+                        if (region != null && !"省-市-区或直辖市".equals(region)){
+                            String detailAddress = etAddShippingAddressDetails.getText().toString().trim();
+                            if (detailAddress != null && !"".equals(detailAddress)){
                                 //添加地址
-                                presenter.getAddShippingAddress(trim,trim1,trim2,trim3);
+                                presenter.getAddShippingAddress(consigneeName,consigneePhone,region,detailAddress);
                             }else {
                                 Toast.makeText(AddShippingAddressActivity.this,"请输入详细地址",Toast.LENGTH_SHORT).show();
                             }
@@ -305,9 +305,9 @@ public class AddShippingAddressActivity extends BaseActivity<AddShippingAddressP
         if (commonData.getCode() == 200) {
             Toast.makeText(AddShippingAddressActivity.this, "地址添加成功", Toast.LENGTH_SHORT).show();
             //发送 一个刷新地址的 粘性事件  参数为刷新code  1=刷新地址列表
-            EventAddressRefreshBean eventBus = new EventAddressRefreshBean();
-            eventBus.setCode(1);
-            EventBus.getDefault().postSticky(eventBus);
+            EventAddressRefreshBean refreshEvent = new EventAddressRefreshBean();
+            refreshEvent.setCode(1);
+            EventBus.getDefault().postSticky(refreshEvent);
             finish();
         }
     }

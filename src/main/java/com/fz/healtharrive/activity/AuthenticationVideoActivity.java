@@ -256,8 +256,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A false return drops the click, so rapid taps post no extra events.
-                boolean l = Check.isFastClick(AuthenticationVideoActivity.this);
-                if (!l) return;
+                if (!Check.isFastClick(AuthenticationVideoActivity.this)) return;
                 EventDyCourseLastNextBean eventDyCourseLastNextBean = new EventDyCourseLastNextBean();
                 // 201 comes from the previous button and 202 from the next button. postSticky
                 // keeps the last event for subscribers that register later.
@@ -268,8 +267,7 @@ public class AuthenticationVideoActivity extends BaseActivity {
         imgNextAudioAuthentication.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean l = Check.isFastClick(AuthenticationVideoActivity.this);
-                if (!l) return;
+                if (!Check.isFastClick(AuthenticationVideoActivity.this)) return;
                 EventDyCourseLastNextBean eventDyCourseLastNextBean = new EventDyCourseLastNextBean();
                 eventDyCourseLastNextBean.setCode(202);
                 EventBus.getDefault().postSticky(eventDyCourseLastNextBean);

@@ -53,7 +53,7 @@ public class BalanceTransferActivity extends BaseActivity {
 
         //窗口使用半透明像素格式
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        int MY_PRMISSIONS_RECORD_AUDIO = 200;
+        int permissionRequestCode = 200;
         String[] permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -73,7 +73,7 @@ public class BalanceTransferActivity extends BaseActivity {
         };
         ActivityCompat.requestPermissions(BalanceTransferActivity.this,
                 permissions,
-                MY_PRMISSIONS_RECORD_AUDIO);
+                permissionRequestCode);
         linearBalanceTransfer = (LinearLayout) findViewById(R.id.linearBalanceTransfer);
         int statusBarHeight1 = 0;
         //获取status_bar_height资源的ID
@@ -208,8 +208,8 @@ public class BalanceTransferActivity extends BaseActivity {
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } else {
-                    String d = String.valueOf(Uri.parse(url).getPort());
-                    if (d.equals("808")) {
+                    String port = String.valueOf(Uri.parse(url).getPort());
+                    if (port.equals("808")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         startActivity(intent);

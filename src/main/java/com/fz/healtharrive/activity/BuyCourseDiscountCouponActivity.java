@@ -145,14 +145,14 @@ public class BuyCourseDiscountCouponActivity extends BaseActivity<BuyCourseMyCou
                 // posts no event.
                 if(recyclerUsedDiscountCouponAdapter != null){
                     //获取到数据项
-                    BuyCourseMyCouponData date = recyclerUsedDiscountCouponAdapter.getDate();
-                    if(date != null){
+                    BuyCourseMyCouponData selectedCoupon = recyclerUsedDiscountCouponAdapter.getDate();
+                    if(selectedCoupon != null){
                         //发送消息
                         EventBuyCourseCouponBean eventBuyCourseCouponBean = new EventBuyCourseCouponBean();
                         // Only the id, title and price of the chosen coupon are passed back.
-                        eventBuyCourseCouponBean.setCid(date.getCid());
-                        eventBuyCourseCouponBean.setTitle(date.getTitle());
-                        eventBuyCourseCouponBean.setPrice(date.getPrice());
+                        eventBuyCourseCouponBean.setCid(selectedCoupon.getCid());
+                        eventBuyCourseCouponBean.setTitle(selectedCoupon.getTitle());
+                        eventBuyCourseCouponBean.setPrice(selectedCoupon.getPrice());
                         EventBus.getDefault().postSticky(eventBuyCourseCouponBean);
                         finish();
                     }else {

@@ -138,12 +138,12 @@ public class BuyExaminationApplyActivity extends BaseActivity<BuyExaminationAppl
 
         linearBuyExaminationApply = (LinearLayout) findViewById(R.id.linearBuyExaminationApply);
         // getIdentifier returns 0 when the dimension is missing, and the top padding then stays 0.
-        int rentResourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int rent_status_bar_height = 0;
-        if (rentResourceId > 0) {
-            rent_status_bar_height = getResources().getDimensionPixelSize(rentResourceId);
+        int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int statusBarHeight = 0;
+        if (statusBarId > 0) {
+            statusBarHeight = getResources().getDimensionPixelSize(statusBarId);
         }
-        linearBuyExaminationApply.setPadding(0, rent_status_bar_height, 0, 0);
+        linearBuyExaminationApply.setPadding(0, statusBarHeight, 0, 0);
 
         myTitleBuyExaminationApply = (MyTitleView) findViewById(R.id.myTitleBuyExaminationApply);
 

@@ -610,21 +610,21 @@ public class BuyExaminationApplyNeedActivity extends BaseActivity<BuyExamination
     @Override
     public void onNewAddressSuccess(CommonData newAddress) {
         if (newAddress.getCode() == 200) {
-            NewAddressBean newAddressBeann = newAddress.getObject(NewAddressBean.class);
+            NewAddressBean newAddressBean = newAddress.getObject(NewAddressBean.class);
             // With no default address, addressId stays unset and the hint text stays visible.
-            if (newAddressBeann != null) {
-                String addressIdd = newAddressBeann.getId();
-                String consignee = newAddressBeann.getName();
-                String consigneePhone = newAddressBeann.getPhone();
-                String consigneeAddre = newAddressBeann.getAddress();
-                String consigneeAddress = newAddressBeann.getDetail_address();
+            if (newAddressBean != null) {
+                String id = newAddressBean.getId();
+                String consignee = newAddressBean.getName();
+                String consigneePhone = newAddressBean.getPhone();
+                String consigneeRegion = newAddressBean.getAddress();
+                String consigneeDetailAddress = newAddressBean.getDetail_address();
                 tvAddressBuyExaminationApplyNeed.setVisibility(View.GONE);
                 // The default address can later be replaced by one picked in the address list.
-                addressId = addressIdd;
+                addressId = id;
                 tvNameAddressBuyExaminationApplyNeed.setText(consignee);
                 tvPhoneAddressBuyExaminationApplyNeed.setText(consigneePhone);
                 // Region and street detail are shown joined by one space.
-                tvDetailsAddressBuyExaminationApplyNeed.setText(consigneeAddre + " " + consigneeAddress);
+                tvDetailsAddressBuyExaminationApplyNeed.setText(consigneeRegion + " " + consigneeDetailAddress);
             }
         }
     }

@@ -348,7 +348,7 @@ public class BuyGoodsDetailsActivity extends BaseActivity<OrderConfirmPresenter>
         }
 
         @Override
-        public void onReceivedSslError(WebView webView, final SslErrorHandler handler, SslError arg2) {
+        public void onReceivedSslError(WebView webView, final SslErrorHandler handler, SslError error) {
             handler.cancel();
         }
     };

@@ -117,9 +117,9 @@ public class CommunityAddActivity extends BaseActivity<CommunityAddPresenter> im
 
         //添加话题列表
         recyclerAddTopic.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(CommunityAddActivity.this);
-        gridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerAddTopic.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CommunityAddActivity.this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerAddTopic.setLayoutManager(linearLayoutManager);
         addTopicAdapter = new AddTopicAdapter(CommunityAddActivity.this);
         recyclerAddTopic.setAdapter(addTopicAdapter);
 
@@ -390,14 +390,14 @@ public class CommunityAddActivity extends BaseActivity<CommunityAddPresenter> im
                                 String key1 = response.getString("key");
                                 response.getString("hash");
                                 //可以根据key和规则，直接组装下载地址也可
-                                String message = "http://" + qiniuUrl + "/" + key1;
+                                String imageUrl = "http://" + qiniuUrl + "/" + key1;
                                 int count = bigUrl.length;
                                 // The callback fills the last slot of whichever bigUrl array is
                                 // current when the upload finishes, so each pick must have grown
                                 // bigUrl by exactly one slot before its upload completes.
-                                bigUrl[count-1] = message;
+                                bigUrl[count-1] = imageUrl;
                                 //界面适配图片
-                                pictureAddAdapter.addImage(message);
+                                pictureAddAdapter.addImage(imageUrl);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -201,11 +201,11 @@ public class CommunityDetailsActivity extends BaseActivity<CommunityDetailsPrese
 
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void getEvent(EventPraiseCommunityCommentBean bean) {
-        String communityId = bean.getMessage();
-        if (communityId != null && !"".equals(communityId)) {
+        String commentId = bean.getMessage();
+        if (commentId != null && !"".equals(commentId)) {
             myDialog = MyDialog.showDialog(CommunityDetailsActivity.this);
             myDialog.show();
-            presenter.getGiveLike(communityId);
+            presenter.getGiveLike(commentId);
             bean.setMessage("");
         }
     }

@@ -97,9 +97,9 @@ public class CommunityItemDetailsActivity extends BaseActivity {
                 Bitmap bitmap= BitmapFactory.decodeResource(getResources(),R.drawable.health_arrive);
                 //拼接分享的链接
                 SpUtil spUtil =SpUtil.getInstance();
-                String qrCodeLink = spUtil.getSpString("communityId");
+                String communityId = spUtil.getSpString("communityId");
 
-                String url = ShareUniversalUtil.getUrl(spUtil.getSpString("access_token"),3,qrCodeLink );
+                String url = ShareUniversalUtil.getUrl(spUtil.getSpString("access_token"),3,communityId );
                 UMWeb web = new UMWeb(url);
                 Log.d("url====",url);
                 web.setTitle("康到社区帖子");//标题

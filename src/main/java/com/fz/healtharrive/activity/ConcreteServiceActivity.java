@@ -119,7 +119,7 @@ public class ConcreteServiceActivity extends BaseActivity {
         linearAgreementConcreteService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Agreement can only be switched on. The shown code never switches it back off.
+                // Agreement can only be switched on. Nothing in this class switches it back off.
                 agreement = 1;
                 imgAgreementConcreteService.setSelected(true);
             }

@@ -296,8 +296,7 @@ public class CourseOrderPayDetailsActivity extends BaseActivity<CourseOrderCance
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-        int animationStyle = R.anim.anim_pop;
-        popupWindow.setAnimationStyle(animationStyle);
+        popupWindow.setAnimationStyle(R.anim.anim_pop);
 
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);

@@ -44,7 +44,7 @@ public class DynamicConditionActivity extends BaseActivity<CommunityDynamicPrese
     //3刷新 1加载更多
     private int loadMode = 3;
     private int page = 1;
-    private int pageCount = 10;
+    private int perPage = 10;
 
     @Override
     public int initLayout() {
@@ -105,7 +105,7 @@ public class DynamicConditionActivity extends BaseActivity<CommunityDynamicPrese
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("is_my", 1);
         jsonObject.put("current_page", page);
-        jsonObject.put("per_page", pageCount);
+        jsonObject.put("per_page", perPage);
         String s = gson.toJson(jsonObject);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
         presenter.getCommunityDynamic(requestBody);

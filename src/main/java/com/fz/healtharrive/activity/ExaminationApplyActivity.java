@@ -273,8 +273,8 @@ public class ExaminationApplyActivity extends BaseActivity {
         // Month and day must both be two digits, because substring(1, 2) throws on a single-digit
         // part. For month 03 and day 15, the four boxes show 0, 3, 1, 5.
         String endTime = examinationApplyListBean.getEnd_time();
-        String[] dateBean = endTime.split(" ");
-        String[] date = dateBean[0].split("-");
+        String[] dateTime = endTime.split(" ");
+        String[] date = dateTime[0].split("-");
         tvTimeExamination1.setText(date[1].substring(0, 1));
         tvTimeExamination2.setText(date[1].substring(1, 2));
         tvTimeExamination3.setText(date[2].substring(0, 1));

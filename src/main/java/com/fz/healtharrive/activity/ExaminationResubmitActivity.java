@@ -202,8 +202,8 @@ public class ExaminationResubmitActivity extends BaseActivity<ExaminationResubmi
             if (data != null){
                 // The dialog is dismissed on every path: after upload success, after upload
                 // failure, or at once when no path can be resolved.
-                final MyDialog showDialog = MyDialog.showDialog(this);
-                showDialog.show();
+                final MyDialog myDialog = MyDialog.showDialog(this);
+                myDialog.show();
                 String realPathFromUri = PickUtils.getPath(ExaminationResubmitActivity.this, data.getData());
                 if (realPathFromUri!=null && !realPathFromUri.equals("")){
                     // Keeps the text after the last '/', e.g. "/sdcard/Download/form.pdf" gives
@@ -236,8 +236,8 @@ public class ExaminationResubmitActivity extends BaseActivity<ExaminationResubmi
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject response) {
                                     if (info.isOK()){
-                                        if (showDialog!=null) {
-                                            showDialog.dismiss();
+                                        if (myDialog!=null) {
+                                            myDialog.dismiss();
                                         }
                                         try {
                                             String key1 = response.getString("key");
@@ -256,15 +256,15 @@ public class ExaminationResubmitActivity extends BaseActivity<ExaminationResubmi
                                             e.printStackTrace();
                                         }
                                     }else {
-                                        if (showDialog!=null) {
-                                            showDialog.dismiss();
+                                        if (myDialog!=null) {
+                                            myDialog.dismiss();
                                         }
                                         Toast.makeText(ExaminationResubmitActivity.this,"该文件上传失败",Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }, uploadOptions);
                 }else {
-                    showDialog.dismiss();
+                    myDialog.dismiss();
                 }
             }
         }

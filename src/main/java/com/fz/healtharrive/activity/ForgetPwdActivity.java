@@ -94,14 +94,14 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String code = s.toString().trim();
-                String phoneOne = etPhoneForgetPwdOne.getText().toString().trim();
-                String phoneTwo = etPhoneForgetPwdTwo.getText().toString().trim();
+                String pwdOne = etPhoneForgetPwdOne.getText().toString().trim();
+                String pwdTwo = etPhoneForgetPwdTwo.getText().toString().trim();
                 // All three watchers apply the same rule: code of exactly 4 characters and both
                 // password fields non-empty. Selecting only changes the Next button's look; it
                 // does not gate the click.
                 if (code!=null && !"".equals(code) && code.length()==4
-                && phoneOne!=null && !"".equals(phoneOne)
-                && phoneTwo!=null && !"".equals(phoneTwo)){
+                && pwdOne!=null && !"".equals(pwdOne)
+                && pwdTwo!=null && !"".equals(pwdTwo)){
                     tvNextForgetPwd.setSelected(true);
                 }else {
                     tvNextForgetPwd.setSelected(false);
@@ -121,12 +121,12 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String phoneOne = s.toString().trim();
+                String pwdOne = s.toString().trim();
                 String code = etVerificationCodeForgetPwd.getText().toString().trim();
-                String phoneTwo = etPhoneForgetPwdTwo.getText().toString().trim();
-                if (phoneOne!=null && !"".equals(phoneOne)
+                String pwdTwo = etPhoneForgetPwdTwo.getText().toString().trim();
+                if (pwdOne!=null && !"".equals(pwdOne)
                 && code!=null && !"".equals(code) && code.length()==4
-                && phoneTwo!=null && !"".equals(phoneTwo)){
+                && pwdTwo!=null && !"".equals(pwdTwo)){
                     tvNextForgetPwd.setSelected(true);
                 }else {
                     tvNextForgetPwd.setSelected(false);
@@ -146,12 +146,12 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String phoneTwo = s.toString().trim();
+                String pwdTwo = s.toString().trim();
                 String code = etVerificationCodeForgetPwd.getText().toString().trim();
-                String phoneOne = etPhoneForgetPwdOne.getText().toString().trim();
-                if (phoneTwo!=null && !"".equals(phoneTwo)
+                String pwdOne = etPhoneForgetPwdOne.getText().toString().trim();
+                if (pwdTwo!=null && !"".equals(pwdTwo)
                         && code!=null && !"".equals(code) && code.length()==4
-                && phoneOne!=null && !"".equals(phoneOne)){
+                && pwdOne!=null && !"".equals(pwdOne)){
                     tvNextForgetPwd.setSelected(true);
                 }else {
                     tvNextForgetPwd.setSelected(false);
@@ -172,8 +172,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
                 String pwdTwo = etPhoneForgetPwdTwo.getText().toString().trim();
                 // The click is gated only by initButton, which checks that all four fields are
                 // non-empty, independent of the selected state set by the watchers.
-                boolean button = initButton(phone, code, pwdOne, pwdTwo);
-                if (button){
+                if (initButton(phone, code, pwdOne, pwdTwo)){
                     // etPhoneForgetPwdOne and etPhoneForgetPwdTwo are read here as pwdOne and
                     // pwdTwo.
                     presenter.getCodeEditPwd(pwdOne,pwdTwo,phone,code,key);

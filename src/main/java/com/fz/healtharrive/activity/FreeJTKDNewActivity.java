@@ -376,11 +376,11 @@ public class FreeJTKDNewActivity extends BaseActivity {
             @Override
             public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 // Positions arrive in milliseconds and are compared in whole seconds. Example:
-                // duration 125400 and position 124000 give l = 125 and i = 124. That meets i >= l
+                // duration 125400 and position 124000 give total_time = 125 and now_time = 124. That meets now_time >= total_time
                 // - 1, so code 202 is posted once to advance to the next course.
-                int i = currentPosition / 1000;
-                long l = duration / 1000;
-                if (l > 0 && i >= l - 1) {
+                int now_time = currentPosition / 1000;
+                long total_time = duration / 1000;
+                if (total_time > 0 && now_time >= total_time - 1) {
                     if (!isNextPosted) {
                         isNextPosted = true;
                         EventDyCourseLastNextBean eventDyCourseLastNextBean = new EventDyCourseLastNextBean();
@@ -390,9 +390,9 @@ public class FreeJTKDNewActivity extends BaseActivity {
                 } else {
                     isNextPosted = false;
                 }
-                // Positions 0 to 1999 give i <= 1, so the speed and its label return to normal at
+                // Positions 0 to 1999 give now_time <= 1, so the speed and its label return to normal at
                 // the start of every track.
-                if (i <= 1) {
+                if (now_time <= 1) {
                     tvBDROM.setText("倍速播放");
                     standardGSYVideoPlayer.setSpeed(1.0f);
                 }
@@ -712,22 +712,22 @@ public class FreeJTKDNewActivity extends BaseActivity {
 
     // 接收切换课程的事件
     @Subscribe(sticky = true,threadMode = ThreadMode.POSTING)
-    public void getEvent2Data(EventCoursePlayBean eventHandoverBean) {
+    public void getEvent2Data(EventCoursePlayBean eventCoursePlayBean) {
         if (myDialog != null) {
             myDialog.show();
         } else {
             myDialog = MyDialog.showDialog(FreeJTKDNewActivity.this);
             myDialog.show();
         }
-        String message = eventHandoverBean.getMessage();
+        String message = eventCoursePlayBean.getMessage();
 
-        final String secondMessage = eventHandoverBean.getSecondMessage();
+        final String secondMessage = eventCoursePlayBean.getSecondMessage();
         id = secondMessage;
-        String thirdMessage = eventHandoverBean.getThirdMessage();
-        String fourthMessage = eventHandoverBean.getFourthMessage();
-        String fiveMessage = eventHandoverBean.getFiveMessage();
-        String sexMessage = eventHandoverBean.getSexMessage();
-        String sevenMessage = eventHandoverBean.getSevenMessage();
+        String thirdMessage = eventCoursePlayBean.getThirdMessage();
+        String fourthMessage = eventCoursePlayBean.getFourthMessage();
+        String fiveMessage = eventCoursePlayBean.getFiveMessage();
+        String sexMessage = eventCoursePlayBean.getSexMessage();
+        String sevenMessage = eventCoursePlayBean.getSevenMessage();
 
 
         if (secondMessage == null || "".equals(secondMessage)) {
@@ -1163,11 +1163,11 @@ public class FreeJTKDNewActivity extends BaseActivity {
 
                                         //推送动态部分的课程界面的更新部分
 
-                                        EventDyCoursePlayBean eventHandover = new EventDyCoursePlayBean();
-                                        eventHandover.setCode(200);
-                                        eventHandover.setaCode(200);
-                                        eventHandover.setMessage(data.getDescription());
-                                        EventBus.getDefault().postSticky(eventHandover);
+                                        EventDyCoursePlayBean eventDyCoursePlayBean = new EventDyCoursePlayBean();
+                                        eventDyCoursePlayBean.setCode(200);
+                                        eventDyCoursePlayBean.setaCode(200);
+                                        eventDyCoursePlayBean.setMessage(data.getDescription());
+                                        EventBus.getDefault().postSticky(eventDyCoursePlayBean);
 
                                         // 记录课程学习完成
                                         finishStudy(secondMessage);
@@ -1185,12 +1185,12 @@ public class FreeJTKDNewActivity extends BaseActivity {
         });
 
         // 清空粘性事件的数据
-        eventHandoverBean.setMessage("");
-        eventHandoverBean.setSecondMessage("");
-        eventHandoverBean.setThirdMessage("");
-        eventHandoverBean.setFourthMessage("");
-        eventHandoverBean.setFiveMessage("");
-        eventHandoverBean.setSexMessage("");
+        eventCoursePlayBean.setMessage("");
+        eventCoursePlayBean.setSecondMessage("");
+        eventCoursePlayBean.setThirdMessage("");
+        eventCoursePlayBean.setFourthMessage("");
+        eventCoursePlayBean.setFiveMessage("");
+        eventCoursePlayBean.setSexMessage("");
     }
 
     @Override

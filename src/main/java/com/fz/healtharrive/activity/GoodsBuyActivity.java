@@ -159,7 +159,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
     /**
      * This is the freight amount, parsed from GoodsFreight.
      */
-    private Float bPrice = 0.0f;
+    private Float freightPrice = 0.0f;
 
     // 最终 实际支付金额
     private float actuallyPaidPrice;
@@ -175,7 +175,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
 
     private String goodsId;
     // 1:按未选优惠券的金额下单 2:按选择优惠券后的金额下单
-    private int counPriceMode = 1;
+    private int couponPriceMode = 1;
     private int goodsAmount;
     private String goodsOrderId;
 
@@ -354,7 +354,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
                     // The price mode switches to the coupon price as soon as the picker opens,
                     // before any coupon comes back. It returns to 1 only when a coupon event
                     // arrives with an empty id.
-                    counPriceMode = 2;
+                    couponPriceMode = 2;
                     Intent intent = new Intent(GoodsBuyActivity.this, BuyCourseDiscountCouponActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("goodsId", goodsId);
@@ -464,7 +464,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
                                 // Mode 1 submits the unadjusted actuallyPaidPrice and mode 2
                                 // submits the clamped coupon price. The coupon id, coupon amount
                                 // and pre-coupon total allFloat are sent either way.
-                                if (counPriceMode == 1) {
+                                if (couponPriceMode == 1) {
                                     presenter.getBuyGoodsOrder(addressId, PayType, goodsId, goodsAmount, remark, couponId, pri, sj, actuallyPaidPrice, goodsOrderId);
                                 }else{
                                     presenter.getBuyGoodsOrder(addressId, PayType, goodsId, goodsAmount, remark, couponId, pri, sj, actuallyPaidPrice2, goodsOrderId);
@@ -490,11 +490,11 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
      * registration.
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
-    public void getEventAddressRefresh(EventAddressBean loginSuccessFm7Bean) {
-        String id = loginSuccessFm7Bean.getId();
-        String message = loginSuccessFm7Bean.getMessage();
-        String secondMessage = loginSuccessFm7Bean.getSecondMessage();
-        String thirdMessage = loginSuccessFm7Bean.getThirdMessage();
+    public void getEventAddressRefresh(EventAddressBean eventAddressBean) {
+        String id = eventAddressBean.getId();
+        String message = eventAddressBean.getMessage();
+        String secondMessage = eventAddressBean.getSecondMessage();
+        String thirdMessage = eventAddressBean.getThirdMessage();
 
         if (id != null && !"".equals(id)) {
             // 有地址性质
@@ -509,7 +509,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
             // EventBus keeps the last sticky object and hands that same instance to later
             // registrations. Blanking the id here means a redelivery shows the no-address state
             // and does not overwrite a newer choice.
-            loginSuccessFm7Bean.setId("");
+            eventAddressBean.setId("");
         } else {
             // 无地址性质
             tvGoodsBuyAddress.setVisibility(View.VISIBLE);
@@ -517,7 +517,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
     }
 
     /**
-     * This is the coupon-adjusted amount, clamped at zero. It is used when counPriceMode is 2.
+     * This is the coupon-adjusted amount, clamped at zero. It is used when couponPriceMode is 2.
      */
     private float actuallyPaidPrice2;
 
@@ -558,7 +558,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
             eventBuyCourseCouponBean.setTitle("");
             eventBuyCourseCouponBean.setPrice("");
         } else {
-            counPriceMode = 1;
+            couponPriceMode = 1;
             actuallyPaidPrice = allFloat;
             // 没有优惠券
             couponPrice = "0";
@@ -618,14 +618,14 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
         // 商品运费
         if (goodsFreight != null && !"".equals(goodsFreight)) {
             tvFreightGoodsBuy.setText(goodsFreight+"元");
-            // bPrice stays 0.0 when no freight is passed, so the total is then the goods total
+            // freightPrice stays 0.0 when no freight is passed, so the total is then the goods total
             // alone.
-            bPrice = Float.valueOf(goodsFreight);
+            freightPrice = Float.valueOf(goodsFreight);
         }
 
         // This is the pre-coupon total. For example, price "12.5" × 2 items + freight "6" = 31.0,
         // and it is shown as "31.0" because a float is concatenated with "".
-        allFloat = goodsTotal + bPrice;
+        allFloat = goodsTotal + freightPrice;
         actuallyPaidPrice = allFloat; // 初始化实际支付金额
 
         // 合计
@@ -855,7 +855,7 @@ public class GoodsBuyActivity extends BaseActivity<GoodsBuyPresenter> implements
             String remark = etRemarkGoodsBuy.getText().toString().trim();
             // This branch follows the same price-mode rule as the direct submit in the commit
             // button. PayType is "yue" here, because only the balance path asks for a password.
-            if (counPriceMode == 1) {
+            if (couponPriceMode == 1) {
                 presenter.getBuyGoodsOrder(addressId, PayType, goodsId, goodsAmount, remark, couponId, price, sj, actuallyPaidPrice, goodsOrderId);
             }else{
                 presenter.getBuyGoodsOrder(addressId, PayType, goodsId, goodsAmount, remark, couponId, price, sj, actuallyPaidPrice2, goodsOrderId);

@@ -62,9 +62,9 @@ public class InterestedActivity extends BaseActivity<PerfectUserLabelPresenter> 
 
         recyclerInterested.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerInterested.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerInterested.setLayoutManager(linearLayoutManager);
 
         tvOkInterested = (TextView) findViewById(R.id.tvOkInterested);
     }
@@ -105,8 +105,8 @@ public class InterestedActivity extends BaseActivity<PerfectUserLabelPresenter> 
                     String dataString = gson.toJson(perfectAddLabel);
                     // The body is sent as JSON in the form {"label":[...]}, built by Gson from
                     // PerfectAddLabel.
-                    RequestBody bodyToken = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), dataString);
-                    presenter.getPerfectAddLabel(bodyToken);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), dataString);
+                    presenter.getPerfectAddLabel(requestBody);
                 }else {
                     Toast.makeText(InterestedActivity.this,"请选择感兴趣的内容",Toast.LENGTH_SHORT).show();
                 }

@@ -125,11 +125,11 @@ public class MainGoodsDetailsActivity extends BaseActivity {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.health_arrive); //设置缩略图
                 // The link carries the stored access_token, type 1 and the goods id; id is still
                 // null if details have not loaded.
-                String picUrl = ShareUniversalUtil
+                String shareUrl = ShareUniversalUtil
                         .getUrl(SpUtil.getInstance().getSpString("access_token"), 1, id); //分享的H5分享的网页的网址
 
-                UMWeb web = new UMWeb(picUrl);
-                Log.d("url====", picUrl);
+                UMWeb web = new UMWeb(shareUrl);
+                Log.d("url====", shareUrl);
                 // Empty title or description is left unset on the share object.
                 if (name != null && !"".equals(name)) {
                     web.setTitle(name); //title标题

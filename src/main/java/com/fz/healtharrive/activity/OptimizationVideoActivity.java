@@ -167,8 +167,7 @@ public class OptimizationVideoActivity extends BaseActivity {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Manifest.permission.FOREGROUND_SERVICE}, 200);
         // While the app is still under battery optimization, the user is sent to the system
         // exemption screen, as the comment above asks for background running.
-        boolean b = isIgnoringBatteryOptimizations();
-        if (!b) {
+        if (!isIgnoringBatteryOptimizations()) {
             requestIgnoreBatteryOptimizations();
         }
         //用于EventBus
@@ -296,12 +295,12 @@ public class OptimizationVideoActivity extends BaseActivity {
             @Override
             public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 // Both values arrive in milliseconds and are cut to whole seconds. For example,
-                // currentPosition 179400 with duration 180000 gives DP 179 and DD 179. So in the
+                // currentPosition 179400 with duration 180000 gives positionSeconds 179 and lastSecond 179. So in the
                 // final second this posts a "next" request with code 202, the same one the next
                 // button sends.
-                int DP = currentPosition / 1000;
-                int DD = duration / 1000 - 1;
-                if (duration > 0 && DP >= DD && !isNextPosted) {
+                int positionSeconds = currentPosition / 1000;
+                int lastSecond = duration / 1000 - 1;
+                if (duration > 0 && positionSeconds >= lastSecond && !isNextPosted) {
                     isNextPosted = true;
                     EventDyCourseLastNextBean eventDyCourseLastNextBean = new EventDyCourseLastNextBean();
                     eventDyCourseLastNextBean.setCode(202);
@@ -310,7 +309,7 @@ public class OptimizationVideoActivity extends BaseActivity {
                 // Within the first two seconds of any item, the speed goes back to 1x and the
                 // label to its default text. This keeps a new item from inheriting the previous
                 // item's speed.
-                if (DP <= 1) {
+                if (positionSeconds <= 1) {
                     isNextPosted = false;
                     tvBDROM.setText("倍速播放");
                     standardGSYVideoPlayer.setSpeed(1);
@@ -699,11 +698,10 @@ public class OptimizationVideoActivity extends BaseActivity {
                                             optimizationDYCourseDetailsBean.setMessage(secondMessage);
                                             optimizationDYCourseDetailsBean.setStatus(courseId);
                                             //重点：用于记录
-                                            SpUtil spUtil2 = SpUtil.getInstance();
                                             // These two keys are what onResume reloads from when
                                             // "courseOnResume" is 200.
-                                            spUtil2.saveString("courseId", courseId);
-                                            spUtil2.saveString("courseDYCourseId", secondMessage);
+                                            spUtil.saveString("courseId", courseId);
+                                            spUtil.saveString("courseDYCourseId", secondMessage);
                                             EventDyCoursePlayBean eventDyCoursePlayBean = new EventDyCoursePlayBean();
                                             eventDyCoursePlayBean.setCode(200);
                                             eventDyCoursePlayBean.setaCode(200);
@@ -1296,9 +1294,8 @@ public class OptimizationVideoActivity extends BaseActivity {
                                             optimizationDYCourseDetailsBean.setMessage(id);
                                             optimizationDYCourseDetailsBean.setStatus(courseId);
                                             //重点：用于记录
-                                            SpUtil spUtil2 = SpUtil.getInstance();
-                                            spUtil2.saveString("courseId", courseId);
-                                            spUtil2.saveString("courseDYCourseId", id);
+                                            spUtil.saveString("courseId", courseId);
+                                            spUtil.saveString("courseDYCourseId", id);
 
                                             //底部渲染
                                             tabOptimizationVideo.setUnboundedRipple(true);
@@ -1982,13 +1979,12 @@ public class OptimizationVideoActivity extends BaseActivity {
             spUtil.saveInt("lockPlayStatus", imgStartAudio.isSelected() ? 2 : 1);
         }
 
-        SpUtil spUtil2 = SpUtil.getInstance();
-        String courseDYCourseId = spUtil2.getSpString("courseDYCourseId");
-        int courseOnResume = spUtil2.getSpInt("courseOnResume");
+        String courseDYCourseId = spUtil.getSpString("courseDYCourseId");
+        int courseOnResume = spUtil.getSpInt("courseOnResume");
         if (courseDYCourseId != null && courseOnResume == 200) {
             // The flag is reset to -1 before the request, so each request from another screen
             // causes only one reload.
-            spUtil2.saveInt("courseOnResume",-1);
+            spUtil.saveInt("courseOnResume",-1);
             id = courseDYCourseId;
             String url = "https://sys.course-api.example/api/course/yxdykc/detail/" + courseDYCourseId;
             Request request = new Request.Builder()
@@ -2071,9 +2067,8 @@ public class OptimizationVideoActivity extends BaseActivity {
                                     optimizationDYCourseDetailsBean.setMessage(courseDYCourseId);
                                     optimizationDYCourseDetailsBean.setStatus(courseId);
                                     //重点：用于记录
-                                    SpUtil spUtil2 = SpUtil.getInstance();
-                                    spUtil2.saveString("courseId", courseId);
-                                    spUtil2.saveString("courseDYCourseId", courseDYCourseId);
+                                    spUtil.saveString("courseId", courseId);
+                                    spUtil.saveString("courseDYCourseId", courseDYCourseId);
 
                                     //底部渲染
                                     tabOptimizationVideo.setUnboundedRipple(true);

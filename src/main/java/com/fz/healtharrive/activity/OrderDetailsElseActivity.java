@@ -99,17 +99,17 @@ public class OrderDetailsElseActivity extends BaseActivity<OrderDetailsElsePrese
     public void initView() {
         linearOrderDetailsElse = findViewById(R.id.linearOrderDetailsElse);
         //沉浸状态栏
-        int statusBarHeight1 = 0;
+        int statusBarHeight = 0;
         //获取status_bar_height资源的ID
-        int i = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // getIdentifier returns 0 when the system dimen is not found. The padding then stays 0.
-        if (i > 0) {
+        if (resourceId > 0) {
             //根据资源ID获取响应的尺寸值
-            statusBarHeight1 = getResources().getDimensionPixelSize(i);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         // Top padding equal to the status bar height keeps the content below the status bar in the
         // immersive layout.
-        linearOrderDetailsElse.setPadding(0, statusBarHeight1, 0, 0);
+        linearOrderDetailsElse.setPadding(0, statusBarHeight, 0, 0);
 
         //标题
         myTitleOrderDetailsElse = findViewById(R.id.myTitleOrderDetailsElse);
@@ -465,8 +465,7 @@ public class OrderDetailsElseActivity extends BaseActivity<OrderDetailsElsePrese
                                 // "¥99.00". No formatting or arithmetic is applied.
                                 tvAllMoneyOrderDetailsElse.setText("¥" + total_price);
                                 //有效期
-                                String end_term1 = data.getEnd_term();
-                                tvPeriodOfValidityOrderDetailsElse.setText(end_term1);
+                                tvPeriodOfValidityOrderDetailsElse.setText(end_term);
                                 //申请退款时间
                                 String apply_refund_time = data.getApply_refund_time();
                                 tvApplyRefundTimeOrderDetailsElse.setText(apply_refund_time);

@@ -44,7 +44,7 @@ public class PerfectActivity2 extends BaseActivity<PerfectAddLabelPresenter> imp
     private TextView tvPerfect2;
     private String labelId;
     private List<PerfectUserLabelJTKDCategory> jtkdCategory;
-    private JTKDCategoryAdapter jtdkCategoryAdapter;
+    private JTKDCategoryAdapter jtkdCategoryAdapter;
     private int[] labelIds;
     private int[] jtkdCategoryIds;
 
@@ -81,8 +81,8 @@ public class PerfectActivity2 extends BaseActivity<PerfectAddLabelPresenter> imp
         tvPerfect2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (jtdkCategoryAdapter != null) {
-                    String categoryId = jtdkCategoryAdapter.getCategoryId();
+                if (jtkdCategoryAdapter != null) {
+                    String categoryId = jtkdCategoryAdapter.getCategoryId();
                     if (categoryId != null && !"".equals(categoryId)) {
                         if (categoryId != null) {
                             // split drops trailing empty parts, but an empty or non-numeric part
@@ -146,8 +146,8 @@ public class PerfectActivity2 extends BaseActivity<PerfectAddLabelPresenter> imp
         }
         //上一个页面传递jtkdCategory
         if (jtkdCategory != null && !"".equals(jtkdCategory)) {
-            jtdkCategoryAdapter = new JTKDCategoryAdapter(PerfectActivity2.this, jtkdCategory);
-            recyclerPerfect2.setAdapter(jtdkCategoryAdapter);
+            jtkdCategoryAdapter = new JTKDCategoryAdapter(PerfectActivity2.this, jtkdCategory);
+            recyclerPerfect2.setAdapter(jtkdCategoryAdapter);
         }
     }
 

@@ -313,16 +313,16 @@ public class PwdLoginActivity extends BaseActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void onLoginSuccess(CommonData welfareBean) {
-        int code = welfareBean.getCode();
-        String message = welfareBean.getMessage();
+    public void onLoginSuccess(CommonData commonData) {
+        int code = commonData.getCode();
+        String message = commonData.getMessage();
         // The server message is shown for every code, success included.
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 
         // Only code 200 stores the token and level and leaves the screen. Any other code just
         // shows the message above.
         if (code == 200) {
-            LoginBean loginBean = welfareBean.getObject(LoginBean.class);
+            LoginBean loginBean = commonData.getObject(LoginBean.class);
             String access_token = loginBean.getAccess_token();
             int level = loginBean.getUserInfo().getLevel();
 
@@ -344,12 +344,12 @@ public class PwdLoginActivity extends BaseActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void onUserInfoSuccess(CommonData welfareBean) {
-        int code = welfareBean.getCode();
+    public void onUserInfoSuccess(CommonData commonData) {
+        int code = commonData.getCode();
 
         // A non-200 code is ignored here without any message.
         if (code == 200) {
-            UserDataBean object = welfareBean.getObject(UserDataBean.class);
+            UserDataBean object = commonData.getObject(UserDataBean.class);
             int level = object.getLevel();
 
             // 储存用户等级

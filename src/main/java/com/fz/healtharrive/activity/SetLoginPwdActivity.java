@@ -143,14 +143,14 @@ public class SetLoginPwdActivity extends BaseActivity<ForgetPwdPresenter> implem
             @Override
             public void onClick(View v) {
                 String phoneNumber = etPhoneSetLoginPwd.getText().toString().trim();
-                String getVerificationCode = etVerificationCodeSetLoginPwd.getText().toString().trim();
+                String verificationCode = etVerificationCodeSetLoginPwd.getText().toString().trim();
                 String editPwdOne = etPhoneSetLoginPwdOne.getText().toString().trim();
                 String editPwdTwo = etPhoneSetLoginPwdTwo.getText().toString().trim();
                 // initButton also requires the phone number. Both password entries are passed on
                 // as typed, with no comparison here.
-                boolean initButton = initButton(phoneNumber, getVerificationCode, editPwdOne, editPwdTwo);
+                boolean initButton = initButton(phoneNumber, verificationCode, editPwdOne, editPwdTwo);
                 if (initButton) {
-                    presenter.getCodeEditPwd(editPwdOne, editPwdTwo, phoneNumber, getVerificationCode, key);
+                    presenter.getCodeEditPwd(editPwdOne, editPwdTwo, phoneNumber, verificationCode, key);
                 } else {
                     Toast.makeText(SetLoginPwdActivity.this, "提醒：数据未填写完整！", Toast.LENGTH_SHORT).show();
                 }
@@ -220,13 +220,13 @@ public class SetLoginPwdActivity extends BaseActivity<ForgetPwdPresenter> implem
     /***
      * 判断手机号/验证码/密码是否都已填写
      * @param phoneNumber
-     * @param getVerificationCode
+     * @param verificationCode
      * @param editPwdOne
      * @param editPwdTwo
      */
-    public boolean initButton(String phoneNumber, String getVerificationCode, String editPwdOne, String editPwdTwo) {
+    public boolean initButton(String phoneNumber, String verificationCode, String editPwdOne, String editPwdTwo) {
         // The inputs come from trim(), so fields holding only whitespace count as empty.
-        return phoneNumber != null && !"".equals(phoneNumber) && getVerificationCode != null && !"".equals(getVerificationCode) && editPwdOne != null && !"".equals(editPwdOne) && editPwdTwo != null && !"".equals(editPwdTwo);
+        return phoneNumber != null && !"".equals(phoneNumber) && verificationCode != null && !"".equals(verificationCode) && editPwdOne != null && !"".equals(editPwdOne) && editPwdTwo != null && !"".equals(editPwdTwo);
     }
 
     /***

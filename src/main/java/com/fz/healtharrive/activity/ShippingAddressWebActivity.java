@@ -81,8 +81,7 @@ public class ShippingAddressWebActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            WebSettings webSettings1 = webViewShippingAddressWeb.getSettings();
-            webSettings1.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setLoadsImagesAutomatically(true);  //支持自动加载图片
         webSettings.setSupportZoom(true);   //支持缩放
@@ -192,9 +191,9 @@ public class ShippingAddressWebActivity extends BaseActivity {
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } else {
-                    String end = String.valueOf(Uri.parse(url).getPort());
+                    String port = String.valueOf(Uri.parse(url).getPort());
                     // 端口为808的链接交给外部应用打开
-                    if (end.equals("808")) {
+                    if (port.equals("808")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         startActivity(intent);

@@ -245,8 +245,7 @@ public class ShowActivity extends BaseActivity<CheckLoginPwdPresenter> implement
     @Override
     public void initData() {
         myDialog.show();
-        App init = App.init();
-        init.initialize();
+        App.init().initialize();
         SpUtil.getInstance().saveInt("closeUpLoadDialog", 3);
 
         presenter.getCheckLoginPwd();

@@ -293,7 +293,7 @@ public class StudentActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String looaddes, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             //页面开始加载
 
         }

@@ -145,7 +145,7 @@ public class TeamActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
         }
 
         @Override
@@ -154,13 +154,13 @@ public class TeamActivity extends BaseActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 // 处理intent协议
-                if (paramString.startsWith("intent://")) {
+                if (url.startsWith("intent://")) {
                     try {
                         Intent intent;
-                        intent = Intent.parseUri(paramString, Intent.URI_INTENT_SCHEME);
+                        intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setComponent(null);
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
@@ -176,12 +176,12 @@ public class TeamActivity extends BaseActivity {
                     }
                 }
                 // 处理自定义scheme协议
-                if (!paramString.startsWith("http")) {
-                    Log.e("TeamScheme", "处理自定义scheme-->" + paramString);
+                if (!url.startsWith("http")) {
+                    Log.e("TeamScheme", "处理自定义scheme-->" + url);
                     try {
                         // 以下固定写法
                         final Intent intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(paramString));
+                                Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -193,22 +193,22 @@ public class TeamActivity extends BaseActivity {
                     return true;
                 }
 
-                Log.e("url=", "shouldOverrideUrlLoading: " + paramString);
-                if (!TextUtils.isEmpty(paramString))
-                    videoFlag = paramString.contains("video");
+                Log.e("url=", "shouldOverrideUrlLoading: " + url);
+                if (!TextUtils.isEmpty(url))
+                    videoFlag = url.contains("video");
 
-                if (paramString.trim().startsWith("tel")) {
+                if (url.trim().startsWith("tel")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(paramString));
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } else {
-                    String substring = String.valueOf(Uri.parse(paramString).getPort());
-                    if (substring.equals("808")) {
+                    String port = String.valueOf(Uri.parse(url).getPort());
+                    if (port.equals("808")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(paramString));
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                     } else {
-                        paramWebView.loadUrl(paramString);
+                        view.loadUrl(url);
                         return true;
                     }
                 }

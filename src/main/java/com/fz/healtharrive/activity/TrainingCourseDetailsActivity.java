@@ -242,8 +242,7 @@ public class TrainingCourseDetailsActivity extends BaseActivity<CheckCourseSXPre
                                  // Adds an inline style to every lowercase "<img" so images shrink
                                  // to the view width. Example: "<img src=a>" becomes "<img
                                  // style=max-width:100%;height:auto src=a>".
-                                 String srt=htmlData.replace("<img","<img style=max-width:100%;height:auto");
-                                 richEditorTrainingCourseDetails.setHtml(srt);
+                                 richEditorTrainingCourseDetails.setHtml(htmlData.replace("<img","<img style=max-width:100%;height:auto"));
 
                              }
 
@@ -370,8 +369,7 @@ public class TrainingCourseDetailsActivity extends BaseActivity<CheckCourseSXPre
     private String getHtmlData(String bodyHTML) {
         String head = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>html{padding:15px;} body{word-wrap:break-word;font-size:13px;padding:0px;margin:0px} p{padding:0px;margin:0px;font-size:13px;color:#222222;line-height:1.3;} img{padding:0px,margin:0px;max-width:100%; width:auto; height:auto;}</style></head><body>";
         String end = "</body></html>";
-        String html = head + bodyHTML + end;
-        return html;
+        return head + bodyHTML + end;
     }
 
     @Override

@@ -324,8 +324,7 @@ public class WithdrawDepositActivity extends BaseActivity<WithdrawDepositPresent
             // The data is expected to be a list with a Boolean first. An empty list throws on
             // get(0).
             List<Boolean> data = (List<Boolean>) commonData.getData();
-            Boolean aBoolean = data.get(0);
-            isExistPwd = aBoolean;
+            isExistPwd = data.get(0);
         }
     }
 

@@ -86,10 +86,10 @@ public class WithdrawDepositForgetPwdActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String phone = s.toString().trim();
+                String code = s.toString().trim();
                 // Next is highlighted only at exactly 4 characters. Selected state only changes
                 // its look, so the click handler below still runs at any length.
-                if (phone == null || "".equals(phone) || phone.length() != 4){
+                if (code == null || "".equals(code) || code.length() != 4){
                     tvNextWithdrawDepositForgetPwd.setSelected(false);
                 }else {
                     tvNextWithdrawDepositForgetPwd.setSelected(true);

@@ -318,8 +318,7 @@ public class LockActivity extends BaseActivity<LockPresenter> implements Sliding
         // Time and date are formatted together and split on "-". For example, "09:05-3月07日 星期四"
         // gives the date half "3月07日 星期四" at index 1.
         final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm-M月dd日 E", Locale.CHINESE);
-        final Date d1 = new Date();
-        String mTime = sdf.format(d1);
+        String mTime = sdf.format(new Date());
         String[] split1 = mTime.split("-");
         tvLockDate.setText(split1[1]);
 

@@ -74,7 +74,7 @@ public class YXMessageActivity extends BaseActivity<SystemMessagePresenter> impl
      * Set to 1 only after the batch-read call returns code 200. onDestroy checks it to decide
      * whether to announce the change.
      */
-    private int message = 0;
+    private int markedRead = 0;
 
     private YXMessageAdapter yxMessageAdapter;
 
@@ -214,9 +214,9 @@ public class YXMessageActivity extends BaseActivity<SystemMessagePresenter> impl
                             } catch (JsonParseException e) {
                                 Log.d("ddd", "onResponse: " + e.getMessage());
                             }
-                            // Any other code leaves message at 0, so nothing is posted on exit.
+                            // Any other code leaves markedRead at 0, so nothing is posted on exit.
                             if (notificationReadBean != null && notificationReadBean.getCode() == 200) {
-                                message = 1;
+                                markedRead = 1;
                             }
 
                         }
@@ -231,7 +231,7 @@ public class YXMessageActivity extends BaseActivity<SystemMessagePresenter> impl
         super.onDestroy();
         // Sticky, so a subscriber that registers after this screen closes still gets the code 200
         // event.
-        if (message == 1) {
+        if (markedRead == 1) {
             EventMessageBean eventMessageBean = new EventMessageBean();
             eventMessageBean.setCode(200);
             EventBus.getDefault().postSticky(eventMessageBean);
