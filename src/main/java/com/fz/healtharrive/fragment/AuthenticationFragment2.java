@@ -88,9 +88,9 @@ public class AuthenticationFragment2 extends BaseFragment{
 
         recyclerOptimizationDYDetails = view.findViewById(R.id.recyclerOptimizationDYDetails);
         recyclerOptimizationDYDetails.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        LinearLayoutManager hl = new LinearLayoutManager(getActivity());
-        hl.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerOptimizationDYDetails.setLayoutManager(hl);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerOptimizationDYDetails.setLayoutManager(linearLayoutManager);
     }
 
     @Override
@@ -194,9 +194,9 @@ public class AuthenticationFragment2 extends BaseFragment{
             bean.setCode(-1);
             // Posted sticky, so subscribers registering later still receive it. It is posted even
             // when the stored ids were missing and no request was made.
-            EventRefreshJobBean bean2 = new EventRefreshJobBean();
-            bean2.setCode(200);
-            EventBus.getDefault().postSticky(bean2);
+            EventRefreshJobBean eventRefreshJobBean = new EventRefreshJobBean();
+            eventRefreshJobBean.setCode(200);
+            EventBus.getDefault().postSticky(eventRefreshJobBean);
         }
 
     }
@@ -220,9 +220,9 @@ public class AuthenticationFragment2 extends BaseFragment{
                     String id = bData.getId();
                     eventCoursePlayBean.setSecondMessage(id);
 
-                    EventRefreshJobBean bean2 = new EventRefreshJobBean();
-                    bean2.setCode(200);
-                    EventBus.getDefault().postSticky(bean2);
+                    EventRefreshJobBean eventRefreshJobBean = new EventRefreshJobBean();
+                    eventRefreshJobBean.setCode(200);
+                    EventBus.getDefault().postSticky(eventRefreshJobBean);
 
                     // Persisting the new id makes the next initData or code 200 event load the
                     // list around this lesson.
@@ -259,9 +259,9 @@ public class AuthenticationFragment2 extends BaseFragment{
                     String id = cData.getId();
                     eventCoursePlayBean.setSecondMessage(id);
 
-                    EventRefreshJobBean bean2 = new EventRefreshJobBean();
-                    bean2.setCode(200);
-                    EventBus.getDefault().postSticky(bean2);
+                    EventRefreshJobBean eventRefreshJobBean = new EventRefreshJobBean();
+                    eventRefreshJobBean.setCode(200);
+                    EventBus.getDefault().postSticky(eventRefreshJobBean);
 
                     SpUtil.getInstance().saveString("courseDYCourseId", id);
 

@@ -73,9 +73,9 @@ public class CourseDetailsFragment3 extends BaseFragment {
         //去掉水波纹
         recyclerCourseWord.setOverScrollMode(View.OVER_SCROLL_NEVER);
         //创建垂直方向的布局
-        LinearLayoutManager layoutManager5 = new LinearLayoutManager(getActivity());
-        layoutManager5.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerCourseWord.setLayoutManager(layoutManager5);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerCourseWord.setLayoutManager(layoutManager);
 
     }
 
@@ -83,7 +83,7 @@ public class CourseDetailsFragment3 extends BaseFragment {
     public void initListener() {
         smartCourseWord.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshLayout refreshLayout1) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page advances before the request is built and steps back if the call fails.
                 // So with page 1 shown, the next load-more asks for page 2.
                 page = page+1;

@@ -59,9 +59,9 @@ public class JTKDFragment1 extends BaseFragment<StudyHearPresenter> implements S
         //去掉水波纹
         recyclerOptimizationDYDetails.setOverScrollMode(View.OVER_SCROLL_NEVER);
         //创建垂直方向的布局
-        LinearLayoutManager layoutManager5 = new LinearLayoutManager(getActivity());
-        layoutManager5.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerOptimizationDYDetails.setLayoutManager(layoutManager5);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerOptimizationDYDetails.setLayoutManager(layoutManager);
     }
 
     @Override
@@ -108,9 +108,9 @@ public class JTKDFragment1 extends BaseFragment<StudyHearPresenter> implements S
                     presenter.getJTKDSort(spInt, "ASC", "sort");
                 }
             eventDyCoursePlayBean.setCode(-1);
-            EventRefreshJobBean eventCoursePlayBean1 = new EventRefreshJobBean();
-            eventCoursePlayBean1.setCode(200);
-            EventBus.getDefault().postSticky(eventCoursePlayBean1);
+            EventRefreshJobBean eventRefreshJobBean = new EventRefreshJobBean();
+            eventRefreshJobBean.setCode(200);
+            EventBus.getDefault().postSticky(eventRefreshJobBean);
         }
     }
 
@@ -123,8 +123,7 @@ public class JTKDFragment1 extends BaseFragment<StudyHearPresenter> implements S
         int code = eventCourseLastNextBean.getCode();
         if(code == 201){
             // Only BACKGROUND brings the app to the top; SHOW and KILL leave it as it is.
-            int i = isBackground();
-            if(i == BACKGROUND){
+            if(isBackground() == BACKGROUND){
                 TgSystem.setTopApp(getActivity());
             }
 
@@ -139,11 +138,11 @@ public class JTKDFragment1 extends BaseFragment<StudyHearPresenter> implements S
                     eventCoursePlayBean.setMessage(id);
                     String id = bData.getId();
                     eventCoursePlayBean.setSecondMessage(id);
-                    EventRefreshJobBean eventCoursePlayBean1 = new EventRefreshJobBean();
-                    eventCoursePlayBean1.setCode(200);
+                    EventRefreshJobBean eventRefreshJobBean = new EventRefreshJobBean();
+                    eventRefreshJobBean.setCode(200);
                     // The refresh-job event goes out first; the lesson event posted below carries
                     // the two ids, URLs, duration and name.
-                    EventBus.getDefault().postSticky(eventCoursePlayBean1);
+                    EventBus.getDefault().postSticky(eventRefreshJobBean);
                     // Overwrites the shared "courseId" key with the lesson id. The next
                     // getEventData and CourseDetailsFragment3 then read that value.
                     SpUtil.getInstance().saveString("courseId",id);
@@ -168,8 +167,7 @@ public class JTKDFragment1 extends BaseFragment<StudyHearPresenter> implements S
             // Marks this sticky instance as handled so a redelivery does nothing.
             eventCourseLastNextBean.setCode(-1);
         }else if(code == 202){
-            int i = isBackground();
-            if(i == BACKGROUND){
+            if(isBackground() == BACKGROUND){
                 TgSystem.setTopApp(getActivity());
             }
 
@@ -180,9 +178,9 @@ public class JTKDFragment1 extends BaseFragment<StudyHearPresenter> implements S
                     eventCoursePlayBean.setMessage(id);
                     String id = cData.getId();
                     eventCoursePlayBean.setSecondMessage(id);
-                    EventRefreshJobBean eventCoursePlayBean1 = new EventRefreshJobBean();
-                    eventCoursePlayBean1.setCode(200);
-                    EventBus.getDefault().postSticky(eventCoursePlayBean1);
+                    EventRefreshJobBean eventRefreshJobBean = new EventRefreshJobBean();
+                    eventRefreshJobBean.setCode(200);
+                    EventBus.getDefault().postSticky(eventRefreshJobBean);
                     SpUtil.getInstance().saveString("courseId",id);
                     String videoUrl = cData.getVideo_url();
                     String audioUrl = cData.getAudio_url();

@@ -40,7 +40,7 @@ public class MainFragment extends BaseFragment{
         tabMain = (TabLayout) view.findViewById(R.id.tabMain);
         viewPagerMain = (ViewPager) view.findViewById(R.id.viewPagerMain);
         // Registering in initView, before initData, delivers any pending sticky event first, so
-        // tabCount is set before setCurrentItem reads it. The check avoids EventBus's exception on
+        // startTab is set before setCurrentItem reads it. The check avoids EventBus's exception on
         // a second register.
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
@@ -86,12 +86,12 @@ public class MainFragment extends BaseFragment{
     }
 
 
-    private int tabCount = -1;
+    private int startTab = -1;
 
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void getEvent(EventBean eventBean){
-        tabCount = eventBean.getCode();
-        viewPagerMain.setCurrentItem(tabCount);
+        startTab = eventBean.getCode();
+        viewPagerMain.setCurrentItem(startTab);
         // The sticky event stays in the bus. Overwriting its code with -1 means a later
         // registration gets -1, so the pager keeps the tab it had instead of reopening this one.
         eventBean.setCode(-1);
@@ -99,8 +99,8 @@ public class MainFragment extends BaseFragment{
 
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void getEventGoods(EventGoodsBean eventGoodsBean){
-        tabCount = eventGoodsBean.getCode();
-        viewPagerMain.setCurrentItem(tabCount);
+        startTab = eventGoodsBean.getCode();
+        viewPagerMain.setCurrentItem(startTab);
         eventGoodsBean.setCode(-1);
     }
 
@@ -112,7 +112,7 @@ public class MainFragment extends BaseFragment{
         tabMain.setUnboundedRipple(true);
         MainFragmentPagerAdapter mainFragmentPagerAdapter = new MainFragmentPagerAdapter(getChildFragmentManager());
         viewPagerMain.setAdapter(mainFragmentPagerAdapter);
-        viewPagerMain.setCurrentItem(tabCount);
+        viewPagerMain.setCurrentItem(startTab);
         // Keeps up to four pages on each side alive, so switching tabs does not recreate the child
         // fragments.
         viewPagerMain.setOffscreenPageLimit(4);
@@ -123,8 +123,8 @@ public class MainFragment extends BaseFragment{
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         // A tab named by an event wins over the one the rebuilt pager restored.
-        if (tabCount >= 0) {
-            viewPagerMain.setCurrentItem(tabCount);
+        if (startTab >= 0) {
+            viewPagerMain.setCurrentItem(startTab);
         }
     }
 

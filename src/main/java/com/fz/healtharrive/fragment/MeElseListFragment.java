@@ -53,9 +53,9 @@ public class MeElseListFragment extends BaseFragment<OrderElseListPresenter> imp
     public static MeElseListFragment newInstance(String status) {
         Bundle bundle=new Bundle();
         bundle.putString("status",status);
-        MeElseListFragment meExamListFragment = new MeElseListFragment();
-        meExamListFragment.setArguments(bundle);
-        return meExamListFragment;
+        MeElseListFragment fragment = new MeElseListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -50,9 +50,9 @@ public class MeGoodsListFragment extends BaseFragment<OrderGoodsListPresenter> i
     public static MeGoodsListFragment newInstance(String status) {
         Bundle bundle = new Bundle();
         bundle.putString("status", status);
-        MeGoodsListFragment meExamListFragment = new MeGoodsListFragment();
-        meExamListFragment.setArguments(bundle);
-        return meExamListFragment;
+        MeGoodsListFragment fragment = new MeGoodsListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

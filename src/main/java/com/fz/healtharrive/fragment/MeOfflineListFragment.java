@@ -122,9 +122,9 @@ public class MeOfflineListFragment extends BaseFragment<OrderOfflineListPresente
     public static MeOfflineListFragment newInstance(String status) {
         Bundle bundle = new Bundle();
         bundle.putString("status", status);
-        MeOfflineListFragment meCourseListFragment = new MeOfflineListFragment();
-        meCourseListFragment.setArguments(bundle);
-        return meCourseListFragment;
+        MeOfflineListFragment fragment = new MeOfflineListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

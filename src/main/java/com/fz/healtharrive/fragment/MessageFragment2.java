@@ -63,11 +63,11 @@ public class MessageFragment2 extends BaseFragment<InteractionMessagePresenter> 
      * Becomes 1 only when the batch-read response has code 200, and is read in onDestroy. It stays
      * 0 on network failure.
      */
-    private int message = 0;
+    private int markedRead = 0;
 
     /**
      * OkHttp callbacks run on a background thread. Posting through this handler moves the JSON
-     * parsing and the write to `message` onto the handler's thread.
+     * parsing and the write to `markedRead` onto the handler's thread.
      */
     private static Handler handler = new Handler();
 
@@ -131,12 +131,12 @@ public class MessageFragment2 extends BaseFragment<InteractionMessagePresenter> 
             }
         };
 
-        // Fire-and-forget. Nothing here waits for it, and its outcome only sets `message`.
-        Request postListByTypeRequest = new Request.Builder()
+        // Fire-and-forget. Nothing here waits for it, and its outcome only sets `markedRead`.
+        Request batchReadRequest = new Request.Builder()
                 .url("https://backend.example/api/notification/batch/read/9")
                 .post(body)
                 .build();
-        NetUtil.getInstance().getHttpClient().newCall(postListByTypeRequest).enqueue(new Callback() {
+        NetUtil.getInstance().getHttpClient().newCall(batchReadRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("ddd", "onFailure: " + e.getMessage());
@@ -159,7 +159,7 @@ public class MessageFragment2 extends BaseFragment<InteractionMessagePresenter> 
                             Log.d("ddd", "onResponse: " + e.getMessage());
                         }
                         if (notificationReadBean != null && notificationReadBean.getCode() == 200) {
-                            message = 1;
+                            markedRead = 1;
                         }
                     }
                 });
@@ -217,7 +217,7 @@ public class MessageFragment2 extends BaseFragment<InteractionMessagePresenter> 
         super.onDestroy();
         // Posted sticky so a subscriber that registers after this fragment is gone still receives
         // it.
-        if (message == 1) {
+        if (markedRead == 1) {
             EventMessageBean eventMessageBean = new EventMessageBean();
             eventMessageBean.setCode(200);
             EventBus.getDefault().postSticky(eventMessageBean);

@@ -130,12 +130,12 @@ public class OptimizationFragment2 extends BaseFragment<OptimizationCourseDetail
                 TgSystem.setTopApp(getActivity());
             }
             if (optimizationDYCourseListAdapter != null) {
-                CourseDYKCDataBean nextData = optimizationDYCourseListAdapter.getBData();
-                if (nextData != null) {
+                CourseDYKCDataBean previousData = optimizationDYCourseListAdapter.getBData();
+                if (previousData != null) {
                     EventCoursePlayBean eventCoursePlayBean = new EventCoursePlayBean();
                     // `id` is the sub-course id from the last load, not the course id.
                     eventCoursePlayBean.setMessage(id);
-                    String courseDYCourseId = nextData.getId();
+                    String courseDYCourseId = previousData.getId();
                     eventCoursePlayBean.setSecondMessage(courseDYCourseId);
                     EventRefreshJobBean eventRefreshJobBean = new EventRefreshJobBean();
                     eventRefreshJobBean.setCode(200);
@@ -145,8 +145,8 @@ public class OptimizationFragment2 extends BaseFragment<OptimizationCourseDetail
                     // around the new current sub-course.
                     SpUtil.getInstance().saveString("courseDYCourseId", courseDYCourseId);
 
-                    String videoUrl = nextData.getVideo_url();
-                    String audioUrl = nextData.getAudio_url();
+                    String videoUrl = previousData.getVideo_url();
+                    String audioUrl = previousData.getAudio_url();
                     // A null or empty URL leaves the matching field unset.
                     if (videoUrl != null && !"".equals(videoUrl)) {
                         eventCoursePlayBean.setThirdMessage(videoUrl);
@@ -154,9 +154,9 @@ public class OptimizationFragment2 extends BaseFragment<OptimizationCourseDetail
                     if (audioUrl != null && !"".equals(audioUrl)) {
                         eventCoursePlayBean.setFourthMessage(audioUrl);
                     }
-                    eventCoursePlayBean.setSevenMessage(nextData.getAudio_duration());
-                    eventCoursePlayBean.setFiveMessage(nextData.getName());
-                    eventCoursePlayBean.setSexMessage(nextData.getCover_url());
+                    eventCoursePlayBean.setSevenMessage(previousData.getAudio_duration());
+                    eventCoursePlayBean.setFiveMessage(previousData.getName());
+                    eventCoursePlayBean.setSexMessage(previousData.getCover_url());
                     EventBus.getDefault().postSticky(eventCoursePlayBean);
                 }
             }
@@ -167,28 +167,28 @@ public class OptimizationFragment2 extends BaseFragment<OptimizationCourseDetail
                 TgSystem.setTopApp(getActivity());
             }
             if (optimizationDYCourseListAdapter != null) {
-                CourseDYKCDataBean lastData = optimizationDYCourseListAdapter.getCData();
-                if (lastData != null) {
+                CourseDYKCDataBean nextData = optimizationDYCourseListAdapter.getCData();
+                if (nextData != null) {
                     EventCoursePlayBean eventCoursePlayBean = new EventCoursePlayBean();
                     eventCoursePlayBean.setMessage(id);
-                    String courseDYCourseId = lastData.getId();
+                    String courseDYCourseId = nextData.getId();
                     eventCoursePlayBean.setSecondMessage(courseDYCourseId);
                     EventRefreshJobBean eventRefreshJobBean = new EventRefreshJobBean();
                     eventRefreshJobBean.setCode(200);
                     EventBus.getDefault().postSticky(eventRefreshJobBean);
                     SpUtil.getInstance().saveString("courseDYCourseId", courseDYCourseId);
 
-                    String videoUrl = lastData.getVideo_url();
-                    String audioUrl = lastData.getAudio_url();
+                    String videoUrl = nextData.getVideo_url();
+                    String audioUrl = nextData.getAudio_url();
                     if (videoUrl != null && !"".equals(videoUrl)) {
                         eventCoursePlayBean.setThirdMessage(videoUrl);
                     }
                     if (audioUrl != null && !"".equals(audioUrl)) {
                         eventCoursePlayBean.setFourthMessage(audioUrl);
                     }
-                    eventCoursePlayBean.setSevenMessage(lastData.getAudio_duration());
-                    eventCoursePlayBean.setFiveMessage(lastData.getName());
-                    eventCoursePlayBean.setSexMessage(lastData.getCover_url());
+                    eventCoursePlayBean.setSevenMessage(nextData.getAudio_duration());
+                    eventCoursePlayBean.setFiveMessage(nextData.getName());
+                    eventCoursePlayBean.setSexMessage(nextData.getCover_url());
                     EventBus.getDefault().postSticky(eventCoursePlayBean);
                 }
             }

@@ -115,14 +115,14 @@ public class OptimizationFragment3 extends BaseFragment<WorkPresenter> implement
         if (bean.getaCode() == 200) {
             //得到消息
             SpUtil mInstance = SpUtil.getInstance();
-            String empty = "";
+            String courseDYCourseId = "";
             if (mInstance != null) {
-                empty = mInstance.getSpString("courseDYCourseId");
+                courseDYCourseId = mInstance.getSpString("courseDYCourseId");
                 // Only a non-null, non-empty course id from SpUtil starts a request. A missing
                 // SpUtil instance or a missing id shows the empty panel instead.
-                if (empty != null && !empty.equals("") && !"".equals(empty)) {
+                if (courseDYCourseId != null && !courseDYCourseId.equals("") && !"".equals(courseDYCourseId)) {
                     //请求试题列表
-                    presenter.getQuestionBank(empty,0);
+                    presenter.getQuestionBank(courseDYCourseId,0);
                 } else {
                     /**
                      * 空容器
@@ -172,12 +172,12 @@ public class OptimizationFragment3 extends BaseFragment<WorkPresenter> implement
     public void initData() {
         //请求试题列表
         SpUtil mInstance = SpUtil.getInstance();
-        String empty = "";
+        String courseDYCourseId = "";
         if (mInstance != null) {
-            empty = mInstance.getSpString("courseDYCourseId");
-            if (empty != null && !empty.equals("") && !"".equals(empty)) {
+            courseDYCourseId = mInstance.getSpString("courseDYCourseId");
+            if (courseDYCourseId != null && !courseDYCourseId.equals("") && !"".equals(courseDYCourseId)) {
                 //请求试题列表
-                presenter.getQuestionBank(empty,0);
+                presenter.getQuestionBank(courseDYCourseId,0);
             } else {
                 /**
                  * 空容器

@@ -34,7 +34,7 @@ public class StudyFragment extends BaseFragment<CourseTypePresenter> implements 
     public void initView() {
         // EventBus throws if the same subscriber registers twice, so registration is checked
         // first. Registering delivers any pending sticky EventCourseBean straight away, which sets
-        // tabCount.
+        // startTab.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         myTitleSearchStudy = view.findViewById(R.id.myTitleSearchStudy);
@@ -76,7 +76,7 @@ public class StudyFragment extends BaseFragment<CourseTypePresenter> implements 
         });
     }
 
-    private int tabCount = 0;
+    private int startTab = 0;
 
     /**
      * Sticky and POSTING, so the event is handled on the registering thread during register(). The
@@ -84,9 +84,9 @@ public class StudyFragment extends BaseFragment<CourseTypePresenter> implements 
      * -1. ViewPager clamps that to the first page.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
-    public void getEventSearch(EventCourseBean eventSearchBean) {
-        tabCount = eventSearchBean.getCode();
-        eventSearchBean.setCode(-1);
+    public void getEventSearch(EventCourseBean eventCourseBean) {
+        startTab = eventCourseBean.getCode();
+        eventCourseBean.setCode(-1);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class StudyFragment extends BaseFragment<CourseTypePresenter> implements 
                 viewPagerStudy.setAdapter(studyFragmentPagerAdapter);
                 // Applied after the adapter is set. An out-of-range index is clamped to the first
                 // or last page.
-                viewPagerStudy.setCurrentItem(tabCount);
+                viewPagerStudy.setCurrentItem(startTab);
                 viewPagerStudy.setOffscreenPageLimit(4);
                 tabStudy.setupWithViewPager(viewPagerStudy);
             }

@@ -50,8 +50,8 @@ public class CommunityFragment_Frag1 extends BaseFragment<CommunityDynamicPresen
     private int loadMode=3;
     //加载第几页
     private int page=1;
-    //查询页数默认10
-    private int pageCount=10;
+    //每页条数默认10
+    private int perPage=10;
     private String status;
     private LinearLayout linearNoDateCommunity1;
     private LinearLayout linearTop;
@@ -119,7 +119,7 @@ public class CommunityFragment_Frag1 extends BaseFragment<CommunityDynamicPresen
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("classification_id", status);
                 jsonObject.put("current_page", page);
-                jsonObject.put("per_page", pageCount);
+                jsonObject.put("per_page", perPage);
                 // The fastjson JSONObject is a Map, so Gson writes it as a plain JSON object, e.g.
                 // {"classification_id":"3","current_page":2,"per_page":10}.
                 String s = gson.toJson(jsonObject);
@@ -142,7 +142,7 @@ public class CommunityFragment_Frag1 extends BaseFragment<CommunityDynamicPresen
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("classification_id", status);
                 jsonObject.put("current_page", page);
-                jsonObject.put("per_page", pageCount);
+                jsonObject.put("per_page", perPage);
                 String s = gson.toJson(jsonObject);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
                 presenter.getCommunityDynamic(requestBody);
@@ -165,7 +165,7 @@ public class CommunityFragment_Frag1 extends BaseFragment<CommunityDynamicPresen
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("classification_id", status);
             jsonObject.put("current_page", page);
-            jsonObject.put("per_page", pageCount);
+            jsonObject.put("per_page", perPage);
             String s = gson.toJson(jsonObject);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
             presenter.getCommunityDynamic(requestBody);
@@ -182,7 +182,7 @@ public class CommunityFragment_Frag1 extends BaseFragment<CommunityDynamicPresen
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("classification_id", status);
         jsonObject.put("current_page", page);
-        jsonObject.put("per_page", pageCount);
+        jsonObject.put("per_page", perPage);
         String s = gson.toJson(jsonObject);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
         presenter.getCommunityDynamic(requestBody);

@@ -164,8 +164,7 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
             standardGSYVideoPlayer.setSpeed(1.0f);
 
             //增加访问次数
-            String thirdMessage = event.getThirdMessage();
-            addPageView(thirdMessage);
+            addPageView(event.getThirdMessage());
 
             //清空数据
             event.setMessage(null);
@@ -420,10 +419,10 @@ public class MainFragment_Frag3 extends BaseFragment<HomeEntrepreneurshipPresent
 
                 }
 
-                List<EntrepreneurshipList> listr = homeEntrepreneurship.getList();
+                List<EntrepreneurshipList> list = homeEntrepreneurship.getList();
                 // An empty or missing list leaves any earlier adapter in place.
-                if (listr != null && listr.size() != 0) {
-                    RecyclerStartUpBusinessAdapter adapter = new RecyclerStartUpBusinessAdapter(getActivity(), listr);
+                if (list != null && list.size() != 0) {
+                    RecyclerStartUpBusinessAdapter adapter = new RecyclerStartUpBusinessAdapter(getActivity(), list);
                     recyclerStartUpBusiness.setAdapter(adapter);
                 }
 

@@ -205,10 +205,10 @@ public class SearchFragment_Frag1 extends BaseFragment<SearchGoodsPresenter> imp
                 SearchCourse course = searchBean.getCourse();
                 // getCourse() is dereferenced without a check, so a code-200 payload must carry a
                 // course object.
-                List<SearchJTKDBean> documentList = course.getJtkd();
+                List<SearchJTKDBean> jtkdList = course.getJtkd();
                 // A null list is treated the same as an empty one. The section is hidden and its
                 // flag set to 1.
-                if (documentList == null || documentList.size() == 0) {
+                if (jtkdList == null || jtkdList.size() == 0) {
                     freeSectionState = 1;
                     linearSearchFree.setVisibility(View.GONE);
                 } else {
@@ -216,8 +216,8 @@ public class SearchFragment_Frag1 extends BaseFragment<SearchGoodsPresenter> imp
                     linearSearchFree.setVisibility(View.VISIBLE);
                     // Each result replaces the adapter, so the old items are dropped instead of
                     // merged.
-                    SearchJTKDAdapter documentAdapter = new SearchJTKDAdapter(getActivity(), documentList);
-                    recyclerSearchFree.setAdapter(documentAdapter);
+                    SearchJTKDAdapter jtkdAdapter = new SearchJTKDAdapter(getActivity(), jtkdList);
+                    recyclerSearchFree.setAdapter(jtkdAdapter);
                 }
 
                 List<SearchZTBean> specialList = course.getZt();//专题
@@ -280,7 +280,7 @@ public class SearchFragment_Frag1 extends BaseFragment<SearchGoodsPresenter> imp
     }
 
     @Override
-    public void onSearchError(String erroeMessage) {
+    public void onSearchError(String errorMessage) {
 
     }
 

@@ -104,7 +104,7 @@ public class SearchFragment_Frag2 extends BaseFragment<SearchGoodsPresenter> imp
     }
 
     @Override
-    public void onSearchError(String erroeMessage) {
+    public void onSearchError(String errorMessage) {
 
     }
 

@@ -166,7 +166,7 @@ public class SearchFragment_Frag3 extends BaseFragment<SearchGoodsPresenter> imp
     }
 
     @Override
-    public void onSearchError(String erroeMessage) {
+    public void onSearchError(String errorMessage) {
 
     }
 

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows a banner, a type list and a sorted detail list. The detail list is loaded for getaCode,
+ * Shows a banner, a type list and a sorted detail list. The detail list is loaded for jtkdTypeId,
  * which comes from the status argument or from a sticky EventJTKDBean.
  */
 public class StudyFragment_Frag1 extends BaseFragment<StudyHearPresenter> implements StudyHearContract.View {
@@ -56,11 +56,11 @@ public class StudyFragment_Frag1 extends BaseFragment<StudyHearPresenter> implem
     private RecyclerStudyHearDetailsAdapter recyclerStudyHearDetailsAdapter;
     private RecyclerView recyclerStudyHearDetails;
     private List<HomeXBanner> xBannerList;
-    private int getaCode;
+    private int jtkdTypeId;
     private BasePopupView xPop;
 
     /**
-     * A status of -1 means "no initial code": initData then leaves getaCode unchanged.
+     * A status of -1 means "no initial code": initData then leaves jtkdTypeId unchanged.
      */
     public static StudyFragment_Frag1 newInstance(int status) {
         StudyFragment_Frag1 study_frag1 = new StudyFragment_Frag1();
@@ -123,10 +123,10 @@ public class StudyFragment_Frag1 extends BaseFragment<StudyHearPresenter> implem
             @Override
             public void onClick(View v) {
                 // Highlights the chosen sort and greys the other. Both sorts request ascending
-                // order for the current getaCode.
+                // order for the current jtkdTypeId.
                 tvStudyHearTimeSort.setTextColor(Color.parseColor("#F1A501"));
                 tvStudyHearNumSort.setTextColor(Color.parseColor("#666666"));
-                presenter.getJTKDSort(getaCode, "ASC", "time");
+                presenter.getJTKDSort(jtkdTypeId, "ASC", "time");
             }
         });
         tvStudyHearNumSort.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class StudyFragment_Frag1 extends BaseFragment<StudyHearPresenter> implem
             public void onClick(View v) {
                 tvStudyHearNumSort.setTextColor(Color.parseColor("#F1A501"));
                 tvStudyHearTimeSort.setTextColor(Color.parseColor("#666666"));
-                presenter.getJTKDSort(getaCode, "ASC", "sort");
+                presenter.getJTKDSort(jtkdTypeId, "ASC", "sort");
             }
         });
     }
@@ -146,12 +146,12 @@ public class StudyFragment_Frag1 extends BaseFragment<StudyHearPresenter> implem
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void getEventData(EventJTKDBean eventJTKDBean) {
         int aCode = eventJTKDBean.getaCode();
-        // getaCode is overwritten even with -1. A reload happens only for a real code.
-        getaCode = aCode;
+        // jtkdTypeId is overwritten even with -1. A reload happens only for a real code.
+        jtkdTypeId = aCode;
         if (aCode != -1){
             tvStudyHearTimeSort.setTextColor(Color.parseColor("#F1A501"));
             tvStudyHearNumSort.setTextColor(Color.parseColor("#666666"));
-            presenter.getJTKDSort(getaCode, "ASC", "time");
+            presenter.getJTKDSort(jtkdTypeId, "ASC", "time");
             // Writes -1 back into the shared sticky instance to mark it consumed. A later
             // registration then receives the same event but does not reload.
             eventJTKDBean.setaCode(-1);
@@ -160,16 +160,16 @@ public class StudyFragment_Frag1 extends BaseFragment<StudyHearPresenter> implem
 
     @Override
     public void initData() {
-        // Banner request, independent of getaCode.
+        // Banner request, independent of jtkdTypeId.
         presenter.getStudyHear(3);
         Bundle bundle = getArguments();
         if (bundle != null) {
             int status = bundle.getInt("status");
-            // -1 keeps whatever getaCode already holds (0 by default, or a code set by the sticky
+            // -1 keeps whatever jtkdTypeId already holds (0 by default, or a code set by the sticky
             // event).
             if (status != -1) {
-                getaCode = status;
-                presenter.getJTKDSort(getaCode, "ASC", "time");
+                jtkdTypeId = status;
+                presenter.getJTKDSort(jtkdTypeId, "ASC", "time");
             }
         }
         presenter.getJTKDType();
@@ -276,7 +276,7 @@ public class StudyFragment_Frag1 extends BaseFragment<StudyHearPresenter> implem
             // stay on screen.
             if (jtkdSortBeanList != null && jtkdSortBeanList.size() != 0) {
                 linearStudyHearTimeAndNum.setVisibility(View.VISIBLE);
-                recyclerStudyHearDetailsAdapter = new RecyclerStudyHearDetailsAdapter(getActivity(), jtkdSortBeanList, getaCode);
+                recyclerStudyHearDetailsAdapter = new RecyclerStudyHearDetailsAdapter(getActivity(), jtkdSortBeanList, jtkdTypeId);
                 recyclerStudyHearDetails.setAdapter(recyclerStudyHearDetailsAdapter);
             } else {
                 linearStudyHearTimeAndNum.setVisibility(View.GONE);
