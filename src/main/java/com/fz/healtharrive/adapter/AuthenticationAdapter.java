@@ -101,8 +101,8 @@ public class AuthenticationAdapter extends RecyclerView.Adapter<AuthenticationAd
         }
         String stringSales = FormatBigNum.formatBigNum(sales + "");
         // The shown buyer count is study_num_total, not sales.
-        String buy1 = FormatBigNum.formatBigNum(rzBean.getStudy_num_total() + "");
-        holder.tvBuyPersonCount.setText(buy1);
+        String studyCount = FormatBigNum.formatBigNum(rzBean.getStudy_num_total() + "");
+        holder.tvBuyPersonCount.setText(studyCount);
 
         String end_time = rzBean.getEnd_time();
         String rowDayCount="0";

@@ -32,7 +32,7 @@ public class CommunityFragmentPagerAdapter extends FragmentPagerAdapter {
         fragments.add(fragment);
             for (int i = 0; i <mList.size() ; i++) {
                 CommunityBean communityBean = mList.get(i);
-                int id1 = communityBean.getSort();
+                int sort = communityBean.getSort();
                 String name = communityBean.getTitle();
                 String id = communityBean.getId();
                 strings.add(name);

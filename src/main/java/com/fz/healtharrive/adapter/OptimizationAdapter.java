@@ -94,10 +94,10 @@ public class OptimizationAdapter extends RecyclerView.Adapter<OptimizationAdapte
         }
 
         int study_num_total = yxBean.getStudy_num_total();
-        int studyNumTotalB = yxBean.getSales();
+        int salesNum = yxBean.getSales();
         // The buyer count shown comes from study_num_total, formatted through its string form.
         String s = FormatBigNum.formatBigNum(""+study_num_total);
-        String s1 = FormatBigNum.formatBigNum(""+studyNumTotalB);
+        String salesCount = FormatBigNum.formatBigNum(""+salesNum);
         holder.tvBuyPersonCount.setText(s);
 
 

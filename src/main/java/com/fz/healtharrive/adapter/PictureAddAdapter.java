@@ -31,7 +31,7 @@ public class PictureAddAdapter extends RecyclerView.Adapter<PictureAddAdapter.Pi
     /**
      * Position whose cell is hidden on bind; -1 matches no position.
      */
-    private int aCount = -1;
+    private int hiddenPosition = -1;
 
     public PictureAddAdapter(Activity activity) {
         this.activity = activity;
@@ -93,7 +93,7 @@ public class PictureAddAdapter extends RecyclerView.Adapter<PictureAddAdapter.Pi
                 holder.ivDelete.setVisibility(View.VISIBLE);
             }
         }
-        if (aCount == position) {
+        if (hiddenPosition == position) {
             holder.itemView.setVisibility(View.GONE);
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class PictureAddAdapter extends RecyclerView.Adapter<PictureAddAdapter.Pi
      * Hides the cell at this position on the next bind; -1 hides none.
      */
     public void setGone(int position) {
-        aCount = position;
+        hiddenPosition = position;
         notifyDataSetChanged();
     }
 

@@ -80,10 +80,10 @@ public class RecyclerOptimizationAdapter2 extends RecyclerView.Adapter<RecyclerO
         //销量
         int sales = dataBean.getSales();
         //在学人数
-        int doingtudyCount = dataBean.getStudy_num_total();
+        int studyNumTotal = dataBean.getStudy_num_total();
         // The study count is passed to FormatBigNum as a string, and its result is shown as is.
-        String doingtudyCount1 = FormatBigNum.formatBigNum("" + doingtudyCount);
-        holder.tvDoingOptimization2.setText("" + doingtudyCount1);
+        String studyCount = FormatBigNum.formatBigNum("" + studyNumTotal);
+        holder.tvDoingOptimization2.setText("" + studyCount);
         //课程剩余天数，每个条目单独记录
         String dayCount = null;
         //是否已购买课程【true：已购买，false：未购买】

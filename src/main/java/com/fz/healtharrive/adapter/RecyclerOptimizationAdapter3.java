@@ -100,17 +100,17 @@ public class RecyclerOptimizationAdapter3 extends RecyclerView.Adapter<RecyclerO
                 String dateTime = "yyyy-MM-dd HH:mm:ss";
                 // The course's end term goes first and the current time second. end_term must
                 // match the pattern above for StringToLong to read it.
-                Long startTime = StringToLong.stringToLong(endTerm, dateTime);
-                Long endTime = CalendarUtil.getSystemTimeLong2();
-                String datePoor = TimePoor.getDatePoor(startTime, endTime);
+                Long endTermTime = StringToLong.stringToLong(endTerm, dateTime);
+                Long nowTime = CalendarUtil.getSystemTimeLong2();
+                String datePoor = TimePoor.getDatePoor(endTermTime, nowTime);
 
                 // split keeps the text before the first 天, so "12天3小时" gives "12". With no 天 the
                 // whole string is kept.
-                String format = datePoor.split("天")[0];
+                String days = datePoor.split("天")[0];
                 // dayCount is overwritten on every bind, so it holds the last bound item. The
                 // click uses itemDayCount instead.
-                dayCount = format;
-                itemDayCount = format;
+                dayCount = days;
+                itemDayCount = days;
 
                 holder.tvStudyOptimization3.setText("还剩：" + datePoor.split("天")[0] + "天");
             } else {

@@ -96,9 +96,9 @@ public class RecyclerOptimizationAdapter4 extends RecyclerView.Adapter<RecyclerO
                 String dateTime = "yyyy-MM-dd HH:mm:ss";
                 // The course's end term goes first and the current time second. end_term must
                 // match the pattern above for StringToLong to read it.
-                Long startTime = StringToLong.stringToLong(endTerm, dateTime);
-                Long endTime = CalendarUtil.getSystemTimeLong2();
-                String datePoor = TimePoor.getDatePoor(startTime, endTime);
+                Long endTermTime = StringToLong.stringToLong(endTerm, dateTime);
+                Long nowTime = CalendarUtil.getSystemTimeLong2();
+                String datePoor = TimePoor.getDatePoor(endTermTime, nowTime);
 
                 // split keeps the text before the first 天, so "12天3小时" gives "12". With no 天 the
                 // whole string is kept.
@@ -133,12 +133,12 @@ public class RecyclerOptimizationAdapter4 extends RecyclerView.Adapter<RecyclerO
                     // on the receiving side then gets null, not "0".
                     if (!(endTerm == null || "".equals(endTerm))) {
                         String dateTime = "yyyy-MM-dd HH:mm:ss";
-                        Long startTime = StringToLong.stringToLong(endTerm, dateTime);
-                        Long endTime = CalendarUtil.getSystemTimeLong2();
-                        String datePoor = TimePoor.getDatePoor(startTime, endTime);
+                        Long endTermTime = StringToLong.stringToLong(endTerm, dateTime);
+                        Long nowTime = CalendarUtil.getSystemTimeLong2();
+                        String datePoor = TimePoor.getDatePoor(endTermTime, nowTime);
 
-                        String format = datePoor.split("天")[0];
-                        bundle.putString("courseDayCount", format);
+                        String days = datePoor.split("天")[0];
+                        bundle.putString("courseDayCount", days);
                     }
                     // rzCourse is set only on this bought path. The other branch opens
                     // CourseDetailsActivity2 without it.

@@ -94,9 +94,9 @@ public class RecyclerOptimizationAdapter6 extends RecyclerView.Adapter<RecyclerO
             String end_term = courseListData.getEnd_term();
             // A null or empty end term shows zero days left.
             if (end_term != null && !"".equals(end_term)) {
-                long l = StringToLong.stringToLong(end_term, "yyyy-MM-dd HH:mm:ss");
-                long l1 = CalendarUtil.getSystemTimeLong2();
-                String datePoor = TimePoor.getDatePoor(l, l1);
+                long endTermTime = StringToLong.stringToLong(end_term, "yyyy-MM-dd HH:mm:ss");
+                long nowTime = CalendarUtil.getSystemTimeLong2();
+                String datePoor = TimePoor.getDatePoor(endTermTime, nowTime);
                 // Keeps the text before the first "天", so a result starting "12天" gives "12". With
                 // no "天" at all, the whole string is kept.
                 String[] split = datePoor.split("天");

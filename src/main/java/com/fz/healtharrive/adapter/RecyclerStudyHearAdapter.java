@@ -32,7 +32,7 @@ public class RecyclerStudyHearAdapter extends RecyclerView.Adapter<RecyclerStudy
      * Position of the selected row. It starts at 0, so the first row is selected and its id is
      * posted on the first bind.
      */
-    private int aCount = 0;
+    private int selectedPosition = 0;
 
     public RecyclerStudyHearAdapter(Context context, List<JTKDTypeBean> list) {
         this.context = context;
@@ -60,14 +60,14 @@ public class RecyclerStudyHearAdapter extends RecyclerView.Adapter<RecyclerStudy
             public void onClick(View v) {
                 // Rebinding every row lets the old selection fall back to the normal layout and
                 // the new one post its id.
-                aCount = position;
+                selectedPosition = position;
                 notifyDataSetChanged();
             }
         });
 
         // This runs on every bind of the selected row, so scrolling it back into view posts the
         // same id again. A sticky post replaces the previous sticky event of the same class.
-        if (aCount == position) {
+        if (selectedPosition == position) {
             holder.linearSelected.setVisibility(View.VISIBLE);
             holder.viewSelected.setVisibility(View.VISIBLE);
             holder.linearNormal.setVisibility(View.GONE);

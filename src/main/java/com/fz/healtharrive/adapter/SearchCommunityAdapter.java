@@ -132,9 +132,9 @@ public class SearchCommunityAdapter extends RecyclerView.Adapter<SearchCommunity
                 String id = otherCommunityManagement.getId();
                 String shareContent = otherCommunityManagement.getContent();
                 Intent intent = new Intent(context, CommunityItemDetailsActivity.class);
-                SpUtil app = SpUtil.getInstance();
-                app.saveString("communityId", id);
-                app.saveString("shareContent", shareContent);
+                SpUtil spUtil = SpUtil.getInstance();
+                spUtil.saveString("communityId", id);
+                spUtil.saveString("shareContent", shareContent);
                 //跳转帖子详情页
                 context.startActivity(intent);
             }

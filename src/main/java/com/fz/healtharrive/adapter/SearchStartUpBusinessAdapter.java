@@ -46,17 +46,17 @@ public class SearchStartUpBusinessAdapter extends RecyclerView.Adapter<SearchSta
 
     @Override
     public void onBindViewHolder(SearchStartUpBusinessAdapter.SearchStartUpBusinessViewHolder holder, final int position) {
-        final OtherEntrepreneurship searchSXBean=entrepreneurship.get(position);
-        final String id=searchSXBean.getId();
+        final OtherEntrepreneurship otherEntrepreneurship=entrepreneurship.get(position);
+        final String id=otherEntrepreneurship.getId();
 
         //Banner
-        String cover_url=searchSXBean.getCover_url();
+        String cover_url=otherEntrepreneurship.getCover_url();
         ImageUtil.getInstance().loadImageView(context,cover_url,holder.imgSearchStartUpBusiness);
         //标题
-        String name=searchSXBean.getName();
+        String name=otherEntrepreneurship.getName();
         holder.tvSearchStartUpBusinessBody.setText(name);
         //被浏览量
-        int view_num=searchSXBean.getView_num();
+        int view_num=otherEntrepreneurship.getView_num();
         // Appending "" turns the count into text. Passing the int to setText would make it a
         // string resource id.
         String lookCount=view_num+"";

@@ -40,8 +40,7 @@ public class TrainingAdapter extends RecyclerView.Adapter<TrainingAdapter.Authen
     @Override
     public AuthenticationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_training,parent,false);
-        AuthenticationViewHolder materialsViewHolder = new AuthenticationViewHolder(view);
-        return materialsViewHolder;
+        return new AuthenticationViewHolder(view);
     }
 
     /**

@@ -35,8 +35,7 @@ public class TransferDetailsAdapter extends RecyclerView.Adapter<TransferDetails
     @Override
     public TransferDetailsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_transfer_details,parent,false);
-        TransferDetailsViewHolder materialsViewHolder = new TransferDetailsViewHolder(view);
-        return materialsViewHolder;
+        return new TransferDetailsViewHolder(view);
     }
 
     /**

@@ -62,7 +62,7 @@ public class CouponMessageActivity extends BaseActivity<SystemMessagePresenter> 
     /**
      * Becomes 1 only when the batch-read call returns code 200; onDestroy checks it.
      */
-    private int message = 0;
+    private int markedRead = 0;
 
     @Override
     public int initLayout() {
@@ -163,7 +163,7 @@ public class CouponMessageActivity extends BaseActivity<SystemMessagePresenter> 
                     public void run() {
                         NotificationReadBean notificationReadBean = new Gson().fromJson(s,NotificationReadBean.class);
                         if (notificationReadBean != null && notificationReadBean.getCode() == 200){
-                            message = 1;
+                            markedRead = 1;
                         }
                     }
                 });
@@ -218,7 +218,7 @@ public class CouponMessageActivity extends BaseActivity<SystemMessagePresenter> 
         super.onDestroy();
         // A sticky post keeps the event, so a subscriber that registers after this screen closes
         // still receives it.
-        if (message == 1){
+        if (markedRead == 1){
             EventMessageBean eventMessageBean = new EventMessageBean();
             eventMessageBean.setCode(200);
             EventBus.getDefault().postSticky(eventMessageBean);

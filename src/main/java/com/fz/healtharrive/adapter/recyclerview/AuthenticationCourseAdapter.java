@@ -29,7 +29,7 @@ public class AuthenticationCourseAdapter extends RecyclerView.Adapter<Authentica
     /**
      * Position of the row tapped last. -1 means no tap yet, so every row starts collapsed.
      */
-    private int aCount = -1;
+    private int selectedPosition = -1;
 
     public AuthenticationCourseAdapter(Context context, List<CourseRZDataBean> data) {
         this.context = context;
@@ -60,7 +60,7 @@ public class AuthenticationCourseAdapter extends RecyclerView.Adapter<Authentica
         }
         // Tapping a row flips its bean's selected flag, so a second tap on the same row
         // collapses it. Opening a row saves its group id under "authenticationCourseTypeId".
-        if (aCount == position) {
+        if (selectedPosition == position) {
             holder.imgAuthenticationCourseClass.isSelected();
             if (!bean.isSelected()) {
                 holder.imgAuthenticationCourseClass.setSelected(false);
@@ -83,7 +83,7 @@ public class AuthenticationCourseAdapter extends RecyclerView.Adapter<Authentica
             public void onClick(View v) {
                 // Redrawing every row lets the branch above close the previously open row and
                 // show the tapped one's new state.
-                aCount = position;
+                selectedPosition = position;
                 bean.setSelected(!bean.isSelected());
                 notifyDataSetChanged();
 

@@ -129,21 +129,21 @@ public class AuthenticationDYCourseListAdapter extends RecyclerView.Adapter<Auth
         // one.
         if (selectedPosition==position){
 
-            EventCoursePlayBean bean1 = new EventCoursePlayBean();
-            bean1.setMessage(dyId);
-            bean1.setSecondMessage(id);
+            EventCoursePlayBean eventCoursePlayBean = new EventCoursePlayBean();
+            eventCoursePlayBean.setMessage(dyId);
+            eventCoursePlayBean.setSecondMessage(id);
             SpUtil.getInstance().saveString("courseDYCourseId", id);
             final String video_url = bean.getVideo_url();
             final String audio_url = bean.getAudio_url();
             if (video_url != null && !"".equals(video_url)){
-                bean1.setThirdMessage(video_url);
+                eventCoursePlayBean.setThirdMessage(video_url);
             }
             if (audio_url != null && !"".equals(audio_url)){
-                bean1.setFourthMessage(audio_url);
+                eventCoursePlayBean.setFourthMessage(audio_url);
             }
-            bean1.setSevenMessage(audio_duration);
-            bean1.setFiveMessage(name);
-            EventBus.getDefault().postSticky(bean1);
+            eventCoursePlayBean.setSevenMessage(audio_duration);
+            eventCoursePlayBean.setFiveMessage(name);
+            EventBus.getDefault().postSticky(eventCoursePlayBean);
 
         }
 

@@ -42,8 +42,7 @@ public class CommunityClassificationAdapter extends RecyclerView.Adapter<Communi
     @Override
     public CommunityClassificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View views = LayoutInflater.from(context).inflate(R.layout.item_community_classification, parent, false);
-        CommunityClassificationViewHolder c = new CommunityClassificationViewHolder(views);
-        return c;
+        return new CommunityClassificationViewHolder(views);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class CommunityCommentAdapter extends RecyclerView.Adapter<CommunityComme
     @Override
     public CommunityCommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View views = LayoutInflater.from(context).inflate(R.layout.item_community_comment, parent, false);
-        CommunityCommentViewHolder c = new CommunityCommentViewHolder(views);
-        return c;
+        return new CommunityCommentViewHolder(views);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class CommunityConversationAdapter extends RecyclerView.Adapter<Community
     @Override
     public CommunityConversationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View views = LayoutInflater.from(activity).inflate(R.layout.item_community_conversation, parent, false);
-        CommunityConversationViewHolder c = new CommunityConversationViewHolder(views);
-        return c;
+        return new CommunityConversationViewHolder(views);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class CommunityDetailsAdapter extends RecyclerView.Adapter<CommunityDetai
     @Override
     public CommunityDetailsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View views = LayoutInflater.from(context).inflate(R.layout.item_community_details, parent, false);
-        CommunityDetailsViewHolder c = new CommunityDetailsViewHolder(views);
-        return c;
+        return new CommunityDetailsViewHolder(views);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class ConversationIdAdapter extends RecyclerView.Adapter<ConversationIdAd
     @Override
     public ConversationIdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View views = LayoutInflater.from(context).inflate(R.layout.item_conversation_id, parent, false);
-        ConversationIdViewHolder t = new ConversationIdViewHolder(views);
-        return t;
+        return new ConversationIdViewHolder(views);
     }
 
     @Override

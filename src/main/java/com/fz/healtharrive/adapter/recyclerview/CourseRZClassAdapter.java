@@ -29,7 +29,7 @@ public class CourseRZClassAdapter extends RecyclerView.Adapter<CourseRZClassAdap
     /**
      * Position of the last tapped category. -1 means none, so every category starts collapsed.
      */
-    private int aCount = -1;
+    private int selectedPosition = -1;
     private List<CourseRZListDataBean> data2 = new ArrayList<>();
     private Context context;
 
@@ -41,8 +41,7 @@ public class CourseRZClassAdapter extends RecyclerView.Adapter<CourseRZClassAdap
     @Override
     public CourseRZClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View views = LayoutInflater.from(context).inflate(R.layout.item_course_rz_class, parent, false);
-        CourseRZClassViewHolder c = new CourseRZClassViewHolder(views);
-        return c;
+        return new CourseRZClassViewHolder(views);
     }
 
     @Override
@@ -70,10 +69,10 @@ public class CourseRZClassAdapter extends RecyclerView.Adapter<CourseRZClassAdap
             holder.recyclerCourseRZClass.setAdapter(null);
         }
 
-        // Only the row at aCount can be open, based on the flag stored in its bean. Every other row is
+        // Only the row at selectedPosition can be open, based on the flag stored in its bean. Every other row is
         // forced closed. Example: tap row 2 and it opens while the rest close. Tap row 2 again and
         // it closes.
-        if (aCount == position) {
+        if (selectedPosition == position) {
             Boolean selected = holder.imgCourseRZClass.isSelected();
             if (courseRZDataBean.isSelected()) {
                 holder.imgCourseRZClass.setSelected(true);
@@ -93,8 +92,8 @@ public class CourseRZClassAdapter extends RecyclerView.Adapter<CourseRZClassAdap
             public void onClick(View view) {
                 // position is captured at bind time. notifyDataSetChanged rebinds every row, so
                 // the row open before collapses.
-                courseRZDataBean.setSelected(aCount != position || !courseRZDataBean.isSelected());
-                aCount = position;
+                courseRZDataBean.setSelected(selectedPosition != position || !courseRZDataBean.isSelected());
+                selectedPosition = position;
                 notifyDataSetChanged();
             }
         });

@@ -43,8 +43,7 @@ public class CourseRZListAdapter extends RecyclerView.Adapter<CourseRZListAdapte
     @Override
     public CourseRZListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View views = LayoutInflater.from(context).inflate(R.layout.item_course_directory, parent, false);
-        CourseRZListViewHolder c = new CourseRZListViewHolder(views);
-        return c;
+        return new CourseRZListViewHolder(views);
     }
 
     @Override

@@ -147,9 +147,9 @@ public class ExaminationApplyListAdapter extends RecyclerView.Adapter<Examinatio
                 String[] splitEndTIme = end_time.split(" ");
                 //获取当前时间
                 String realTime = CalendarUtil.getSystemTime() + " " + CalendarUtil.getDetailsTime();
-                int endTime = CalendarUtil.timeCompare(realTime, end_time);
+                int compareResult = CalendarUtil.timeCompare(realTime, end_time);
                 // Any result other than 2 or 3 counts as closed, including an unexpected one.
-                if (endTime == 2 || endTime == 3){
+                if (compareResult == 2 || compareResult == 3){
                     //2或3未结束
                     holder.tvStatusExaminationApplyList.setText("");
                     holder.tvGoExaminationApplyList.setText("去报名");
@@ -213,8 +213,8 @@ public class ExaminationApplyListAdapter extends RecyclerView.Adapter<Examinatio
                         String[] splitEndTIme3 = end_time3.split(" ");
                         //获取当前时间
                         String realTime3 = CalendarUtil.getSystemTime() + " " + CalendarUtil.getDetailsTime();
-                        int endTime3 = CalendarUtil.timeCompare(realTime3, end_time3);
-                        if (endTime3 == 2 || endTime3 == 3){
+                        int compareResult3 = CalendarUtil.timeCompare(realTime3, end_time3);
+                        if (compareResult3 == 2 || compareResult3 == 3){
                             //2或3未结束
                             // The tapped row's sitting and kind, not the keys of the tab that
                             // loaded last, decide the pay screen and the categories sent.

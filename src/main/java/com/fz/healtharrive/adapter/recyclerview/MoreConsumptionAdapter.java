@@ -44,7 +44,7 @@ public class MoreConsumptionAdapter extends RecyclerView.Adapter<MoreConsumption
      * Holds the review status of the row bound most recently, with -1 meaning none. It is one
      * field for the whole adapter, and a row whose apply_status is null sets it back to -1.
      */
-    private Integer integer = -1;
+    private Integer reviewStatus = -1;
 
     public MoreConsumptionAdapter(Context context, List<MoreConsumptionBean> list,int level) {
         this.context = context;
@@ -86,21 +86,21 @@ public class MoreConsumptionAdapter extends RecyclerView.Adapter<MoreConsumption
         }
 
         String apply_status = moreConsumptionBean.getApply_status();
-        integer = -1;
+        reviewStatus = -1;
         if (apply_status!=null){
             //去掉包含的点
             double d = Double.parseDouble(apply_status);
-            integer = (int) d;
+            reviewStatus = (int) d;
         }
-        final int status = integer;
+        final int status = reviewStatus;
 
         // Only 0, 1 and 2 set a label. Any other value leaves the text that the layout or the
         // recycled holder already had.
-        if (integer == 0){
+        if (reviewStatus == 0){
             holder.tvApplyConsumptionItem.setText("等待审核中");
-        }else if (integer == 1){
+        }else if (reviewStatus == 1){
             holder.tvApplyConsumptionItem.setText("已审核");
-        }else if (integer == 2){
+        }else if (reviewStatus == 2){
             holder.tvApplyConsumptionItem.setText("审核失败");
         }
 

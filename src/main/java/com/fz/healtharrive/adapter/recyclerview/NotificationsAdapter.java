@@ -27,11 +27,11 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     /**
      * The items are copied, so later changes to the caller's list do not reach the adapter.
      */
-    private List<NotificationsItems> items2 = new ArrayList<>();
+    private List<NotificationsItems> items = new ArrayList<>();
 
-    public NotificationsAdapter(Context context, List<NotificationsItems> items2) {
+    public NotificationsAdapter(Context context, List<NotificationsItems> items) {
         this.context = context;
-        this.items2.addAll(items2);
+        this.items.addAll(items);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     @Override
     public void onBindViewHolder(NotificationsViewHolder holder, int position) {
 
-        NotificationsItems notificationsItems = items2.get(position);
+        NotificationsItems notificationsItems = items.get(position);
         NotificationsItemsData data = notificationsItems.getData();
         String avatar = data.getAvatar();
         // With no avatar, nothing is loaded and the image of a recycled holder is cleared.
@@ -71,7 +71,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
     @Override
     public int getItemCount() {
-        return items2.size();
+        return items.size();
     }
 
     public class NotificationsViewHolder extends RecyclerView.ViewHolder {

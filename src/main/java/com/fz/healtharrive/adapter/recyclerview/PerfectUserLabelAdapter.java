@@ -25,7 +25,7 @@ public class PerfectUserLabelAdapter extends RecyclerView.Adapter<PerfectUserLab
     /**
      * Position of the last tapped row, with -1 meaning no tap yet.
      */
-    private int aCount = -1;
+    private int selectedPosition = -1;
     /**
      * Selected ids joined as "id,". For example, selecting 3 and then 7 gives "3,7,".
      */
@@ -52,8 +52,8 @@ public class PerfectUserLabelAdapter extends RecyclerView.Adapter<PerfectUserLab
 
         // The toggle happens during binding, not in the click handler, so it takes effect on the
         // rebind that the click triggers.
-        if (aCount == position) {
-            aCount = -1;
+        if (selectedPosition == position) {
+            selectedPosition = -1;
             if (perfectUserLabelLabel.isSelected()) {
                 perfectUserLabelLabel.setSelected(false);
             } else {
@@ -79,7 +79,7 @@ public class PerfectUserLabelAdapter extends RecyclerView.Adapter<PerfectUserLab
             public void onClick(View v) {
                 // Only the tapped position is stored here. notifyDataSetChanged makes
                 // onBindViewHolder flip that row's flag.
-                aCount = position;
+                selectedPosition = position;
                 notifyDataSetChanged();
 
             }

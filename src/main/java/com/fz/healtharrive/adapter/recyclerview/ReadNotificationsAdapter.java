@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class ReadNotificationsAdapter extends RecyclerView.Adapter<ReadNotificationsAdapter.ReadNotificationsViewHolder> {
 
-    private List<NotificationsItems> items2 = new ArrayList<>();
+    private List<NotificationsItems> items = new ArrayList<>();
     private Context context;
 
-    public ReadNotificationsAdapter(Context context, List<NotificationsItems> items2) {
+    public ReadNotificationsAdapter(Context context, List<NotificationsItems> items) {
         this.context = context;
-        this.items2.addAll(items2);
+        this.items.addAll(items);
 
     }
 
@@ -40,7 +40,7 @@ public class ReadNotificationsAdapter extends RecyclerView.Adapter<ReadNotificat
     @Override
     public void onBindViewHolder(ReadNotificationsViewHolder holder, int position) {
 
-        NotificationsItems notificationsItems = this.items2.get(position);
+        NotificationsItems notificationsItems = this.items.get(position);
         NotificationsItemsData data = notificationsItems.getData();
         // A null avatar skips the load, and the image view is cleared.
         String avatar = data.getAvatar();
@@ -68,7 +68,7 @@ public class ReadNotificationsAdapter extends RecyclerView.Adapter<ReadNotificat
 
     @Override
     public int getItemCount() {
-        return items2.size();
+        return items.size();
     }
 
     public class ReadNotificationsViewHolder extends RecyclerView.ViewHolder {

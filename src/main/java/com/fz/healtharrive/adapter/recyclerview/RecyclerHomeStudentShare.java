@@ -123,9 +123,9 @@ public class RecyclerHomeStudentShare extends RecyclerView.Adapter<RecyclerHomeS
         //6.图片
         List<String> file_url = homeStudentShareCurrent.getFile_url();
         // A new inner adapter is built for each bind, holding only this item's image URLs.
-        StudentShareImageAdapter studentShareImageViewHolder
+        StudentShareImageAdapter studentShareImageAdapter
                 = new StudentShareImageAdapter(context, file_url);
-        homeStudentShareViewHolder.recyclerStudentShareImage.setAdapter(studentShareImageViewHolder);
+        homeStudentShareViewHolder.recyclerStudentShareImage.setAdapter(studentShareImageAdapter);
         //7.xx正在参加活动
         List<ConversationId> conversation_id = homeStudentShareCurrent.getConversation_id();
         // Same pattern as the images: a fresh adapter over this item's conversation list.

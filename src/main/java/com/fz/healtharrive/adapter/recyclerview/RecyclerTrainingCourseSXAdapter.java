@@ -36,7 +36,7 @@ public class RecyclerTrainingCourseSXAdapter extends RecyclerView.Adapter<Recycl
      */
     private int remainingSeats = 0;
     /** Last value passed to setSize; getItemCount reads this field. */
-    private int countSeats = 0;
+    private int lastSetSize = 0;
 
     public RecyclerTrainingCourseSXAdapter(Context context, List<TrainingCourseSXClassBean> sx_class) {
         this.context = context;
@@ -189,7 +189,7 @@ public class RecyclerTrainingCourseSXAdapter extends RecyclerView.Adapter<Recycl
     public int getItemCount() {
         // Shows at most three rows when the value last passed to setSize is 1 and there are three
         // or more classes; otherwise every class is shown.
-        if (countSeats == 1 && sx_class.size() >= 3) {
+        if (lastSetSize == 1 && sx_class.size() >= 3) {
             return 3;
         } else {
             return sx_class.size();
@@ -229,7 +229,7 @@ public class RecyclerTrainingCourseSXAdapter extends RecyclerView.Adapter<Recycl
      */
     public void setSize(int size) {
         remainingSeats = size;
-        countSeats = size;
+        lastSetSize = size;
         notifyDataSetChanged();
     }
 }
