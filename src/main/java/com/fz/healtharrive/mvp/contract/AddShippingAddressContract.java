@@ -5,8 +5,8 @@ import com.fz.healtharrive.bean.CommonData;
 import com.fz.healtharrive.bean.findprovince.FindProvince;
 
 /**
- * Covers three requests: saving an address, listing provinces under a parent id, and fetching one
- * address by id.
+ * Covers three requests: saving an address, listing provinces under a parent id, and looking up
+ * provinces by code.
  */
 public interface AddShippingAddressContract {
     interface View extends IBaseView {

@@ -12,7 +12,7 @@ public interface BuyCourseMyCouponContract {
 
     interface Presenter {
         /**
-         * The status and page flags are ints, not booleans, and goodId is a
+         * The status and page values are ints, and goodId is a
          * string, not a number. Callers must pass them in those forms.
          */
         void getBuyCourseMyCoupon(int status, String courseId

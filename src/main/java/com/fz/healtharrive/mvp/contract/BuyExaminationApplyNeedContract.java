@@ -32,8 +32,8 @@ public interface BuyExaminationApplyNeedContract {
 
     interface Presenter {
         /**
-         * Differs from the plain examination purchase only by cityId, which sits between
-         * twoCategory and level. Keep that position in both the presenter and the model.
+         * Differs from the plain examination purchase only by twoCategory, which sits between
+         * phone and cityId. Keep that position in both the presenter and the model.
          */
         void getBuyExaminationNeed(String addressId, int oneCategory, String payType, String courseId, String testCourseId, String couponId, String couponPrice,
                                    Float totalPrice, Float price, Float payPrice, String province, String applyInfo, String nickname,

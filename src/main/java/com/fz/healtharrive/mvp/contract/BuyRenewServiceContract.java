@@ -61,8 +61,7 @@ public interface BuyRenewServiceContract {
 
     interface Model {
         /**
-         * Mirrors the presenter call with the callback last. The parameter is also spelled
-         * totalPrice here, so keep the names in step.
+         * Mirrors the presenter call with the callback last.
          */
         void getBuyRenewService(String payType, String addressId, String membershipId, String couponId,
                                 Float couponPrice, Float totalPrice, Float payPrice, String orderId, BuyRenewServiceCallBack callBack);

@@ -57,8 +57,7 @@ public interface BuyTrainingCourseSXContract {
         void getOfflineOrderPay(String id);
 
         /**
-         * Here orderId is a String, but it is an int in the examination contracts, so
-         * convert at the call site. sxClassId is a single string, not a list.
+         * sxClassId is a single string, not a list.
          */
         void getCourseOrder(String addressId, String payType, String courseId,
                             String couponId, Float couponPrice, Float totalPrice,

@@ -17,7 +17,7 @@ public interface CourseOrderCancelContract {
     }
 
     /**
-     * Both the order id and the user id are Strings, so neither parameter type rules out null.
+     * Both order ids are Strings, so neither parameter type rules out null.
      */
     public interface Presenter {
         //课程订单取消

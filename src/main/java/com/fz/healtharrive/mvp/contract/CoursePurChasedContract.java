@@ -20,7 +20,7 @@ public interface CoursePurChasedContract {
     }
 
     /**
-     * Paged by page and perPage only; no user id is passed, unlike the order cancel call.
+     * Paged by page and perPage only; no user id is passed.
      */
     public interface Presenter {
 

@@ -19,9 +19,6 @@ public interface CourseSXContract {
 
     }
 
-    /**
-     * perPage is an int rather than a boolean, so the type does not limit it to two values.
-     */
     public interface Presenter {
 
         //课程搜索

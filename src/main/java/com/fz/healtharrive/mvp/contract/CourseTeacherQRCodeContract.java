@@ -20,8 +20,7 @@ public interface CourseTeacherQRCodeContract {
     }
 
     /**
-     * id is a String while courseType is an int; the search contract passes the same kind of
-     * flag as an int named perPage.
+     * id is a String while courseType is an int.
      */
     public interface Presenter {
 

@@ -18,8 +18,7 @@ public interface ExaminationApplyListContract {
     }
 
     /**
-     * oneCategory is an int; the two creation-time bounds are Strings, and this contract does not fix
-     * their format.
+     * oneCategory is an int; testCourseId and twoCategory are Strings.
      */
     public interface Presenter {
         //考核列表

@@ -23,8 +23,7 @@ public interface ExaminationResubmitContract {
     }
 
     /**
-     * The qualifications file is passed as a String, not as file content, alongside the
-     * examination id.
+     * applyInfo is passed as a String, alongside orderId.
      */
     public interface Presenter {
         //七牛云文件token

@@ -21,8 +21,8 @@ public interface ForgetPwdContract {
     }
 
     /**
-     * getCodeEditPwd takes phone and verificationCode as two separate Strings, and verificationKey is a String here as
-     * well.
+     * getCodeEditPwd takes password and confirmPassword as two separate Strings, and
+     * verificationKey is a String here as well.
      */
     public interface Presenter {
         //验证码修改密码

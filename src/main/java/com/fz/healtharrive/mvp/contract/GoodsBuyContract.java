@@ -54,8 +54,7 @@ public interface GoodsBuyContract {
     }
 
     /**
-     * Parameters follow the Presenter's order exactly; remark comes after num, not next to
-     * goodsId.
+     * Parameters follow the Presenter's order exactly.
      */
     public interface Model  {
         //新增地址

@@ -4,8 +4,8 @@ import com.fz.healtharrive.base.IBaseView;
 import com.fz.healtharrive.bean.CommonData;
 
 /**
- * Interaction messages are requested with two plain int arguments, a source type and a target
- * type. The Model and the Presenter take them in the same order.
+ * Interaction messages are requested with two plain int arguments, currentPage and perPage.
+ * The Model and the Presenter take them in the same order.
  */
 public interface InteractionMessageContract {
     interface Model {

@@ -4,7 +4,7 @@ import com.fz.healtharrive.base.IBaseView;
 import com.fz.healtharrive.bean.CommonData;
 
 /**
- * Lock handover is keyed by an courseDykcId string. It is a single request, reported through one
+ * Lock handover is keyed by a courseDykcId string. It is a single request, reported through one
  * success/error pair.
  */
 public interface LockContract {

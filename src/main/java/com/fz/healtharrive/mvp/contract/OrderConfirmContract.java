@@ -7,8 +7,7 @@ public interface OrderConfirmContract {
     interface Model {
 
         /**
-         * All four values, including courseOrderId, are Strings, so number formatting is left to the
-         * caller.
+         * All four values are Strings.
          */
         void getOrderConfirm(String goodOrderId,String courseOrderId,String applyUserOrderId,String otherOrderId,OrderConfirmCallBack orderConfirmCallBack);
 

@@ -18,7 +18,7 @@ public interface OrderCourseListContract {
         }
 
         /**
-         * The All variant takes no paging arguments, only page and perPage.
+         * The All variant takes no status, only page and perPage.
          */
         void getOrderCourseListAll(int page,int perPage,OrderCourseListAllCallBack orderCourseListAllCallBack);
 

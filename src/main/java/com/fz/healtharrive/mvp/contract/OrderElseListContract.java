@@ -18,7 +18,7 @@ public interface OrderElseListContract {
         }
 
         /**
-         * The All variant takes no paging arguments, only the page and perPage ints.
+         * The All variant takes no status, only the page and perPage ints.
          */
         void getOrderElseListAll(int page,int perPage,OrderElseListAllCallBack orderElseListAllCallBack);
 

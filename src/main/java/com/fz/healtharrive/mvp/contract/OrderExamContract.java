@@ -5,14 +5,13 @@ import com.fz.healtharrive.bean.CommonData;
 
 /**
  * Three requests: confirming an order, confirming an address by applyUserOrderId, and updating the
- * address of an existing order identified by goodsOrderId.
+ * address of an existing order.
  */
 public interface OrderExamContract {
     interface Model {
 
         /**
-         * Same shape as OrderConfirmContract.getOrderConfirm, except the third argument is
-         * applyUserOrderId instead of applyUserOrderId. The callback types are separate.
+         * Same shape as OrderConfirmContract.getOrderConfirm. The callback types are separate.
          */
         void getOrderConfirm(String goodOrderId,String courseOrderId,String applyUserOrderId,String otherOrderId,OrderConfirmCallBack orderConfirmCallBack);
 
@@ -31,8 +30,7 @@ public interface OrderExamContract {
         }
 
         /**
-         * All four arguments, including applyUserOrderId and courseOrderId, are Strings, so no numeric type is
-         * enforced here.
+         * All four arguments are Strings.
          */
         void getUpdateOrderAddress(String addressId,String goodsOrderId,String applyUserOrderId,String courseOrderId,UpdateOrderAddressCallBack updateOrderAddressCallBack);
 

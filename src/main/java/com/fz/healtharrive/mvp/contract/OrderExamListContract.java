@@ -18,7 +18,7 @@ public interface OrderExamListContract {
         }
 
         /**
-         * The All variant takes page and perPage, with no paging arguments.
+         * The All variant takes page and perPage, with no status.
          */
         void getOrderExamListAll(int page, int perPage, OrderExamListAllCallBack orderExamListAllCallBack);
 

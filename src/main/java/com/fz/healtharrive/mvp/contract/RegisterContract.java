@@ -27,10 +27,6 @@ public interface RegisterContract {
     }
 
     interface  Presenter {
-        /**
-         * This parameter is named requestBody here but requestBody in the Model. Java ties them by
-         * position only, so the names carry no meaning.
-         */
         void getRegisterCallBack(RequestBody requestBody);
     }
 }

@@ -43,7 +43,7 @@ public interface SearchContract {
         void getSearchHistory(SearchHistoryCallBack searchHistoryCallBack);
         void getSearchHot(SearchHotCallBack searchHotCallBack);
         /**
-         * This deletes by a String keywords. Clearing everything is a separate call,
+         * This deletes by keywords, a String. Clearing everything is a separate call,
          * getSearchDeleteAllHistory, which takes no argument.
          */
         void getSearchDeleteHistory(String keywords, SearchDeleteHistoryCallBack searchDeleteHistoryCallBack);

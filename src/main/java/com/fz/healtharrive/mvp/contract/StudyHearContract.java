@@ -32,7 +32,7 @@ public interface StudyHearContract {
         void getStudyHear(int type, StudyHearCallBack studyHearCallBack);
         void getJTKDType(JTKDTypeCallBack jtkdTypeCallBack);
         /**
-         * This is paged by courseTypeId alone with no pageSize, unlike most list calls in these contracts.
+         * This is not paged, unlike most list calls in these contracts.
          * sortType and type are free Strings.
          */
         void getJTKDSort(final int courseTypeId, String sortType, String type, JTKDSortCallBack jtkdSortCallBack);

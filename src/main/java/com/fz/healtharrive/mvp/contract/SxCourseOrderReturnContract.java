@@ -28,9 +28,6 @@ public interface SxCourseOrderReturnContract {
          * these contracts.
          */
         void getSxCourseOrderReturn(String courseOrderId, String otherOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice, SxCourseOrderReturnCallBack sxCourseOrderReturnCallBack);
-        /**
-         * courseType is passed without a pageSize.
-         */
         void getCourseTeacherQRCode(String id, int courseType, CourseTeacherQRCodeCallBack courseTeacherQRCodeCallBack);
     }
 
@@ -42,10 +39,6 @@ public interface SxCourseOrderReturnContract {
     }
 
     interface  Presenter {
-        /**
-         * These are named courseOrderId and refundPrice here but courseOrderId and refundPrice in the Model. Only
-         * position links them.
-         */
         void getSxCourseOrderReturn(String courseOrderId, String otherOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice);
         void getCourseTeacherQRCode(String id, int courseType);
     }

@@ -48,7 +48,7 @@ public interface UpBusinessUpgradeContract {
         }
 
         /**
-         * Takes no user id, unlike getCheckPwd.
+         * Takes no password, unlike getCheckPwd.
          */
         void getWhetherExistPwd(WhetherExistPwdCallBack whetherExistPwdCallBack);
     }

@@ -16,9 +16,6 @@ public interface WithdrawDepositContract {
             void onSystemConfigInfoError(String desc);
         }
 
-        /**
-         * configTabId is an int, while the other user ids in these contracts are Strings.
-         */
         void getSystemConfigInfo(int configTabId, String name, SystemConfigInfoCallBack systemConfigInfoCallBack);
 
         interface WithdrawDepositCallBack {
@@ -27,9 +24,6 @@ public interface WithdrawDepositContract {
             void onWithdrawDepositError(String desc);
         }
 
-        /**
-         * type is an int, so a fractional amount cannot pass through this signature.
-         */
         void getWithdrawDeposit(String money, int type, String cardId, String withdrawalPassword, WithdrawDepositCallBack depositCallBack);
 
         interface SetWithdrawDepositPwdCallBack {

@@ -16,8 +16,7 @@ public interface WithdrawDepositDetailsContract {
         }
 
         /**
-         * type comes before page here, the reverse of the coupon list calls. Both are ints,
-         * so a swap still compiles.
+         * type comes before page here. Both are ints, so a swap still compiles.
          */
         void getWithdrawDepositDetails(int type, int page, int perPage, WithdrawDepositDetailsCallBack withdrawDepositDetailsCallBack);
     }

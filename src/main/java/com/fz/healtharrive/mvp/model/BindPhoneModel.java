@@ -17,8 +17,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class BindPhoneModel implements BindPhoneContract.Model {
     /**
-     * The same service method getGetPhoneCode receives a phone here, where AddBankCardModel
-     * passes a phone.
+     * The same service method getGetPhoneCode receives a phone here, as in AddBankCardModel.
      */
     @Override
     public void getGetPhoneCode(String phone, GetPhoneCodeCallBack phoneCodeCallBack) {

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Model for the purchase flow that also carries a hospital id. Requests run on the IO scheduler,
+ * Model for the purchase flow that also carries a twoCategory. Requests run on the IO scheduler,
  * and results arrive on the main thread through the given callback. Nothing is cached or retried
  * here.
  */

@@ -175,7 +175,7 @@ public class BuyRenewServiceModel implements BuyRenewServiceContract.Model {
 
     /**
      * This requests the coupon list through getMyCouponList2, and the result is reported through
-     * the coupon callback. perPage and the course fields are passed through unchanged, so the caller
+     * the coupon callback. page and the course fields are passed through unchanged, so the caller
      * sets the starting page.
      */
     @Override

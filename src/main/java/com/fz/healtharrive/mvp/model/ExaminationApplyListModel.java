@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class ExaminationApplyListModel implements ExaminationApplyListContract.Model{
     /**
-     * Fetches one page of examination applications, filtered by testCourseId and twoCategory. There is
-     * no pageSize parameter here, and the strings are forwarded unchanged.
+     * Fetches examination applications, filtered by oneCategory, testCourseId and twoCategory.
+     * There is no pageSize parameter here, and the strings are forwarded unchanged.
      */
     @Override
     public void getExaminationApplyList(int oneCategory, String testCourseId, String twoCategory, ExaminationApplyListCallBack examinationApplyListCallBack) {

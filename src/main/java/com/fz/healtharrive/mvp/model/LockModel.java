@@ -19,8 +19,8 @@ import org.json.JSONObject;
 import retrofit2.HttpException;
 
 /**
- * Requests a lock handover for a token. Errors are read from the HTTP error body when it can be
- * parsed, otherwise from the exception text.
+ * Requests a lock handover for a courseDykcId. Errors are read from the HTTP error body when it
+ * can be parsed, otherwise from the exception text.
  */
 public class LockModel implements LockContract.Model {
     @Override

@@ -71,7 +71,7 @@ public class OrderDetailsElseModel implements OrderDetailsElseContract.Model {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
             // The four leading arguments are all Strings, so a swap still compiles. Keep the
-            // order: order, course, user, remark, amount.
+            // order the service declares.
             Observable<CommonData> orderRefund = retrofitUtil.createService().getOrderRefund(courseOrderId, otherOrderId, refundReasonWap, refundReasonWapImg, refundPrice);
             orderRefund.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -14,14 +14,14 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads one saved address and saves edits to it, and both report on the main thread.
+ * Loads a region list and saves edits to an address, and both report on the main thread.
  */
 public class UpdateAddressModel implements UpdateAddressContract.Model {
     @Override
     public void getFindProvince(String parentId, final FindProvinceCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // The address to edit is read through getGetShipping(parentId). It arrives as a typed
+            // The region list is read through getGetShipping(parentId). It arrives as a typed
             // FindProvince rather than CommonData.
             retrofitUtil.createService().getGetShipping(parentId)
                     .subscribeOn(Schedulers.io())
@@ -61,7 +61,7 @@ public class UpdateAddressModel implements UpdateAddressContract.Model {
                                  final UpdateAddressCallBack callBack) {
         RetrofitUtil retrofitUtil = RetrofitUtil.getInstance();
         if (retrofitUtil.net()) {
-            // The four address2 strings go in order and must match the service declaration,
+            // The five strings go in order and must match the service declaration,
             // because swapping any two still compiles.
             retrofitUtil.createService().getUpdateAddress(id,
                     name,

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import retrofit2.HttpException;
 
 /**
- * Loads the question bank for a subject and subject child.
+ * Loads the question bank for a dykcId and courseType.
  */
 public class WorkModel implements WorkContract.Model {
 

@@ -6,8 +6,8 @@ import com.fz.healtharrive.mvp.contract.CourseTeacherQRCodeContract;
 import com.fz.healtharrive.mvp.model.CourseTeacherQRCodeModel;
 
 /**
- * Requests the course teacher QR code for a user and entity, and passes the raw CommonData to the
- * view.
+ * Requests the course teacher QR code for an id and courseType, and passes the raw CommonData
+ * to the view.
  */
 public class CourseTeacherQRCodePresenter extends BasePresenter<CourseTeacherQRCodeContract.View> implements CourseTeacherQRCodeContract.Presenter {
 

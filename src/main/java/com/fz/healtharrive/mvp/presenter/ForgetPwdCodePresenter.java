@@ -40,7 +40,7 @@ public class ForgetPwdCodePresenter extends BasePresenter<ForgetPwdCodeContract.
     @Override
     public void getCheckCode(String verificationCode, String verificationKey, String phone) {
         // Nothing here ties this check to an earlier code request. phone is passed through
-        // untouched, along with the phone number and code.
+        // untouched, along with verificationCode and verificationKey.
         forgetPwdCodeModel.getCheckCode( verificationCode,  verificationKey,  phone, new ForgetPwdCodeContract.Model.CheckCodeCallBack() {
             @Override
             public void onCheckCodeSuccess(CommonData commonData) {

@@ -42,8 +42,8 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View> im
 
     @Override
     public void getCodeEditPwd(String password, String confirmPassword, String phone, String verificationCode, String verificationKey) {
-        // phone and verificationCode are both forwarded, and this class does not compare them. verificationKey
-        // is passed along without being read.
+        // password and confirmPassword are both forwarded, and this class does not compare them.
+        // verificationKey is passed along without being read.
         forgetPwdModel.getCodeEditPwd(password, confirmPassword, phone, verificationCode, verificationKey, new ForgetPwdContract.Model.CodeEditPwdCallBack() {
             @Override
             public void onCodeEditPwdSuccess(CommonData commonData) {

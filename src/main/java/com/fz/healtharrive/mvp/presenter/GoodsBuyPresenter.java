@@ -82,8 +82,8 @@ public class GoodsBuyPresenter extends BasePresenter<GoodsBuyContract.View> impl
     }
 
     /**
-     * Amounts arrive in mixed types: remark and couponId as strings, and couponPrice, totalPrice and
-     * payPrice as boxed Float that may be null. None of them are checked or recomputed here, so
+     * Amounts arrive as boxed Float that may be null: couponPrice, totalPrice and
+     * payPrice. None of them are checked or recomputed here, so
      * whatever the caller computed is sent as is.
      */
     @Override
@@ -107,8 +107,6 @@ public class GoodsBuyPresenter extends BasePresenter<GoodsBuyContract.View> impl
 
     @Override
     public void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage) {
-        // perPage is an int while the order amounts are Float, so any conversion has to happen
-        // before this call.
         goodsBuyModel.getBuyCourseMyCoupon(status, courseId, goodId, userLevel, page, perPage, new GoodsBuyContract.Model.BuyCourseMyCouponCallBack() {
             @Override
             public void onBuyCourseMyCouponSuccess(CommonData commonData) {

@@ -6,8 +6,8 @@ import com.fz.healtharrive.mvp.contract.HomeGoodsContract;
 import com.fz.healtharrive.mvp.model.HomeGoodsModel;
 
 /**
- * Presenter for the home goods page, with three separate requests: a paged goods list, the goods
- * classes, and an unpaged goods list.
+ * Presenter for the home goods page, with three separate requests: a goods list by type, the
+ * goods classes, and a goods list that takes no arguments.
  */
 public class HomeGoodsPresenter extends BasePresenter<HomeGoodsContract.View> implements HomeGoodsContract.Presenter {
 
@@ -20,8 +20,7 @@ public class HomeGoodsPresenter extends BasePresenter<HomeGoodsContract.View> im
 
     @Override
     public void getHomeGoods(int type) {
-        // type is passed through unchanged. The caller must track the current page, since this
-        // class stores none.
+        // type is passed through unchanged.
         homeGoodsModel.getHomeGoods(type, new HomeGoodsContract.Model.HomeGoodsCallBack() {
             @Override
             public void onHomeGoodsSuccess(CommonData commonData) {
@@ -61,7 +60,7 @@ public class HomeGoodsPresenter extends BasePresenter<HomeGoodsContract.View> im
 
     @Override
     public void getHomeGoodsList() {
-        // Unlike getHomeGoods, this takes no page number. The two lists report through separate
+        // Unlike getHomeGoods, this takes no argument. The two lists report through separate
         // view callbacks, so their replies never mix.
         homeGoodsModel.getHomeGoodsList(new HomeGoodsContract.Model.HomeGoodsListCallBack() {
             @Override

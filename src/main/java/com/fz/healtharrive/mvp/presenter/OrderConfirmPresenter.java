@@ -6,7 +6,7 @@ import com.fz.healtharrive.mvp.contract.OrderConfirmContract;
 import com.fz.healtharrive.mvp.model.OrderConfirmModel;
 
 /**
- * Presenter that sends an order confirmation for the given address and courseOrderId.
+ * Presenter that sends an order confirmation for the given order ids.
  */
 public class OrderConfirmPresenter extends BasePresenter<OrderConfirmContract.View> implements OrderConfirmContract.Presenter {
 

@@ -92,7 +92,7 @@ public class PersonPostPhotoPresenter extends BasePresenter<PersonPostPhotoContr
 
     @Override
     public void getAddress(String parentId) {
-        // The coordinate string is passed on in whatever format the caller built; nothing here
+        // parentId is passed on in whatever format the caller built; nothing here
         // parses it.
         personPostPhotoModel.getAddress(parentId, new PersonPostPhotoContract.Model.GetAddressCallBack() {
             @Override

@@ -22,7 +22,7 @@ public class SearchGoodsPresenter extends BasePresenter<SearchGoodsContract.View
 
     @Override
     public void getSearch(String keywords) {
-        // The search keywords is not trimmed or checked for empty here.
+        // The search keywords are not trimmed or checked for empty here.
         searchGoodsModel.getSearch(keywords, new SearchGoodsContract.Model.SearchCallBack() {
             @Override
             public void onSearchSuccess(CommonData commonData) {

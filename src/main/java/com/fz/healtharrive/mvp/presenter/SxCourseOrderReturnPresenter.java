@@ -40,7 +40,7 @@ public class SxCourseOrderReturnPresenter  extends BasePresenter<SxCourseOrderRe
     }
 
     /**
-     * The reason, reason content and photo Strings must stay in this exact order, because a swap
+     * The four Strings must stay in this exact order, because a swap
      * still compiles. refundPrice is a boxed Float, so a null is passed on rather than rejected
      * here.
      */

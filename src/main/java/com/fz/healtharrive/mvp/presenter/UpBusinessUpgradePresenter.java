@@ -106,7 +106,7 @@ public class UpBusinessUpgradePresenter extends BasePresenter<UpBusinessUpgradeC
     }
 
     /**
-     * The three int flags and three id Strings must keep this exact order. The compiler cannot
+     * The three ints and three Strings must keep this exact order. The compiler cannot
      * catch a swap between two values of the same type.
      */
     @Override

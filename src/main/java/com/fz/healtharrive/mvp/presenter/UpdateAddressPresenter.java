@@ -42,7 +42,7 @@ public class UpdateAddressPresenter extends BasePresenter<UpdateAddressContract.
 
     /**
      * id and detailAddress are both Strings passed by position. Swapping them compiles and
-     * sends each id in the other's place. All five values reach the model unchanged.
+     * sends each value in the other's place. All five values reach the model unchanged.
      */
     @Override
     public void getUpdateAddress(String id, String name, String phone, String address, String detailAddress) {
