@@ -54,8 +54,8 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> implements A
     private String version;
     private String content;
     /**
-     * Read only when serverVersionCode > versionCode. That needs a successful reply, and the reply sets this
-     * field before serverVersionCode.
+     * Read only when serverVersionCode > versionCode. That needs a successful reply, and the reply
+     * sets this field before serverVersionCode.
      */
     private Boolean constraint;
     /**

@@ -376,8 +376,9 @@ public class FreeJTKDNewActivity extends BaseActivity {
             @Override
             public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 // Positions arrive in milliseconds and are compared in whole seconds. Example:
-                // duration 125400 and position 124000 give total_time = 125 and now_time = 124. That meets now_time >= total_time
-                // - 1, so code 202 is posted once to advance to the next course.
+                // duration 125400 and position 124000 give total_time = 125 and now_time = 124.
+                // That meets now_time >= total_time - 1, so code 202 is posted once to advance to
+                // the next course.
                 int now_time = currentPosition / 1000;
                 long total_time = duration / 1000;
                 if (total_time > 0 && now_time >= total_time - 1) {
@@ -390,8 +391,8 @@ public class FreeJTKDNewActivity extends BaseActivity {
                 } else {
                     isNextPosted = false;
                 }
-                // Positions 0 to 1999 give now_time <= 1, so the speed and its label return to normal at
-                // the start of every track.
+                // Positions 0 to 1999 give now_time <= 1, so the speed and its label return to
+                // normal at the start of every track.
                 if (now_time <= 1) {
                     tvBDROM.setText("倍速播放");
                     standardGSYVideoPlayer.setSpeed(1.0f);

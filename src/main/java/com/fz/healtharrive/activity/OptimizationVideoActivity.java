@@ -295,9 +295,9 @@ public class OptimizationVideoActivity extends BaseActivity {
             @Override
             public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 // Both values arrive in milliseconds and are cut to whole seconds. For example,
-                // currentPosition 179400 with duration 180000 gives positionSeconds 179 and lastSecond 179. So in the
-                // final second this posts a "next" request with code 202, the same one the next
-                // button sends.
+                // currentPosition 179400 with duration 180000 gives positionSeconds 179 and
+                // lastSecond 179. So in the final second this posts a "next" request with code 202,
+                // the same one the next button sends.
                 int positionSeconds = currentPosition / 1000;
                 int lastSecond = duration / 1000 - 1;
                 if (duration > 0 && positionSeconds >= lastSecond && !isNextPosted) {

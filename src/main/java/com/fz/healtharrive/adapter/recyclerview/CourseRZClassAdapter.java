@@ -69,9 +69,9 @@ public class CourseRZClassAdapter extends RecyclerView.Adapter<CourseRZClassAdap
             holder.recyclerCourseRZClass.setAdapter(null);
         }
 
-        // Only the row at selectedPosition can be open, based on the flag stored in its bean. Every other row is
-        // forced closed. Example: tap row 2 and it opens while the rest close. Tap row 2 again and
-        // it closes.
+        // Only the row at selectedPosition can be open, based on the flag stored in its bean. Every
+        // other row is forced closed. Example: tap row 2 and it opens while the rest close. Tap row
+        // 2 again and it closes.
         if (selectedPosition == position) {
             Boolean selected = holder.imgCourseRZClass.isSelected();
             if (courseRZDataBean.isSelected()) {

@@ -20,8 +20,8 @@ public interface BindPhoneContract {
 
     interface Presenter {
         /**
-         * The phone, verificationCode and verificationKey are all plain strings. Their order must match the model
-         * method.
+         * The phone, verificationCode and verificationKey are all plain strings. Their order must
+         * match the model method.
          */
         void getBindPhone(String phone, String verificationCode, String verificationKey);
 

@@ -32,9 +32,9 @@ public interface BuyExaminationApplyContract {
 
     interface Presenter {
         /**
-         * Twenty-two positional parameters, and many adjacent ones are strings, so arguments in
-         * the wrong order still compile. totalPrice, price and payPrice are boxed Float and may be null,
-         * unlike the int parameters.
+         * Twenty-two positional parameters, and many adjacent ones are strings, so arguments in the
+         * wrong order still compile. totalPrice, price and payPrice are boxed Float and may be
+         * null, unlike the int parameters.
          */
         void getBuyExamination(String addressId, int oneCategory, String payType, String courseId, String testCourseId, String couponId, String couponPrice,
                                Float totalPrice, Float price, Float payPrice, String province, String applyInfo, String nickname,

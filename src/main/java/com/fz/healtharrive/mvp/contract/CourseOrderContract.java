@@ -35,8 +35,8 @@ public interface CourseOrderContract {
     }
 
     /**
-     * couponPrice, totalPrice and payPrice are boxed Float, so each may be null, and Float keeps only
-     * about seven significant digits.
+     * couponPrice, totalPrice and payPrice are boxed Float, so each may be null, and Float keeps
+     * only about seven significant digits.
      */
     public interface Presenter {
         //新增地址

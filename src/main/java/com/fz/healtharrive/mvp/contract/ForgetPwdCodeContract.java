@@ -22,7 +22,8 @@ public interface ForgetPwdCodeContract {
     }
 
     /**
-     * getCheckCode takes verificationCode, verificationKey and a String phone; getGetPhoneCode takes only the phone.
+     * getCheckCode takes verificationCode, verificationKey and a String phone; getGetPhoneCode
+     * takes only the phone.
      */
     public interface Presenter {
         //验证码验证

@@ -66,8 +66,8 @@ public interface HomePageRecommendationContract {
         }
 
         /**
-         * Presenter.getSystemInfo takes the same int configTabId and String name in the same order, just
-         * without the callback.
+         * Presenter.getSystemInfo takes the same int configTabId and String name in the same order,
+         * just without the callback.
          */
         void getSystemInfo(int configTabId,String name,SystemInfoCallBack systemInfoCallBack);
 

@@ -19,8 +19,8 @@ public interface LoginPhoneCodeContract {
         }
 
         /**
-         * Besides verificationCode and verificationKey, the login carries phone and inviteCode. All four are Strings, so no
-         * numeric type is enforced at this level.
+         * Besides verificationCode and verificationKey, the login carries phone and inviteCode. All
+         * four are Strings, so no numeric type is enforced at this level.
          */
         void getLoginPhoneCode(String verificationCode, String verificationKey, String phone, String inviteCode, LoginPhoneCodeContract.Model.LoginPhoneCodeCallBack loginPhoneCodeCallBack);
 

@@ -18,8 +18,9 @@ public interface OfflineOrderContract {
         }
 
         /**
-         * refundPrice is a boxed Float, so it may be null, unlike the primitive ints used elsewhere. A
-         * Float near 1234567.89 is stored as 1234567.875, so amounts that large lose cents.
+         * refundPrice is a boxed Float, so it may be null, unlike the primitive ints used
+         * elsewhere. A Float near 1234567.89 is stored as 1234567.875, so amounts that large lose
+         * cents.
          */
         void getOfflineOrderReturn(String serviceFeeOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice, OfflineOrderReturnCallBack offlineOrderReturnCallBack);
 

@@ -7,8 +7,8 @@ public interface OrderDetailsElseContract {
     interface Model {
 
         /**
-         * The return request is keyed by courseOrderId. otherOrderId, refundReasonWap and refundReasonWapImg are Strings, and refundPrice is a
-         * nullable Float.
+         * The return request is keyed by courseOrderId. otherOrderId, refundReasonWap and
+         * refundReasonWapImg are Strings, and refundPrice is a nullable Float.
          */
         void getSxCourseOrderReturn(String courseOrderId,String otherOrderId,String refundReasonWap,String refundReasonWapImg,Float refundPrice,SxCourseOrderReturnCallBack sxCourseOrderReturnCallBack);
 
@@ -19,7 +19,8 @@ public interface OrderDetailsElseContract {
         }
 
         /**
-         * Cancelling needs only courseOrderId and otherOrderId. The otherOrderId string is also sent with the return request.
+         * Cancelling needs only courseOrderId and otherOrderId. The otherOrderId string is also
+         * sent with the return request.
          */
         void getCourseOrderCancel(String courseOrderId,String otherOrderId,CourseOrderCancelCallBack courseOrderCancelCallBack);
 

@@ -19,8 +19,8 @@ public interface PerfectAddLabelContract {
         }
 
         /**
-         * This takes a ready-built OkHttp RequestBody named requestBody, so building and encoding the
-         * body falls to the caller.
+         * This takes a ready-built OkHttp RequestBody named requestBody, so building and encoding
+         * the body falls to the caller.
          */
         void getPerfectAddLabel(RequestBody requestBody, PerfectAddLabelCallBack perfectAddLabelCallBack);
     }

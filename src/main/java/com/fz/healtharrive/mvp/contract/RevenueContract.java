@@ -17,8 +17,8 @@ public interface RevenueContract {
         }
 
         /**
-         * startTime and endTime are free Strings. The contract fixes no format and does not say whether
-         * either may be null or empty.
+         * startTime and endTime are free Strings. The contract fixes no format and does not say
+         * whether either may be null or empty.
          */
         void getRevenue(final int page, final int perPage, String startTime, String endTime, RevenueCallBack revenueCallBack);
     }

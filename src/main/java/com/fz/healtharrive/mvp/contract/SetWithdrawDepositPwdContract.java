@@ -17,8 +17,8 @@ public interface SetWithdrawDepositPwdContract {
         }
 
         /**
-         * withdrawalPassword is a plain String, and the contract sets no length or format rule. Any check
-         * must happen before the call or inside the model.
+         * withdrawalPassword is a plain String, and the contract sets no length or format rule. Any
+         * check must happen before the call or inside the model.
          */
         void getSetWithdrawDepositPwd(String withdrawalPassword, SetWithdrawDepositPwdCallBack setWithdrawDepositPwdCallBack);
     }

@@ -55,8 +55,8 @@ public interface StudyHearContract {
         void getJTKDType();
 
         /**
-         * The argument order is courseTypeId, sortType, type, matching the Model. sortType and type share a type,
-         * so swapping them still compiles.
+         * The argument order is courseTypeId, sortType, type, matching the Model. sortType and type
+         * share a type, so swapping them still compiles.
          */
         void getJTKDSort(final int courseTypeId, String sortType, String type);
     }

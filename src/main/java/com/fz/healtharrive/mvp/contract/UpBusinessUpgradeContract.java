@@ -19,8 +19,8 @@ public interface UpBusinessUpgradeContract {
             void onBuyRenewServiceError(String desc);
         }
         /**
-         * couponPrice, totalPrice and payPrice are boxed Float, so null gets past the signature. Unboxing a
-         * null throws NullPointerException.
+         * couponPrice, totalPrice and payPrice are boxed Float, so null gets past the signature.
+         * Unboxing a null throws NullPointerException.
          */
         void getBuyRenewService(String payType, String addressId, String membershipId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String orderId, BuyRenewServiceCallBack buyRenewServiceCallBack );
         interface BuyCourseMyCouponCallBack {

@@ -54,8 +54,8 @@ public class BindPhoneModel implements BindPhoneContract.Model {
     }
 
     /**
-     * phone, verificationCode and verificationKey go to getBindPhone in that order. As three Strings, a swap still
-     * compiles.
+     * phone, verificationCode and verificationKey go to getBindPhone in that order. As three
+     * Strings, a swap still compiles.
      */
     @Override
     public void getBindPhone(String phone, String verificationCode, String verificationKey, BindPhoneCallBack bindPhoneCallBack) {

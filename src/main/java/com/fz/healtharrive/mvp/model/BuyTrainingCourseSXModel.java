@@ -108,7 +108,8 @@ public class BuyTrainingCourseSXModel implements BuyTrainingCourseSXContract.Mod
     }
 
     /**
-     * withdrawalPassword is forwarded exactly as given. No length or format check happens in this model.
+     * withdrawalPassword is forwarded exactly as given. No length or format check happens in this
+     * model.
      */
     @Override
     public void getCheckPwd(String withdrawalPassword, final BuyTrainingCourseSXContract.Model.CheckPwdCallBack checkPwdCallBack) {

@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class CourseListModel implements CourseListContract.Model{
     /**
-     * Fetches one page of courses for a courseTypeId. The values of courseTypeId, page and perPage go to the
-     * service unchanged, with no range check here.
+     * Fetches one page of courses for a courseTypeId. The values of courseTypeId, page and perPage
+     * go to the service unchanged, with no range check here.
      */
     @Override
     public void getCourseList(int courseTypeId, int page, int perPage, CourseListCallBack courseListCallBack) {

@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class CourseOrderCancelModel implements CourseOrderCancelContract.Model{
     /**
-     * Asks the service to cancel an order. The courseOrderId and otherOrderId values are sent exactly as
-     * given, including null or empty values.
+     * Asks the service to cancel an order. The courseOrderId and otherOrderId values are sent
+     * exactly as given, including null or empty values.
      */
     @Override
     public void getCourseOrderCancel(String courseOrderId, String otherOrderId, CourseOrderCancelCallBack courseOrderCancelCallBack) {

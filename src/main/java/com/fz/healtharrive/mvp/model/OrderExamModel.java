@@ -101,8 +101,9 @@ public class OrderExamModel implements OrderExamContract.Model {
     }
 
     /**
-     * All four ids are Strings passed in the order goodOrderId, courseOrderId, applyUserOrderId, otherOrderId, so
-     * a swap would still compile. courseOrderId and applyUserOrderId are forwarded without checks.
+     * All four ids are Strings passed in the order goodOrderId, courseOrderId, applyUserOrderId,
+     * otherOrderId, so a swap would still compile. courseOrderId and applyUserOrderId are forwarded
+     * without checks.
      */
     @Override
     public void getOrderConfirm(String goodOrderId, String courseOrderId, String applyUserOrderId, String otherOrderId, final OrderConfirmCallBack orderConfirmCallBack) {

@@ -150,8 +150,8 @@ public class PersonPostPhotoModel implements PersonPostPhotoContract.Model{
     }
 
     /**
-     * Calls getGetShipping with the parentId and parses the reply as FindProvince, the same bean that
-     * getFindProvince uses.
+     * Calls getGetShipping with the parentId and parses the reply as FindProvince, the same bean
+     * that getFindProvince uses.
      */
     @Override
     public void getAddress(String parentId, final GetAddressCallBack getAddressCallBack) {

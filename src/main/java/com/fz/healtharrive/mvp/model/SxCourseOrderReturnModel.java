@@ -51,8 +51,9 @@ public class SxCourseOrderReturnModel implements SxCourseOrderReturnContract.Mod
     }
 
     /**
-     * The return is sent through getOrderRefund. courseOrderId, otherOrderId, refundReasonWap and refundReasonWapImg are all
-     * strings, so a wrong order compiles and puts values in the wrong fields.
+     * The return is sent through getOrderRefund. courseOrderId, otherOrderId, refundReasonWap and
+     * refundReasonWapImg are all strings, so a wrong order compiles and puts values in the wrong
+     * fields.
      */
     @Override
     public void getSxCourseOrderReturn(String courseOrderId, String otherOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice, final SxCourseOrderReturnCallBack callBack) {

@@ -21,8 +21,8 @@ import io.reactivex.schedulers.Schedulers;
 public class WithdrawDepositModel implements WithdrawDepositContract.Model {
 
     /**
-     * Fetches system config for the given configTabId and name. Unlike the other calls here, the result
-     * arrives as SystemConfigInfoBean rather than CommonData.
+     * Fetches system config for the given configTabId and name. Unlike the other calls here, the
+     * result arrives as SystemConfigInfoBean rather than CommonData.
      */
     @Override
     public void getSystemConfigInfo(int configTabId, String name, final WithdrawDepositContract.Model.SystemConfigInfoCallBack systemConfigInfoCallBack) {
@@ -95,8 +95,8 @@ public class WithdrawDepositModel implements WithdrawDepositContract.Model {
     }
 
     /**
-     * Sends withdrawalPassword as given through getSetMeWithdrawDepositPwd. Nothing here checks its length or
-     * content, so any such rule must be enforced before this call.
+     * Sends withdrawalPassword as given through getSetMeWithdrawDepositPwd. Nothing here checks its
+     * length or content, so any such rule must be enforced before this call.
      */
     @Override
     public void getSetWithdrawDepositPwd(String withdrawalPassword, final WithdrawDepositContract.Model.SetWithdrawDepositPwdCallBack setWithdrawDepositPwdCallBack) {

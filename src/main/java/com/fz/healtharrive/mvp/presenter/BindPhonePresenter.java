@@ -38,8 +38,9 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
     }
 
     /**
-     * phone, verificationCode and verificationKey are forwarded unchanged. This presenter keeps no state between
-     * getGetPhoneCode and this call, so nothing on this side ties the code to the earlier request.
+     * phone, verificationCode and verificationKey are forwarded unchanged. This presenter keeps no
+     * state between getGetPhoneCode and this call, so nothing on this side ties the code to the
+     * earlier request.
      */
     @Override
     public void getBindPhone(String phone, String verificationCode, String verificationKey) {

@@ -20,8 +20,8 @@ public class CourseListPresenter extends BasePresenter<CourseListContract.View> 
 
     @Override
     public void getCourseList(int courseTypeId, int page, int perPage) {
-        // courseTypeId, page and perPage are passed unchanged, with no range check here. Whether paging starts
-        // at zero or one is decided outside this class.
+        // courseTypeId, page and perPage are passed unchanged, with no range check here. Whether
+        // paging starts at zero or one is decided outside this class.
         courseListModel.getCourseList(courseTypeId, page, perPage, new CourseListContract.Model.CourseListCallBack() {
             @Override
             public void onCourseListSuccess(CommonData commonData) {

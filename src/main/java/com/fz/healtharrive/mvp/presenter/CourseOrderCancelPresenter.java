@@ -20,7 +20,8 @@ public class CourseOrderCancelPresenter extends BasePresenter<CourseOrderCancelC
 
     @Override
     public void getCourseOrderCancel(String courseOrderId, String otherOrderId) {
-        // courseOrderId and otherOrderId are passed as given. A null or empty otherOrderId is not rejected here.
+        // courseOrderId and otherOrderId are passed as given. A null or empty otherOrderId is not
+        // rejected here.
         courseOrderCancelModel.getCourseOrderCancel(courseOrderId, otherOrderId, new CourseOrderCancelContract.Model.CourseOrderCancelCallBack() {
             @Override
             public void onCourseOrderCancelSuccess(CommonData data) {

@@ -62,8 +62,8 @@ public class CourseOrderPresenter extends BasePresenter<CourseOrderContract.View
 
     @Override
     public void getCheckPwd(String withdrawalPassword) {
-        // The withdrawalPassword string goes to the model unchanged. No length or emptiness check happens
-        // here.
+        // The withdrawalPassword string goes to the model unchanged. No length or emptiness check
+        // happens here.
         courseOrderModel.getCheckPwd(withdrawalPassword, new CourseOrderContract.Model.CheckPwdCallBack() {
             @Override
             public void onCheckPwdSuccess(CommonData data) {
@@ -83,8 +83,8 @@ public class CourseOrderPresenter extends BasePresenter<CourseOrderContract.View
 
     @Override
     public void getCourseOrder(String addressId, String payType, String courseId, String couponId, Float couponPrice, Float totalPrice, Float payPrice, String applyInfo, String sxClassId, String orderId) {
-        // couponPrice, totalPrice and payPrice are boxed Floats passed as given. No total is computed or
-        // compared here, and null is not rejected by this method.
+        // couponPrice, totalPrice and payPrice are boxed Floats passed as given. No total is
+        // computed or compared here, and null is not rejected by this method.
         courseOrderModel.getCourseOrder(addressId, payType, courseId, couponId, couponPrice, totalPrice, payPrice, applyInfo, sxClassId, orderId, new CourseOrderContract.Model.CourseOrderCallBack() {
             @Override
             public void onCourseOrderSuccess(CommonData data) {
@@ -104,8 +104,8 @@ public class CourseOrderPresenter extends BasePresenter<CourseOrderContract.View
 
     @Override
     public void getBuyCourseMyCoupon(int status, String courseId, String goodId, String userLevel, int page, int perPage) {
-        // courseId and goodId are Strings while status, page and perPage are ints. All are handed to the
-        // model without conversion or range checks.
+        // courseId and goodId are Strings while status, page and perPage are ints. All are handed
+        // to the model without conversion or range checks.
         courseOrderModel.getBuyCourseMyCoupon(status, courseId, goodId, userLevel, page, perPage, new CourseOrderContract.Model.BuyCourseMyCouponCallBack() {
             @Override
             public void onBuyCourseMyCouponSuccess(CommonData data) {

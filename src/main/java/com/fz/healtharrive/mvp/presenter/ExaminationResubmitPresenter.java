@@ -42,8 +42,8 @@ public class ExaminationResubmitPresenter extends BasePresenter<ExaminationResub
 
     @Override
     public void getResubmitExamination(String applyInfo, String orderId) {
-        // applyInfo and orderId are strings sent as given. This class neither makes the token request
-        // happen first nor waits for one.
+        // applyInfo and orderId are strings sent as given. This class neither makes the token
+        // request happen first nor waits for one.
         examinationResubmitModel.getResubmitExamination(applyInfo, orderId, new ExaminationResubmitContract.Model.ResubmitExaminationCallBack() {
             @Override
             public void onResubmitExaminationSuccess(CommonData commonData) {

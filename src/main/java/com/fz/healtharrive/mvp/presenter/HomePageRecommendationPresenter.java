@@ -147,7 +147,8 @@ public class HomePageRecommendationPresenter extends BasePresenter<HomePageRecom
     }
 
     /**
-     * configTabId and name reach the model as given. Zero, negative or null values are not checked here.
+     * configTabId and name reach the model as given. Zero, negative or null values are not checked
+     * here.
      */
     @Override
     public void getSystemInfo(int configTabId, String name) {

@@ -22,8 +22,8 @@ public class InteractionMessagePresenter extends BasePresenter<InteractionMessag
     }
 
     /**
-     * currentPage and perPage are forwarded unchanged. A response that arrives while iBaseView is null is
-     * silently dropped.
+     * currentPage and perPage are forwarded unchanged. A response that arrives while iBaseView is
+     * null is silently dropped.
      */
     @Override
     public void getInteractionMessage(int currentPage, int perPage) {

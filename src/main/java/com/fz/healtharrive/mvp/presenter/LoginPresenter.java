@@ -23,8 +23,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     /**
-     * The requestBody is built by the caller and handed to the model untouched. This class neither reads
-     * it nor closes it.
+     * The requestBody is built by the caller and handed to the model untouched. This class neither
+     * reads it nor closes it.
      */
     @Override
     public void getLogin(RequestBody requestBody) {

@@ -18,8 +18,8 @@ public class MainGoodsListPresenter extends BasePresenter<MainGoodsListContract.
 
     @Override
     public void getMainGoodsList(int categoryId, int page, int perPage) {
-        // The three ints go to the model in the order categoryId, page, perPage. All are int, so a swapped
-        // argument compiles without warning.
+        // The three ints go to the model in the order categoryId, page, perPage. All are int, so a
+        // swapped argument compiles without warning.
         this.mainGoodsListModel.getMainGoodsList(categoryId, page, perPage, new MainGoodsListContract.Model.MainGoodsListCallBack() {
             @Override
             public void onMainGoodsListSuccess(CommonData o) {

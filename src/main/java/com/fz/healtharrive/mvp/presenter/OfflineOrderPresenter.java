@@ -42,8 +42,8 @@ public class OfflineOrderPresenter extends BasePresenter<OfflineOrderContract.Vi
     }
 
     /**
-     * All arguments go to the model unchanged. refundPrice is a boxed Float and is not checked for null
-     * here.
+     * All arguments go to the model unchanged. refundPrice is a boxed Float and is not checked for
+     * null here.
      */
     @Override
     public void getOfflineOrderReturn(String serviceFeeOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice) {

@@ -18,8 +18,8 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmContract.Vi
     }
 
     /**
-     * Needs initModel first. goodOrderId, courseOrderId, applyUserOrderId and otherOrderId are forwarded without
-     * checks.
+     * Needs initModel first. goodOrderId, courseOrderId, applyUserOrderId and otherOrderId are
+     * forwarded without checks.
      */
     @Override
     public void getOrderConfirm(String goodOrderId, String courseOrderId, String applyUserOrderId, String otherOrderId) {

@@ -42,8 +42,8 @@ public class OrderDetailsElsePresenter extends BasePresenter<OrderDetailsElseCon
     }
 
     /**
-     * refundReasonWapImg is a plain String passed through as is. refundPrice is a boxed Float and may be null, which
-     * this method does not guard.
+     * refundReasonWapImg is a plain String passed through as is. refundPrice is a boxed Float and
+     * may be null, which this method does not guard.
      */
     @Override
     public void getSxCourseOrderReturn(String courseOrderId, String otherOrderId, String refundReasonWap, String refundReasonWapImg, Float refundPrice) {

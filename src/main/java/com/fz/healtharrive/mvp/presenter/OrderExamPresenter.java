@@ -22,8 +22,9 @@ public class OrderExamPresenter extends BasePresenter<OrderExamContract.View> im
     }
 
     /**
-     * Arguments are forwarded in the order addressId, goodsOrderId, applyUserOrderId, courseOrderId. getOrderConfirm
-     * instead puts courseOrderId second, so the two are easy to mix up.
+     * Arguments are forwarded in the order addressId, goodsOrderId, applyUserOrderId,
+     * courseOrderId. getOrderConfirm instead puts courseOrderId second, so the two are easy to mix
+     * up.
      */
     @Override
     public void getUpdateOrderAddress(String addressId, String goodsOrderId, String applyUserOrderId, String courseOrderId) {

@@ -23,8 +23,8 @@ public class RevenuePresenter extends BasePresenter<RevenueContract.View> implem
 
     @Override
     public void getRevenue(int page, int perPage, String startTime, String endTime) {
-        // page, perPage, startTime and endTime go to the model unchanged; nothing here checks their format
-        // or that startTime comes before endTime.
+        // page, perPage, startTime and endTime go to the model unchanged; nothing here checks their
+        // format or that startTime comes before endTime.
         revenueModel.getRevenue(page, perPage, startTime, endTime, new RevenueContract.Model.RevenueCallBack() {
             @Override
             public void onRevenueSuccess(CommonData commonData) {
