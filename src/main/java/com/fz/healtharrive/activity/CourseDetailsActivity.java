@@ -30,6 +30,7 @@ import com.fz.healtharrive.weight.MyDialog2;
 import com.fz.healtharrive.weight.MyTitleShareView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -181,8 +182,8 @@ public class CourseDetailsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The loading dialog opens before the request. It is dismissed only on failure or a 200
-        // response.
+        // The loading dialog opens before the request. It is dismissed when the answer or a failure
+        // arrives.
         myDialog2 = MyDialog2.showDialog(this);
         myDialog2.show();
         //intent传过来的参数
@@ -228,10 +229,15 @@ public class CourseDetailsActivity extends BaseActivity {
                         @Override
                         public void run() {
                             Gson gson = new Gson();
-                            CourseDetailsBean courseDetailsBean = gson.fromJson(string, CourseDetailsBean.class);
-                            if (courseDetailsBean.getCode() == 200) {
-                                //关闭dialog
-                                myDialog2.dismiss();
+                            CourseDetailsBean courseDetailsBean = null;
+                            try {
+                                courseDetailsBean = gson.fromJson(string, CourseDetailsBean.class);
+                            } catch (JsonParseException e) {
+                                Log.d("ddd", "onResponse: " + e.getMessage());
+                            }
+                            //关闭dialog
+                            myDialog2.dismiss();
+                            if (courseDetailsBean != null && courseDetailsBean.getCode() == 200) {
                                 CourseDetailsDataBean data = courseDetailsBean.getData();
                                 //id
                                 id = data.getId();

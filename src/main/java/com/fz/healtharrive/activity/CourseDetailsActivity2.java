@@ -26,6 +26,7 @@ import com.fz.healtharrive.util.share.ShareUniversalUtil;
 import com.fz.healtharrive.weight.MyTitleShareView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -212,9 +213,13 @@ public class CourseDetailsActivity2 extends BaseActivity {
                                 @Override
                                 public void run() {
 
-                                    CourseDetailsBean courseDetailsBean = new Gson().fromJson(body, CourseDetailsBean.class);
-                                    int code = courseDetailsBean.getCode();
-                                    if (code == 200) {
+                                    CourseDetailsBean courseDetailsBean = null;
+                                    try {
+                                        courseDetailsBean = new Gson().fromJson(body, CourseDetailsBean.class);
+                                    } catch (JsonParseException e) {
+                                        Log.d("ddd", "onResponse: " + e.getMessage());
+                                    }
+                                    if (courseDetailsBean != null && courseDetailsBean.getCode() == 200) {
                                         CourseDetailsDataBean courseDetailsDataBean = courseDetailsBean.getData();
 
                                         //课程id

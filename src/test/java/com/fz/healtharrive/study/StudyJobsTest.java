@@ -1,5 +1,6 @@
 package com.fz.healtharrive.study;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -31,6 +32,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +112,9 @@ public class StudyJobsTest extends AppTest {
         tap(page2, R.id.tvTryAndSee);
         assertTrue(texts(item(page2, R.id.recyclerCourseDirectory, 0)).endsWith("第一章 健康管理基础"));
         assertTrue(texts(item(page2, R.id.recyclerCourseWord, 0)).endsWith("考点梳理清楚，配合题库复习效率高。"));
+        // a course the server no longer has: the loading spinner closes
+        open(CourseDetailsActivity.class, new Intent().putExtra("courseId", "999"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
