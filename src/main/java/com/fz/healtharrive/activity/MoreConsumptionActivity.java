@@ -86,9 +86,9 @@ public class MoreConsumptionActivity extends BaseActivity<MoreConsumptionPresent
     }
 
     /**
-     * Sticky, so the last posted EventVIPBean is delivered as soon as initView registers, which
-     * can open the popup before data loads. POSTING runs on the poster's thread, so the popup code
-     * relies on that being the main thread.
+     * Sticky, so the last posted EventVIPBean is also delivered when initView registers; its code
+     * is set to -1 once used, so that delivery opens nothing. POSTING runs on the poster's thread,
+     * so the popup code relies on that being the main thread.
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.POSTING)
     public void getEventCoupon(EventVIPBean eventVIPBean){
@@ -96,6 +96,8 @@ public class MoreConsumptionActivity extends BaseActivity<MoreConsumptionPresent
         // -1 means no popup; any other code is passed on as the apply id.
         if(id!=-1){
             initApplyPopWindow(id);
+            //用完置成默认
+            eventVIPBean.setCode(-1);
         }
     }
 
@@ -129,7 +131,7 @@ public class MoreConsumptionActivity extends BaseActivity<MoreConsumptionPresent
         //设置背景透明
         applyPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //居中弹出
-        applyPopWindow.showAtLocation(imgPopApplyCancel, Gravity.CENTER, 0, 0);
+        applyPopWindow.showAtLocation(linearMoreConsumption, Gravity.CENTER, 0, 0);
         //点击叉号
         imgPopApplyCancel.setOnClickListener(new View.OnClickListener() {
             @Override

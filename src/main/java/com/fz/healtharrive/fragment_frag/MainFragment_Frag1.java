@@ -530,7 +530,7 @@ public class MainFragment_Frag1 extends BaseFragment<HomePageRecommendationPrese
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(colorDrawable);
 
-        popupWindow.showAtLocation(imgPopCalendarCancel, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         //---点击事件
         imgPopCalendarCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1144,7 +1144,8 @@ public class MainFragment_Frag1 extends BaseFragment<HomePageRecommendationPrese
         if (context == null)
             return;
         if (!isAppOnForeground()) {
-            Toast.makeText(getActivity(), "APP更新时，请勿关闭APP", Toast.LENGTH_SHORT).show();
+            //下载的回调线程上不能弹Toast
+            getActivity().runOnUiThread(() -> Toast.makeText(context, "APP更新时，请勿关闭APP", Toast.LENGTH_SHORT).show());
             getActivity().finish();
         }
         Uri uri;

@@ -112,6 +112,10 @@ public class MembershipJobsTest extends AppTest {
         waitForToast("申请已提交，请等待审核");
         assertEquals("0", server.list("member_applies").get(0).getAsJsonObject().get("apply_status").getAsString());
         waitFor(() -> "等待审核中".equals(shown(item(more, R.id.recyclerMoreConsumption, 4), R.id.tvApplyConsumptionItem)));
+        // closed, the popup stays closed when the screen opens again
+        tap(popup().findViewById(R.id.imgPopApplyCancel));
+        open(MoreConsumptionActivity.class);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
