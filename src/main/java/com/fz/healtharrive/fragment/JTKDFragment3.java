@@ -57,10 +57,10 @@ public class JTKDFragment3 extends BaseFragment {
     /**
      * Stores the course id under "id", the key initData reads back.
      */
-    public static JTKDFragment2 newInstance(String id) {
+    public static JTKDFragment3 newInstance(String id) {
         Bundle args = new Bundle();
         args.putString("id", id);
-        JTKDFragment2 fragment = new JTKDFragment2();
+        JTKDFragment3 fragment = new JTKDFragment3();
         fragment.setArguments(args);
         return fragment;
     }

@@ -1,7 +1,5 @@
 package com.fz.healtharrive.adapter.fragmentpager;
 
-import android.os.Bundle;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -18,8 +16,7 @@ import java.util.List;
 
 /**
  * Tabs under the 静听康到 player: lessons, introduction and messages. The player puts the lesson id in
- * the bean's message. JTKDFragment3.newInstance builds a JTKDFragment2, so the messages page is
- * built here with its "id" argument.
+ * the bean's message.
  */
 public class JTKDPagerAdapter extends FragmentPagerAdapter {
 
@@ -28,16 +25,12 @@ public class JTKDPagerAdapter extends FragmentPagerAdapter {
 
     public JTKDPagerAdapter(@NonNull FragmentManager fm, JTKDCourseDetailsBean jtkdCourseDetailsBean) {
         super(fm);
-        JTKDFragment3 jtkdFragment3 = new JTKDFragment3();
-        Bundle args = new Bundle();
-        args.putString("id", jtkdCourseDetailsBean.getMessage());
-        jtkdFragment3.setArguments(args);
         strings.add("课程");
         fragments.add(new JTKDFragment1());
         strings.add("介绍");
         fragments.add(JTKDFragment2.newInstance(jtkdCourseDetailsBean));
         strings.add("留言");
-        fragments.add(jtkdFragment3);
+        fragments.add(JTKDFragment3.newInstance(jtkdCourseDetailsBean.getMessage()));
     }
 
     @NonNull

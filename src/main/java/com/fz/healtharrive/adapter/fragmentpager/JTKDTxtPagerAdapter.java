@@ -1,7 +1,5 @@
 package com.fz.healtharrive.adapter.fragmentpager;
 
-import android.os.Bundle;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -15,8 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tabs of a 静听康到 text lesson: the text and its messages, both for courseId. JTKDFragment3.newInstance
- * builds a JTKDFragment2, so the messages page is built here with its "id" argument.
+ * Tabs of a 静听康到 text lesson: the text and its messages, both for courseId.
  */
 public class JTKDTxtPagerAdapter extends FragmentPagerAdapter {
 
@@ -25,14 +22,10 @@ public class JTKDTxtPagerAdapter extends FragmentPagerAdapter {
 
     public JTKDTxtPagerAdapter(@NonNull FragmentManager fm, String courseId) {
         super(fm);
-        JTKDFragment3 jtkdFragment3 = new JTKDFragment3();
-        Bundle args = new Bundle();
-        args.putString("id", courseId);
-        jtkdFragment3.setArguments(args);
         strings.add("详情");
         fragments.add(JTKDTxtFragment1.newInstance(courseId));
         strings.add("留言");
-        fragments.add(jtkdFragment3);
+        fragments.add(JTKDFragment3.newInstance(courseId));
     }
 
     @NonNull
