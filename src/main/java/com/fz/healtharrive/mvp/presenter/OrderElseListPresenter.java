@@ -31,14 +31,14 @@ public class OrderElseListPresenter extends BasePresenter<OrderElseListContract.
                 // Every callback checks iBaseView first, so a result arriving after the view is
                 // detached is discarded.
                 if (iBaseView != null) {
-                    iBaseView.onOrderElseListSucess(commonData);
+                    iBaseView.onOrderElseListAllSuccess(commonData);
                 }
             }
 
             @Override
             public void onOrderElseListAllError(String msg) {
                 if (iBaseView != null) {
-                    iBaseView.onOrderElseListError(msg);
+                    iBaseView.onOrderElseListAllError(msg);
                 }
             }
         });
@@ -53,14 +53,14 @@ public class OrderElseListPresenter extends BasePresenter<OrderElseListContract.
             @Override
             public void onOrderElseListSucess(CommonData commonData) {
                 if (iBaseView != null) {
-                    iBaseView.onOrderElseListAllSuccess(commonData);
+                    iBaseView.onOrderElseListSucess(commonData);
                 }
             }
 
             @Override
             public void onOrderElseListError(String msg) {
                 if (iBaseView != null) {
-                    iBaseView.onOrderElseListAllError(msg);
+                    iBaseView.onOrderElseListError(msg);
                 }
             }
         });
