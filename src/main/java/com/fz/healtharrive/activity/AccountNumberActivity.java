@@ -58,11 +58,6 @@ public class AccountNumberActivity extends BaseActivity<BindWXPresenter> impleme
 
     @Override
     public void initView() {
-        //EventBus注册
-        if (!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().register(this);
-        }
-
         linearAccountNumberSet = (LinearLayout) findViewById(R.id.linearAccountNumberSet);
         int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         int statusHeight = 0;
@@ -79,6 +74,10 @@ public class AccountNumberActivity extends BaseActivity<BindWXPresenter> impleme
         tvAccountNumberWeChat = (TextView) findViewById(R.id.tvAccountNumberWeChat);
         linearAccountNumberPhone = (LinearLayout) findViewById(R.id.linearAccountNumberPhone);
         tvAccountNumberPhone = (TextView) findViewById(R.id.tvAccountNumberPhone);
+        //EventBus注册（粘性事件在注册时就送到，所以在找控件之后）
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -118,11 +118,6 @@ public class MeInformationActivity extends BaseActivity<PersonPostPhotoPresenter
     @Override
     public void initView() {
 
-        // EventBus throws if the same subscriber registers twice, hence the guard. Sticky events
-        // already posted are delivered during this call.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         linearInformation = findViewById(R.id.linearInformation);
         //设置沉浸式状态栏
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -144,6 +139,11 @@ public class MeInformationActivity extends BaseActivity<PersonPostPhotoPresenter
         linearInformationSpecial = findViewById(R.id.linearInformationSpecial);
         tvInformationSpecial = findViewById(R.id.tvInformationSpecial);
         linearInformationPhone = findViewById(R.id.linearInformationPhone);
+        // EventBus throws if the same subscriber registers twice, hence the guard. Sticky events
+        // already posted are delivered during this call, so it comes after the views are found.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

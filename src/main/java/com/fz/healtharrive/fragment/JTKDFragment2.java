@@ -47,13 +47,13 @@ public class JTKDFragment2 extends BaseFragment {
 
     @Override
     public void initView() {
+        tvJTKDDescription = view.findViewById(R.id.tvJTKDDescription);
+        tvNoCourseDetails = view.findViewById(R.id.tvNoCourseDetails);
         // EventBus throws if a subscriber registers twice, so the check keeps a repeated initView
-        // call from failing.
+        // call from failing. A sticky event is delivered during this call, so the views come first.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        tvJTKDDescription = view.findViewById(R.id.tvJTKDDescription);
-        tvNoCourseDetails = view.findViewById(R.id.tvNoCourseDetails);
     }
 
     @Override

@@ -48,13 +48,6 @@ public class OptimizationFragment3 extends BaseFragment<WorkPresenter> implement
     @Override
     public void initView() {
         /**
-         * 注册EventBus
-         * */
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-
-        /**
          * 空容器
          * */
         linearNoWorkDYDetailsWork = (LinearLayout) view.findViewById(R.id.linearNoWorkDYDetailsWork);
@@ -85,6 +78,12 @@ public class OptimizationFragment3 extends BaseFragment<WorkPresenter> implement
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerDYDetailsWork.setLayoutManager(linearLayoutManager);
+        /**
+         * 注册EventBus（粘性事件在注册时就送到，所以在找控件之后）
+         * */
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
