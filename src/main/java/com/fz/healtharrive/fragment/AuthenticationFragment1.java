@@ -44,15 +44,16 @@ public class AuthenticationFragment1 extends BaseFragment {
          * A.获取传递的数据
          * */
         Bundle arguments = getArguments();
-        // Without arguments the outline text is left unchanged. With arguments, every branch below
-        // shows the same placeholder.
+        // Without arguments the outline text is left unchanged. A missing bean, data or outline
+        // shows the placeholder.
         if (arguments != null) {
             AuthenticationDYCourseDetailsBean authenticationDYCourseDetailsBean = (AuthenticationDYCourseDetailsBean) arguments.getSerializable("authenticationDYCourseDetailsBean");
             if (authenticationDYCourseDetailsBean != null && !"".equals(authenticationDYCourseDetailsBean)) {
                 if (authenticationDYCourseDetailsBean.getData() == null) {
                     tvOptimizationOutline.setText("暂无课程大纲");
                 } else {
-                    tvOptimizationOutline.setText("暂无课程大纲");
+                    String courseOutline = authenticationDYCourseDetailsBean.getData().getCourse_outline();
+                    tvOptimizationOutline.setText(courseOutline != null ? courseOutline : "暂无课程大纲");
                 }
             } else {
                 tvOptimizationOutline.setText("暂无课程大纲");

@@ -141,6 +141,7 @@ public class LessonJobsTest extends AppTest {
         StandardGSYVideoPlayer gsy = video.findViewById(R.id.standardGSYVideoPlayer);
         waitFor(() -> media("unit/219.mp4").equals(gsy.getUrl()) && gsy.isPlaying());
         assertEquals("老年人生活照料", text(video, R.id.tvNameAuthenticationVideo));
+        assertEquals("本节要点：老年人生活照料。", text(video, R.id.tvOptimizationOutline));
         assertEquals("基础护理技能", rowText(video, R.id.recyclerOptimizationDYDetails, 1, R.id.tvOptimizationCourseNameNormal));
         waitFor(() -> studyRecord("1", "219") != null && "1".equals(studyRecord("1", "219").get("status").getAsString()));
         // back on the course page, the server counts the lesson learned
