@@ -183,7 +183,7 @@ public class CourseDetailsActivity extends BaseActivity {
     @Override
     public void initData() {
         // The loading dialog opens before the request. It is dismissed when the answer or a failure
-        // arrives.
+        // arrives while the page is open.
         myDialog2 = MyDialog2.showDialog(this);
         myDialog2.show();
         //intent传过来的参数
@@ -215,7 +215,9 @@ public class CourseDetailsActivity extends BaseActivity {
             NetUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    myDialog2.dismiss();
+                    if (!isDestroyed()) {
+                        myDialog2.dismiss();
+                    }
                 }
 
                 @Override
@@ -228,6 +230,10 @@ public class CourseDetailsActivity extends BaseActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // A page already left stores and shows nothing of this answer.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             Gson gson = new Gson();
                             CourseDetailsBean courseDetailsBean = null;
                             try {

@@ -212,6 +212,10 @@ public class CourseDetailsActivity2 extends BaseActivity {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A page already left stores and shows nothing of this answer.
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
 
                                     CourseDetailsBean courseDetailsBean = null;
                                     try {

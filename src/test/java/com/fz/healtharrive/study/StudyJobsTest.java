@@ -31,6 +31,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -93,6 +94,7 @@ public class StudyJobsTest extends AppTest {
         tap(item(show, R.id.recyclerStudy3Special, 0));
         CourseDetailsActivity page = next(show, CourseDetailsActivity.class);
         waitFor(() -> text(page, R.id.tvNameCourseDetails).equals("颈肩腰腿痛调理专题"));
+        String firstId = SpUtil.getInstance().getSpString("courseId");
         assertEquals("299.00", text(page, R.id.tvPriceCourseDetails));
         TabLayout pageTabs = page.findViewById(R.id.tabCourseDetails);
         assertEquals("详情", pageTabs.getTabAt(0).getText().toString());
@@ -115,6 +117,13 @@ public class StudyJobsTest extends AppTest {
         // a course the server no longer has: the loading spinner closes
         open(CourseDetailsActivity.class, new Intent().putExtra("courseId", "999"));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // a page left before its answer arrives stores nothing over the course on screen
+        String onScreen = SpUtil.getInstance().getSpString("courseId");
+        long answers = ShadowLog.getLogsForTag("ddd").stream().filter(l -> l.msg.contains("颈肩腰腿痛调理专题")).count();
+        Robolectric.buildActivity(CourseDetailsActivity.class, new Intent().putExtra("courseId", firstId)).create().destroy();
+        waitFor(() -> ShadowLog.getLogsForTag("ddd").stream().filter(l -> l.msg.contains("颈肩腰腿痛调理专题")).count() > answers);
+        idle();
+        assertEquals(onScreen, SpUtil.getInstance().getSpString("courseId"));
     }
 
     @Test
