@@ -1038,7 +1038,7 @@ public class MainFragment_Frag1 extends BaseFragment<HomePageRecommendationPrese
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.body() == null) {
+                if (!response.isSuccessful() || response.body() == null) {
                     breakpoint(url, emitter);//返回失败时断点续连
                     return;
                 }
@@ -1079,23 +1079,23 @@ public class MainFragment_Frag1 extends BaseFragment<HomePageRecommendationPrese
     }
 
     /**
-     * 断点续传方法，通过RandomAccessFile实现
+     * 断点续传方法，通过RandomAccessFile实现；再失败时报错，由用户重新下载
      */
     private void breakpoint(String url, ObservableEmitter<Integer> emitter) {
 
-        Request request = new Request.Builder().url(url).addHeader("RANGE", "bytes=" + downloadLength + "-" + contentLength).build();
+        Request request = new Request.Builder().url(url).addHeader("RANGE", "bytes=" + downloadLength + "-" + (contentLength > 0 ? contentLength : "")).build();
         OkHttpClient client = new OkHttpClient();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                breakpoint(url, emitter);//下载异常
+                emitter.tryOnError(e);//下载异常
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.body() == null) {
-                    breakpoint(url, emitter);//返回失败时
+                if (!response.isSuccessful() || response.body() == null) {
+                    emitter.tryOnError(new IOException("HTTP " + response.code()));//返回失败时
                     return;
                 }
                 InputStream inputStream = null;
@@ -1121,7 +1121,7 @@ public class MainFragment_Frag1 extends BaseFragment<HomePageRecommendationPrese
                     installApk(getActivity(), file);                 //下载完成，安装新的APP！
                 } catch (Exception e) {
                     e.printStackTrace();
-                    breakpoint(url, emitter);//下载异常
+                    emitter.tryOnError(e);//下载异常
                 } finally {
                     try {
                         if (inputStream != null)
@@ -1216,6 +1216,10 @@ public class MainFragment_Frag1 extends BaseFragment<HomePageRecommendationPrese
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (downDisposable != null) {
+            //离开时停止下载进度的回调
+            downDisposable.dispose();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             //加上判断
             EventBus.getDefault().unregister(this);
