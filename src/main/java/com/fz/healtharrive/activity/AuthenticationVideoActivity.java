@@ -1143,9 +1143,13 @@ public class AuthenticationVideoActivity extends BaseActivity {
                                                         NotificationCustom.sendCustomViewNotification(AuthenticationVideoActivity.this, name, playing);
                                                     }
                                                 }
-                                                // Actions the notification buttons send. A new
-                                                // receiver is registered on each audio load, and
-                                                // isReceiver marks it for unregistering.
+                                                // Actions the notification buttons send. An
+                                                // earlier load's receiver is unregistered, a new
+                                                // one registered, and isReceiver marks it for
+                                                // unregistering.
+                                                if (homeWatcherReceiver != null && isReceiver) {
+                                                    unregisterReceiver(homeWatcherReceiver);
+                                                }
                                                 homeWatcherReceiver = new HomeWatcherReceiver();
                                                 //注册
                                                 IntentFilter intentFilter = new IntentFilter();

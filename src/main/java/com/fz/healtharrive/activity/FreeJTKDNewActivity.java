@@ -1516,6 +1516,9 @@ public class FreeJTKDNewActivity extends BaseActivity {
                                                 }
 
                                                 // 注册广播接收者，监听通知栏的播放控制
+                                                if (homeWatcherReceiver != null && isReceiver) {
+                                                    unregisterReceiver(homeWatcherReceiver);
+                                                }
                                                 homeWatcherReceiver = new HomeWatcherReceiver();
                                                 IntentFilter intentFilter = new IntentFilter();
                                                 intentFilter.addAction("ACTION_NEXT_SONG");

@@ -1241,6 +1241,9 @@ public class OptimizationVideoActivity extends BaseActivity {
                                                 }
 
                                                 // 注册广播接收者
+                                                if (homeWatcherReceiver != null && isReceiver) {
+                                                    unregisterReceiver(homeWatcherReceiver);
+                                                }
                                                 homeWatcherReceiver = new HomeWatcherReceiver();
                                                 IntentFilter filter = new IntentFilter();
                                                 filter.addAction("ACTION_NEXT_SONG");
