@@ -2011,8 +2011,9 @@ public class FreeJTKDNewActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // The play button mirrors the real player state. When nothing is playing, play() is
-        // called, so returning to the screen starts the current source if the course has audio.
+        // The play button mirrors the real player state. When nothing is playing and the user
+        // did not pause it, play() is called, so returning to the screen starts the current source
+        // if the course has audio.
         boolean playing = standardGSYVideoPlayer.getGSYVideoManager().isPlaying();
         SpUtil spUtil = SpUtil.getInstance();
         if (playing) {
@@ -2020,7 +2021,9 @@ public class FreeJTKDNewActivity extends BaseActivity {
             spUtil.saveInt("lockPlayStatus", 2);
         } else {
             imgStartAudio.setSelected(false);
-            FreeJTKDNewActivity.this.play();
+            if (standardGSYVideoPlayer.getCurrentState() != StandardGSYVideoPlayer.CURRENT_STATE_PAUSE) {
+                FreeJTKDNewActivity.this.play();
+            }
             spUtil.saveInt("lockPlayStatus", imgStartAudio.isSelected() ? 2 : 1);
         }
 

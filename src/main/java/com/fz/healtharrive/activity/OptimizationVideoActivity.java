@@ -1977,8 +1977,11 @@ public class OptimizationVideoActivity extends BaseActivity {
             spUtil.saveInt("lockPlayStatus",2);
         }else {
             imgStartAudio.setSelected(false);
-            // play() returns without doing anything unless an audio URL is set.
-            play();
+            // play() returns without doing anything unless an audio URL is set. Audio the user
+            // paused stays paused.
+            if (standardGSYVideoPlayer.getCurrentState() != StandardGSYVideoPlayer.CURRENT_STATE_PAUSE) {
+                play();
+            }
             spUtil.saveInt("lockPlayStatus", imgStartAudio.isSelected() ? 2 : 1);
         }
 

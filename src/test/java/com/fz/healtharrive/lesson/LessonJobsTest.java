@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fz.healtharrive.AppTest;
 import com.fz.healtharrive.R;
@@ -178,9 +179,25 @@ public class LessonJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         tap(player, R.id.imgStartAudio);
         assertFalse(gsy.isPlaying());
+        awayAndBack(player);
+        assertFalse(gsy.isPlaying());
         tap(player, R.id.imgStartAudio);
         assertTrue(gsy.isPlaying());
         assertTrue(gsy.getCurrentPositionWhenPlaying() >= 30_000);
+    }
+
+    @Test
+    public void boughtUnitAudioPausedStaysPausedOnReturn() throws Exception {
+        buy("13800000001", "2");
+        loggedIn("13800000001");
+        OptimizationVideoActivity unit = open(OptimizationVideoActivity.class, unitIntent("206", "2"));
+        StandardGSYVideoPlayer gsy = unit.findViewById(R.id.standardGSYVideoPlayer);
+        waitFor(() -> media("unit/206.mp3").equals(gsy.getUrl()));
+        tap(unit, R.id.imgStartAudio);
+        assertTrue(gsy.isPlaying());
+        tap(unit, R.id.imgStartAudio);
+        awayAndBack(unit);
+        assertFalse(gsy.isPlaying());
     }
 
     @Test
@@ -365,6 +382,13 @@ public class LessonJobsTest extends AppTest {
     /** A tab of the bottom bar: the radio button answers a tap with no click listener of its own. */
     private static void tab(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The user leaves the screen for another app and comes back to it. */
+    private static void awayAndBack(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
         idle();
     }
 
