@@ -181,7 +181,7 @@ public class BuyGoodsDetailsActivity extends BaseActivity<OrderConfirmPresenter>
         orderConfirmPopWindow.setFocusable(true);
         orderConfirmPopWindow.setOutsideTouchable(true);
         orderConfirmPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        orderConfirmPopWindow.showAtLocation(imgOrderCancel, Gravity.CENTER,0,0);
+        orderConfirmPopWindow.showAtLocation(linearBuyGoodsDetails, Gravity.CENTER,0,0);
 
         imgOrderCancel.setOnClickListener(new View.OnClickListener() {
             @Override
