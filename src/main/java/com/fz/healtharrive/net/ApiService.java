@@ -22,6 +22,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -194,8 +195,8 @@ public interface ApiService {
     Observable<CommonData> getMainGoodsList(@Query("category_id") int category_id, @Query("page") int page, @Query("perPage") int perPage);
 
     //商品详情
-    @GET("shop/goods/detail/")
-    Observable<CommonData> getHomeGoodsDetails();
+    @GET("shop/goods/detail/{id}")
+    Observable<CommonData> getHomeGoodsDetails(@Path("id") String id);
 
     //获取订单列表信息
     @GET("my/subjects")

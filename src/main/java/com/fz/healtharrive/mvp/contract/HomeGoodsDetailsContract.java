@@ -18,16 +18,16 @@ public interface HomeGoodsDetailsContract {
     }
 
     /**
-     * getHomeGoodsDetails takes no goods id.
+     * getHomeGoodsDetails takes the id of the goods item to load.
      */
     public interface Presenter {
         //商品详情
-        void getHomeGoodsDetails();
+        void getHomeGoodsDetails(String id);
     }
 
     public interface Model  {
         //商品详情
-        void getHomeGoodsDetails(HomeGoodsDetailsCallBack homeGoodsDetailsCallBack);
+        void getHomeGoodsDetails(String id, HomeGoodsDetailsCallBack homeGoodsDetailsCallBack);
 
         //商品详情接口回调
         interface HomeGoodsDetailsCallBack{

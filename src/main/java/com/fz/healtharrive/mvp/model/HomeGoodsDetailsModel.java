@@ -13,12 +13,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Model that loads the home goods details with one request and takes no arguments.
+ * Model that loads the details of one goods item, by its id, with one request.
  */
 public class HomeGoodsDetailsModel implements HomeGoodsDetailsContract.Model {
 
     @Override
-    public void getHomeGoodsDetails(final HomeGoodsDetailsCallBack homeGoodsDetailsCallBack) {
+    public void getHomeGoodsDetails(String id, final HomeGoodsDetailsCallBack homeGoodsDetailsCallBack) {
         RetrofitUtil instance = RetrofitUtil.getInstance();
         boolean net = instance.net();
         // Offline, only a toast appears and no callback is made.
@@ -27,7 +27,7 @@ public class HomeGoodsDetailsModel implements HomeGoodsDetailsContract.Model {
             return;
         }
         // The request runs on an IO thread; callbacks run on the main thread.
-        instance.createService().getHomeGoodsDetails()
+        instance.createService().getHomeGoodsDetails(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonData>() {

@@ -6,8 +6,7 @@ import com.fz.healtharrive.mvp.contract.HomeGoodsDetailsContract;
 import com.fz.healtharrive.mvp.model.HomeGoodsDetailsModel;
 
 /**
- * Presenter for goods details. The request takes no goods identifier, so which item is loaded is
- * left to the model.
+ * Presenter for goods details. The request takes the id of the goods item to load.
  */
 public class HomeGoodsDetailsPresenter extends BasePresenter<HomeGoodsDetailsContract.View> implements HomeGoodsDetailsContract.Presenter {
 
@@ -19,10 +18,10 @@ public class HomeGoodsDetailsPresenter extends BasePresenter<HomeGoodsDetailsCon
     }
 
     @Override
-    public void getHomeGoodsDetails() {
+    public void getHomeGoodsDetails(String id) {
         // Each call creates a new anonymous callback that keeps this presenter reachable until the
         // model answers.
-        homeGoodsDetailsModel.getHomeGoodsDetails(new HomeGoodsDetailsContract.Model.HomeGoodsDetailsCallBack() {
+        homeGoodsDetailsModel.getHomeGoodsDetails(id, new HomeGoodsDetailsContract.Model.HomeGoodsDetailsCallBack() {
             @Override
             public void onHomeGoodsDetailsSuccess(CommonData commonData) {
                 if (iBaseView != null) {
