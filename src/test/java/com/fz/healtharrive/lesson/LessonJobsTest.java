@@ -38,6 +38,7 @@ import com.fz.healtharrive.service.MusicService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Test;
@@ -188,6 +189,8 @@ public class LessonJobsTest extends AppTest {
 
     @Test
     public void boughtUnitAudioPausedStaysPausedOnReturn() throws Exception {
+        // no player of an earlier test plays on in the shared engine
+        GSYVideoManager.releaseAllVideos();
         buy("13800000001", "2");
         loggedIn("13800000001");
         OptimizationVideoActivity unit = open(OptimizationVideoActivity.class, unitIntent("206", "2"));
